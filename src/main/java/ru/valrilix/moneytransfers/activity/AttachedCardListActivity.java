@@ -1,0 +1,286 @@
+package ru.valrilix.moneytransfers.activity;
+
+import android.app.FragmentManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.c_2;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import b.c.b.i;
+import b.c.b.j;
+import b.n;
+
+import io.b.d.e_2;
+import io.b.i_2;
+import io.b.p;
+import io.b.u;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import ru.valrilix.moneytransfers.ViewIds;
+import ru.valrilix.moneytransfers.adapter.CardAdapter;
+import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.dialog.LoadingDialog;
+import ru.valrilix.moneytransfers.model.ActiveCard;
+import ru.valrilix.moneytransfers.model.Card;
+import ru.valrilix.moneytransfers.model.CardDropBody;
+import ru.valrilix.moneytransfers.presenter.AttachedCardConsumer;
+import ru.valrilix.moneytransfers.presenter.AttachedCardFlattener;
+import ru.valrilix.moneytransfers.presenter.AttachedCardListConsumer;
+import ru.valrilix.moneytransfers.presenter.AttachedCardListFlattener;
+import ru.valrilix.moneytransfers.presenter.AttachedCardPresenter;
+import ru.valrilix.moneytransfers.repository.ApiClients;
+import ru.valrilix.moneytransfers.repository.CardMappersKt;
+import ru.valrilix.moneytransfers.repository.FunctionWrapper;
+import ru.valrilix.moneytransfers.rx.ErrorHandlers;
+import ru.valrilix.moneytransfers.rx.ErrorViews;
+import ru.valrilix.moneytransfers.rx.LifecycleProvider;
+import ru.valrilix.moneytransfers.utils.DividerItemDecoration;
+import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
+import ru.valrilix.moneytransfers.view.AttachedCardListView;
+import ru.valrilix.moneytransfers.view.EmptyView;
+import ru.valrilix.moneytransfers.view.ErrorView;
+import ru.valrilix.moneytransfers.view.LoadingView;
+
+/**
+ * Screen listing attached cards, with a detach action per card; also acts as the view for its
+ * presenter.
+ */
+public final class AttachedCardListActivity extends c_2
+        implements AttachedCardListView {
+
+    private final CardAdapter adapter = new CardAdapter();
+    private HashMap viewCache;
+    private LoadingView loadingView;
+    private ErrorView errorView;
+    private AttachedCardPresenter presenter;
+
+    /**
+     * Accessor for the presenter; reading it before onCreate assigns it reaches the
+     * uninitialized-property branch.
+     */
+    public static final AttachedCardPresenter getPresenter(AttachedCardListActivity $receiver) {
+        AttachedCardPresenter presenter = $receiver.presenter;
+        if (presenter == null) {
+            i.a("presenter");
+        }
+        return presenter;
+    }
+
+    /**
+     * Looks up views by id once and caches the result; a null lookup is cached too but retried on
+     * the next call, since null counts as a miss.
+     */
+    private View findCachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    /**
+     * Visibility 8 is GONE and 0 is VISIBLE, so the list and the stub never show at the same time.
+     */
+    @Override
+    public final void hideEmptyStub() {
+        ((TextView) findCachedView(ViewIds.Id.tvEmptyStub)).setVisibility(8);
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setVisibility(0);
+    }
+
+    @Override
+    public final void hideLoadingIndicator() {
+        LoadingView lw = this.loadingView;
+        if (lw == null) {
+            i.a("loadingView");
+        }
+        lw.hideLoadingIndicator();
+    }
+
+    /**
+     * Intentionally does nothing on this screen.
+     */
+    @Override
+    public final void logout() {
+
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        // Loading and error views must exist before the request below, whose transformers call
+        // back into them.
+        super.onCreate(savedInstanceState);
+        LoadingDialog.Companion companion = LoadingDialog.Companion;
+        FragmentManager fragmentManager = getFragmentManager();
+        i.a((Object) fragmentManager, "fragmentManager");
+        this.loadingView = LoadingDialog.Companion.createLoadingView(fragmentManager);
+        ErrorViews errorViews = ErrorViews.INSTANCE;
+        FragmentManager fragmentManager2 = getFragmentManager();
+        i.a((Object) fragmentManager2, "fragmentManager");
+        this.errorView = ErrorViews.errorView(fragmentManager2);
+        // Layout is set before any findCachedView call; earlier lookups would cache null.
+        setContentView(ru.valrilix.moneytransfers.R.layout.ac_attached_card_list);
+        a((Toolbar) findCachedView(ViewIds.Id.toolbar));
+        android.support.v7.app.a_2 actionBar = d();
+        if (actionBar != null) {
+            actionBar.a(true);
+        }
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setAdapter(this.adapter);
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setLayoutManager(new LinearLayoutManager((Context) this));
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).a(new DividerItemDecoration((Context) this));
+        AttachedCardListView view = (AttachedCardListView) this;
+        LifecycleProvider.Companion companion2 = LifecycleProvider.Companion;
+        FragmentManager fragmentManager1 = getFragmentManager();
+        i.a((Object) fragmentManager1, "fragmentManager");
+        // The presenter is built before the load starts, because the card request binds to its
+        // lifecycle provider.
+        this.presenter = new AttachedCardPresenter(view, LifecycleProvider.Companion.get(fragmentManager1));
+        AttachedCardPresenter $receiver$iv = this.presenter;
+        if ($receiver$iv == null) {
+            i.a("presenter");
+        }
+        AttachedCardPresenter presenter = $receiver$iv;
+        ApiClients apiClients = ApiClients.instance;
+        // Card list load: flatten the response, apply schedulers, and bind to the lifecycle so
+        // results stop once it ends.
+        i_2 cards = RxSchedulersKt.applySchedulers(ApiClients.getCardService().getCards().a((e_2) AttachedCardListFlattener.INSTANCE))
+                .a((io.b.m) presenter.lifecycleProvider.bindLifecycle());
+        ErrorHandlers errorHandlers = ErrorHandlers.INSTANCE;
+        // Empty-stub handling runs before the loading indicator is wrapped around the stream.
+        p withEmptyStub = cards.a((io.b.m) ErrorHandlers.emptyStubTransformer((EmptyView) presenter.view)).e();
+        ErrorHandlers errorHandlers2 = ErrorHandlers.INSTANCE;
+        p withLoading = withEmptyStub.a((u) ErrorHandlers.loadingIndicatorTransformer((LoadingView) presenter.view));
+        io.b.d.d_2 onCards = (io.b.d.d_2) new AttachedCardListConsumer<>(presenter);
+        ErrorHandlers errorHandlers3 = ErrorHandlers.INSTANCE;
+        // Successful results go to the presenter consumer; any error goes to the shared error
+        // view.
+        withLoading.a(onCards, ErrorHandlers.errorConsumer((ErrorView) presenter.view));
+
+        // Detach handler passed to the adapter: logs an analytics event, detaches the card, then
+        // shows the returned list.
+        final class DetachCardAction extends j implements b.c.a.b_2 {
+            DetachCardAction() {
+                super(1);
+            }
+
+            @Override
+            public final Object a(Object obj) {
+                Card card = (Card) obj;
+                i.b(card, "it");
+                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
+                AnalyticsTracker.trackEvent(AnalyticsTracker.CATEGORY_CARDS, AnalyticsTracker.ACTION_DETACH_CARD);
+                // Presenter is read at click time, so it is always the one created in onCreate.
+                AttachedCardPresenter cardPresenter = AttachedCardListActivity.getPresenter(AttachedCardListActivity.this);
+                i.b(card, "card");
+                int id = card.getId();
+                ApiClients clients = ApiClients.instance;
+                i_2<ActiveCard> detached = ApiClients.getCardService().api.detachCard(new CardDropBody(id));
+                b.c.a.b_2 mapper = CardMappersKt.mapActiveCardToCardList();
+                // A null mapper gives a null function here.
+                i_2 cardList = detached.b((e_2) (mapper == null ? null : new FunctionWrapper(mapper)));
+                i.a(cardList, "api.detachCard(CardDropB\u2026apActiveCardToCardList())");
+                i_2 scheduled = RxSchedulersKt.applySchedulers(cardList.a((e_2) AttachedCardFlattener.INSTANCE))
+                        .a((io.b.m) cardPresenter.lifecycleProvider.bindLifecycle());
+                ErrorHandlers handlers = ErrorHandlers.INSTANCE;
+                // Same pipeline as the first load, so the screen shows the empty stub if the
+                // remaining list is empty.
+                p stubbed = scheduled.a((io.b.m) ErrorHandlers.emptyStubTransformer((EmptyView) cardPresenter.view)).e();
+                ErrorHandlers handlers2 = ErrorHandlers.INSTANCE;
+                p loading = stubbed.a((u) ErrorHandlers.loadingIndicatorTransformer((LoadingView) cardPresenter.view));
+                io.b.d.d_2 onDetached = (io.b.d.d_2) new AttachedCardConsumer<>(cardPresenter);
+                ErrorHandlers handlers3 = ErrorHandlers.INSTANCE;
+                loading.a(onDetached, ErrorHandlers.errorConsumer((ErrorView) cardPresenter.view));
+                return n.a;
+            }
+        }
+        // Assigned last; until then taps on detach have no handler set here.
+        this.adapter.detachClickListener = (b.c.a.b_2) new DetachCardAction();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        i.b(item, "item");
+        boolean handled;
+        // The toolbar's up arrow acts like the back button.
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            handled = true;
+        } else {
+            handled = super.onOptionsItemSelected(item);
+        }
+        return handled;
+    }
+
+    /**
+     * Shows an unmodifiable view of the list and refreshes everything; later changes to cardList
+     * still show through that view.
+     */
+    @Override
+    public final void showAttachedCard(List<Card> cardList) {
+        i.b(cardList, "cardList");
+        CardAdapter cardAdapter = this.adapter;
+        i.b(cardList, "list");
+        List unmodifiableList = Collections.unmodifiableList(cardList);
+        i.a((Object) unmodifiableList, "Collections.unmodifiableList(list)");
+        cardAdapter.cards = unmodifiableList;
+        cardAdapter.b();
+    }
+
+    @Override
+    public final void showEmptyStub() {
+        ((TextView) findCachedView(ViewIds.Id.tvEmptyStub)).setVisibility(0);
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setVisibility(8);
+    }
+
+    /**
+     * A fatal flag is passed to the error view unchanged.
+     */
+    @Override
+    public final void showErrorMessage(String message, boolean fatal) {
+        i.b(message, "message");
+        ErrorView ew = this.errorView;
+        if (ew == null) {
+            i.a("errorView");
+        }
+        ew.showErrorMessage(message, fatal);
+    }
+
+    @Override
+    public final void showLoadingIndicator() {
+        LoadingView lw = this.loadingView;
+        if (lw == null) {
+            i.a("loadingView");
+        }
+        lw.showLoadingIndicator();
+    }
+
+    @Override
+    public final void showNetworkError() {
+        ErrorView ew = this.errorView;
+        if (ew == null) {
+            i.a("errorView");
+        }
+        ew.showNetworkError();
+    }
+
+    @Override
+    public final void showUnexpectedError() {
+        ErrorView ew = this.errorView;
+        if (ew == null) {
+            i.a("errorView");
+        }
+        ew.showUnexpectedError();
+    }
+
+}

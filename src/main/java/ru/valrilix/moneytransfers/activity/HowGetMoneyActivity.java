@@ -1,0 +1,58 @@
+package ru.valrilix.moneytransfers.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.a.d_2;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import b.c.b.i;
+
+import java.util.HashMap;
+
+import ru.valrilix.moneytransfers.IdResources;
+import ru.valrilix.moneytransfers.R;
+
+public final class HowGetMoneyActivity extends d_2 {
+  private HashMap viewCache;
+
+  protected final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.ac_how_get_money);
+    // The toolbar view is looked up once and kept in viewCache, so later lookups of the same id
+    // skip findViewById.
+    int toolbar = IdResources.Ids.toolbar;
+    if (viewCache == null) {
+      viewCache = new HashMap();
+    }
+    View view = (View) viewCache.get(toolbar);
+    if (view == null) {
+      view = findViewById(toolbar);
+      viewCache.put(toolbar, view);
+    }
+    // The toolbar must be installed before c() is called, otherwise no action bar exists to
+    // configure.
+    a((Toolbar) view);
+    android.support.v7.a.a_2 actionBar = c();
+    if (actionBar != null) {
+      actionBar.a(true);
+    }
+    android.support.v7.a.a_2 actionBar2 = c();
+    if (actionBar2 != null) {
+      // Replaces the home arrow with a close icon; the home item still routes to
+      // onOptionsItemSelected.
+      actionBar2.a(android.support.v4.b.a_2.a((Context) this, R.drawable.ic_close));
+    }
+  }
+
+  public final boolean onOptionsItemSelected(MenuItem item) {
+    i.b(item, "item");
+    // Only the home item is handled here; every other item goes to the superclass.
+    if (item.getItemId() != android.R.id.home) {
+      return super.onOptionsItemSelected(item);
+    }
+    onBackPressed();
+    return true;
+  }
+}

@@ -1,0 +1,18 @@
+package ru.valrilix.moneytransfers.activity;
+
+import f.c.e_2;
+
+import ru.valrilix.moneytransfers.utils.PhoneFormatter;
+
+final class PhoneFormatMapper<T, R> implements e_2 {
+  public static final PhoneFormatMapper INSTANCE = new PhoneFormatMapper();
+
+  @Override
+  public final Object a(Object value) {
+    String phone = (String) value;
+    PhoneFormatter.Companion companion = PhoneFormatter.Companion;
+    companion = PhoneFormatter.Companion;
+    // Formats the raw text, then post-processes the result, which the subscriber casts to Boolean.
+    return PhoneFormatter.Companion.postprocess(PhoneFormatter.Companion.format(phone));
+  }
+}

@@ -1,0 +1,15 @@
+package ru.valrilix.moneytransfers.activity;
+
+import f.c.e_2;
+
+/**
+ * Shared stateless instance; the cast fails if the value is not a CharSequence.
+ */
+final class ToStringMapper<T, R> implements e_2 {
+  public static final ToStringMapper INSTANCE = new ToStringMapper();
+
+  @Override
+  public final Object a(Object value) {
+    return ((CharSequence) value).toString();
+  }
+}

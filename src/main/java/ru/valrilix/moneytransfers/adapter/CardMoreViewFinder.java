@@ -1,0 +1,27 @@
+package ru.valrilix.moneytransfers.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import ru.valrilix.moneytransfers.R;
+import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
+
+/**
+ * Finds the more button on first use; fails if the layout lacks it.
+ */
+final class CardMoreViewFinder extends Lambda implements Function0 {
+    final View itemView;
+
+    CardMoreViewFinder(View $receiver) {
+        super(0);
+        this.itemView = $receiver;
+    }
+
+    @Override
+    public Object invoke() {
+        return (ImageView) ViewExtensionsKt.findViewByIdOrThrow(this.itemView, R.id.ivMore);
+    }
+}

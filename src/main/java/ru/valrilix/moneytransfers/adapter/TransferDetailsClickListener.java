@@ -1,0 +1,37 @@
+package ru.valrilix.moneytransfers.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import b.c.b.i;
+
+import ru.valrilix.moneytransfers.activity.TransferDetailsActivity;
+import ru.valrilix.moneytransfers.model.TransferReport;
+
+/**
+ * Opens the details screen for the transfer captured at bind time.
+ */
+final class TransferDetailsClickListener implements View.OnClickListener {
+    final TransferReport transferReport;
+
+    TransferDetailsClickListener(TransferReport transferReport) {
+        this.transferReport = transferReport;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Context context = view.getContext();
+        TransferDetailsActivity.Companion companion = TransferDetailsActivity.Companion;
+        Context activityContext = view.getContext();
+        i.a((Object) activityContext, "it.context");
+        long transactionId = this.transferReport.getTransactionId();
+        i.b(activityContext, "context");
+        // The activity reads the transaction id back under the same extras key.
+        Intent extras = new Intent(activityContext, TransferDetailsActivity.class)
+                .putExtra(TransferDetailsActivity.getExtrasIdKey(), transactionId);
+        i.a(extras, "Intent(context, Transfer\u2026 .putExtra(EXTRAS_ID, id)");
+        // Starts from the clicked view's own context.
+        context.startActivity(extras);
+    }
+}

@@ -1,0 +1,63 @@
+package ru.valrilix.moneytransfers.dialog;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import b.c.a.a_2;
+import b.c.b.i;
+import b.n;
+
+import ru.valrilix.moneytransfers.R;
+import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+
+/**
+ * Network error dialog with an OK button; logs a no-internet analytics event and runs an optional
+ * callback on dismiss.
+ */
+public final class NetworkErrorDialog
+    extends DialogFragment
+{
+
+    public static final Companion Companion = new Companion( (byte)0 );
+    public a_2<n> dismissCallback;
+
+    public final void onActivityCreated( Bundle bundle )
+    {        
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+        // Requires an attached activity because its title is sent with the event.
+        AnalyticsTracker.sendEvent( AnalyticsTracker.ERROR, AnalyticsTracker.NO_INTERNET_CONNECTION, getActivity().getTitle().toString() );
+        super.onActivityCreated( bundle );        
+    }
+
+    public final Dialog onCreateDialog( Bundle bundle )
+    {
+        Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
+            .a( R.string.error_network ).a( R.string.button_ok, null ).a();
+        i.a( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+        return dialog;
+    }
+
+    public final void onDismiss( DialogInterface dialogInterface )
+    {
+        // Runs on every dismissal path, not just OK.
+        if( dismissCallback != null ) dismissCallback.a();
+        super.onDismiss( dialogInterface );
+    }
+
+    public static final class Companion
+    {
+
+        private Companion()
+        {
+        }
+
+        public Companion( byte marker )
+        {
+            this();
+        }
+
+    }
+}

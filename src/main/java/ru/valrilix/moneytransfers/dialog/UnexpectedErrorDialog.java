@@ -1,0 +1,67 @@
+package ru.valrilix.moneytransfers.dialog;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+
+import b.c.a.a_2;
+import b.c.b.i;
+import b.n;
+
+import ru.valrilix.moneytransfers.R;
+import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+
+/**
+ * Unexpected-error dialog with an OK button; logs analytics and runs an optional callback on any
+ * dismissal.
+ */
+public final class UnexpectedErrorDialog extends DialogFragment
+{
+
+    public static final Companion Companion = new Companion( (byte)0 );
+    public a_2<n> dismissCallback;
+
+    public void onActivityCreated( Bundle savedInstanceState )
+    {        
+        // Unlike the other error dialogs, the event is sent after the superclass call; either
+        // order needs an attached activity for its title.
+        super.onActivityCreated( savedInstanceState );
+        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
+        AnalyticsTracker.sendEvent( AnalyticsTracker.ERROR, AnalyticsTracker.UNEXPECTED_ERROR, getActivity().getTitle().toString() );
+    }
+    
+    public Dialog onCreateDialog( Bundle savedInstanceState )
+    {
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder( (Context) getActivity(), R.style.AppTheme_Dialog )
+            .a( R.string.error_unexpected )
+            .a( R.string.button_ok, null );
+        AlertDialog alertDialog = alertBuilder.a();
+        i.a( alertDialog, "AlertDialog.Builder(acti\u2026                .create()" );
+        return (Dialog) alertDialog;
+    }
+    
+    public void onDismiss( DialogInterface dialog ) {
+        // Read into a local once so the null check and call see the same value.
+        a_2<n> callback = dismissCallback;
+        if( callback != null ) callback.a();        
+        super.onDismiss( dialog );
+    }
+
+    public static final class Companion
+    {
+
+        private Companion()
+        {
+        }
+
+        public Companion( byte marker )
+        {
+            this();
+        }
+
+    }
+    
+}

@@ -1,0 +1,26 @@
+package ru.valrilix.moneytransfers.model;
+
+import b.c.b.i;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class AuthorizeResponse {
+  @SerializedName("code")
+  private String confirmationCode;
+
+  /**
+   * Defaults to an empty string so the getter never returns null.
+   */
+  public AuthorizeResponse() {
+    confirmationCode = "";
+  }
+
+  public final String getConfirmationCode() {
+    return this.confirmationCode;
+  }
+
+  public final void setConfirmationCode(String confirmationCode) {
+    i.b(confirmationCode, "<set-?>");
+    this.confirmationCode = confirmationCode;
+  }
+}

@@ -1,0 +1,30 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import io.b.d.d_2;
+
+import java.util.List;
+
+import b.c.b.i;
+
+import ru.valrilix.moneytransfers.view.AttachedCardListView;
+
+/**
+ * Shows the received attached cards in the presenter's view.
+ */
+public final class AttachedCardListConsumer<T> implements d_2 {
+    final AttachedCardPresenter presenter;
+
+    public AttachedCardListConsumer(AttachedCardPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // The value must be a List. A null fails the check below, so the view is never handed
+        // null.
+        List list = (List) o;
+        AttachedCardListView cardListView = this.presenter.view;
+        i.a(list, "it");
+        cardListView.showAttachedCard(list);
+    }
+}

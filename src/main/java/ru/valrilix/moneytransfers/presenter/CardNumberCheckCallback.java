@@ -1,0 +1,48 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import b.c.a.b_2;
+import b.c.b.j;
+import ru.valrilix.moneytransfers.model.Card;
+import ru.valrilix.moneytransfers.model.CredentialsFromCard;
+
+/**
+ * First stage of the card-to-card check: handles the recipient number result, then starts the
+ * sender card number check.
+ */
+final class CardNumberCheckCallback extends j implements b_2 {
+
+    final CardTransferPresenter presenter;
+    final CredentialsFromCard credentials;
+    final boolean cvvValid;
+    final boolean expireValid;
+    final Card card;
+    final String recipientCardNumber;
+
+    CardNumberCheckCallback(CardTransferPresenter presenter, CredentialsFromCard credentials, boolean cvvValid, boolean expireValid, Card card, String recipientCardNumber) {
+        super(1);
+        this.presenter = presenter;
+        this.credentials = credentials;
+        this.cvvValid = cvvValid;
+        this.expireValid = expireValid;
+        this.card = card;
+        this.recipientCardNumber = recipientCardNumber;
+    }
+
+    @Override
+    public final Object a(Object value) {
+
+        // The recipient error state is updated before the sender check starts, so it shows even if
+        // the sender check never completes.
+        boolean recipientValid = (Boolean) value;
+        if (recipientValid) {
+            presenter.recipientView.hideErrorCredentials();
+        } else {
+            presenter.recipientView.showErrorCredentials();
+        }
+
+        // The recipient result is passed on to the second stage, which makes the final navigation
+        // decision.
+        CardSelectionPresenter.checkCardNumber(presenter, credentials.getCardNumber(), new CardNumberStatusCallback(this, recipientValid));
+        return b.n.a;
+    }
+}

@@ -1,0 +1,167 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import io.b.d.d_2;
+import io.b.d.e_2;
+import io.b.e.e.b.u;
+import io.b.i_2;
+
+import java.util.List;
+
+import b.c.a.b_2;
+import b.c.b.i;
+import b.c.b.j;
+import b.n;
+
+import ru.valrilix.moneytransfers.repository.ApiClients;
+import ru.valrilix.moneytransfers.repository.CardRepository;
+import ru.valrilix.moneytransfers.repository.CardValidateToCountryMapper;
+import ru.valrilix.moneytransfers.rx.ErrorHandlers;
+import ru.valrilix.moneytransfers.rx.LifecycleProvider;
+import ru.valrilix.moneytransfers.utils.CardUtils;
+import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
+import ru.valrilix.moneytransfers.view.CardSelectionView;
+import ru.valrilix.moneytransfers.view.LoadingView;
+import ru.valrilix.moneytransfers.view.OwnerCardView;
+
+/**
+ * Shared card selection logic: local card number checks, a server country check, cvv checks and
+ * loading attached cards for the owner card view.
+ */
+public abstract class CardSelectionPresenter {
+
+    final CardSelectionView view;
+
+    private final LifecycleProvider rxProvider;
+
+    public OwnerCardView ownerCard;
+
+    public CardSelectionPresenter(CardSelectionView view, LifecycleProvider rxProvider) {
+        i.b(view, "view");
+        i.b(rxProvider, "rxProvider");
+        this.view = view;
+        this.rxProvider = rxProvider;
+    }
+
+    /**
+     * Inserts the year prefix into the year part of an expire date split by "/".
+     * Returns the input unchanged when it has no "/".
+     */
+    public static String formatExpireDate(String expireDate) {
+        i.b(expireDate, "expireDate");
+        List parts = b.h.n.a((CharSequence) expireDate, new String[]{ "/" });
+        // Only the first two parts are used. For "12/25" the result is "12/" + YEAR_PREFIX + "25";
+        // text without "/" comes back as it is.
+        return !parts.isEmpty() && parts.size() != 1 ? (String) parts.get(0) + "/" + CardUtils.YEAR_PREFIX + (String) parts.get(1) : expireDate;
+    }
+
+    /**
+     * Validates with Maestro not accepted.
+     */
+    public static void validateCardNumberDefault(CardSelectionPresenter presenter, String cardNumber, b_2 func) {
+        presenter.validateCardNumber(cardNumber, false, func);
+    }
+
+    /**
+     * Reports the result through func exactly once per call: false right away for local failures,
+     * otherwise after the server check.
+     */
+    protected final void validateCardNumber(String cardNumber, boolean isMaestroEnabled, b_2<? super Boolean, n> func) {
+
+        i.b(cardNumber, "cardNumber");
+        i.b(func, "func");
+
+        // Fails on a bad Luhn sum, a special BIN, or a brand not allowed; Maestro counts only when
+        // isMaestroEnabled is true.
+        if (!CardUtils.isLuhnValid(cardNumber) || CardUtils.isSpecialBin(cardNumber) || !(CardUtils.isVisaOrMastercard(cardNumber) || isMaestroEnabled && CardUtils.isMaestroNumber(cardNumber))) {
+            func.a(false);
+        } else {
+            i.b(cardNumber, "cardNumber");
+            CardRepository cardRepository = ApiClients.getCardRepository();
+            i.b(cardNumber, "cardNumber");
+            // The server result is mapped to a country before the country check below.
+            i_2 validation = cardRepository.api.validateCard(cardNumber).b((e_2) CardValidateToCountryMapper.INSTANCE);
+            i.a(validation, "api.validateCard(cardNum\u2026\"\n            }\n        }");
+            // Bound to the lifecycle so the reply is dropped once the view is gone, and func may
+            // then never be called.
+            i_2 boundValidation = RxSchedulersKt.applySchedulers(validation).a((io.b.m) this.rxProvider.bindLifecycle());
+            b_2 countryValidator = (b_2) CountryValidator.INSTANCE;
+            // A Russian country ends in true; any other country or a request error ends in false.
+            boundValidation.a((e_2) (countryValidator == null ? null : new Function1Adapter(countryValidator)))
+                    .a((d_2) new ValidCardCallback(func), (d_2) new InvalidCardCallback(func));
+        }
+    }
+
+    public final void loadAttachedCards() {
+        // Lifecycle binding comes before the loading transformer, so the indicator tracks the
+        // bound stream.
+        i_2 cards = RxSchedulersKt.applySchedulers(ApiClients.getCardRepository().getAttachedCards()).a((io.b.m) this.rxProvider.bindLifecycle());
+        i_2 cardsWithLoading = cards.a((io.b.m) ErrorHandlers.loadingIndicatorTransformer((LoadingView) this.view));
+
+        e_2 supplier = (e_2) EmptyListSupplier.INSTANCE;
+        io.b.e.b.b_2.a(supplier, "valueSupplier is null");
+        // A failed load shows an empty list rather than an error.
+        io.b.g.a_2.a(new u(cardsWithLoading, supplier)).b((d_2) new d_2() {
+            @Override
+            public final void a(Object o) {
+                List list = (List) o;
+                CardSelectionView cardSelectionView = CardSelectionPresenter.this.view;
+
+                i.a(list, "cardList");
+                cardSelectionView.showAttachedCard(list);
+            }
+        });
+    }
+
+
+    /**
+     * Clears the old card's credential status before the swap so stale marks do not remain on it.
+     */
+    public final void setOwnerCard(OwnerCardView ownerCard) {
+        OwnerCardView previousCard = this.ownerCard;
+        if (previousCard != null) {
+            previousCard.clearCredentialsStatuses();
+        }
+
+        this.ownerCard = ownerCard;
+    }
+
+    /**
+     * Checks new cvv value and dispatches result into UI.
+     */
+    public final void onCvvChanged(String cvv) {
+        i.b(cvv, "cvv");
+        OwnerCardView card = this.ownerCard;
+        if (card != null) {
+            // Does nothing while no owner card is set.
+            card.dispatchCvvStatus(CardUtils.isValidCvv(cvv));
+        }
+
+    }
+
+    public final void onCardNumberChanged(String cardNumber) {
+        i.b(cardNumber, "cardNumber");
+        // Maestro is not accepted here; the result goes only to the current owner card, if there
+        // is one.
+        this.validateCardNumber(cardNumber, false, (b_2) (new CardNumberStatusCallback()));
+    }
+
+    class CardNumberStatusCallback extends j implements b_2 {
+        CardNumberStatusCallback() {
+            super(1);
+        }
+
+        @Override
+        public final Object a(Object o) {
+            // The result arrives later, so it goes to whatever owner card is current at that
+            // moment, or to none.
+            boolean isValid = (Boolean) o;
+            OwnerCardView card = CardSelectionPresenter.this.ownerCard;
+            if (card != null) {
+                card.dispatchCardNumberStatus(isValid);
+            }
+
+            return n.a;
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import ru.valrilix.moneytransfers.view.LoginView;
+
+/**
+ * On a code response, opens the confirm screen with the current remaining resend time.
+ */
+public final class CodeSentConsumer<T> implements io.b.d.d_2 {
+
+        public CodeSentConsumer(LoginPresenter presenter, String phoneNumber) {
+            this.presenter = presenter;
+            this.phoneNumber = phoneNumber;
+        }
+
+        @Override
+        public final void a(Object param) {
+            String code = (String)param;
+            LoginView loginView = this.presenter.loginView;
+            // Fails fast when the code is null, before any navigation.
+            b.c.b.i.a(code, "code");
+            // The value passed is NOT_SET (-1) when no countdown is running.
+            loginView.navigateToConfirm(code, this.phoneNumber, LoginPresenter.getTimeLeft(this.presenter));
+        }
+
+        final LoginPresenter presenter;
+        final String phoneNumber;
+    }

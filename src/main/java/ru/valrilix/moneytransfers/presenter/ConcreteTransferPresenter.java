@@ -1,0 +1,23 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import b.c.b.i;
+
+import ru.valrilix.moneytransfers.rx.LifecycleProvider;
+import ru.valrilix.moneytransfers.view.ConcreteTransferView;
+
+/**
+ * Holds the transfer view and lifecycle provider; both must be non-null.
+ */
+public final class ConcreteTransferPresenter {
+
+    final ConcreteTransferView view;
+
+    public final LifecycleProvider lifecycleProvider;
+
+    public ConcreteTransferPresenter(ConcreteTransferView view, LifecycleProvider lifecycleProvider) {
+        i.b(view, "view");
+        i.b(lifecycleProvider, "lifecycleProvider");
+        this.view = view;
+        this.lifecycleProvider = lifecycleProvider;
+    }
+}

@@ -1,0 +1,29 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import io.b.d.d_2;
+
+import b.c.b.i;
+
+/**
+ * Stores the received confirmation code and restarts the retry timer.
+ */
+public final class ConfirmationCodeConsumer<T> implements d_2 {
+    final ConfirmationLoginPresenter presenter;
+
+    public ConfirmationCodeConsumer(ConfirmationLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object o) {
+        // The code must be a non-null String.
+        String code = (String) o;
+        ConfirmationLoginPresenter loginPresenter = this.presenter;
+        i.a(code, "it");
+        i.b(code, "code");
+        // The new code takes the place of the old before the 30 s countdown starts again.
+        loginPresenter.codeForConfirm = code;
+        ConfirmationLoginPresenter.Companion companion = ConfirmationLoginPresenter.Companion;
+        loginPresenter.startTimer(ConfirmationLoginPresenter.getRetryTimeoutMillis());
+    }
+}

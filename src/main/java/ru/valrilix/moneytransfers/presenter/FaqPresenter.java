@@ -1,0 +1,23 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import b.c.b.i;
+
+import ru.valrilix.moneytransfers.rx.LifecycleProvider;
+import ru.valrilix.moneytransfers.view.FaqView;
+
+/**
+ * Holds the FAQ view and lifecycle provider; neither may be null.
+ */
+public final class FaqPresenter {
+
+    public final FaqView view;
+
+    public final LifecycleProvider lifecycleProvider;
+
+    public FaqPresenter(FaqView view, LifecycleProvider lifecycleProvider) {
+        i.b(view, "view");
+        i.b(lifecycleProvider, "lifecycleProvider");
+        this.view = view;
+        this.lifecycleProvider = lifecycleProvider;
+    }
+}

@@ -1,0 +1,22 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import io.b.d.e_2;
+
+import b.c.a.b_2;
+
+/**
+ * Lets a b_2 function serve as an e_2 mapper; the value goes through unchanged.
+ */
+final class Function1Adapter implements e_2 {
+
+    private final b_2 function;
+
+    Function1Adapter(b_2 function) {
+        this.function = function;
+    }
+
+    @Override
+    public final Object a(Object o) {
+        return this.function.a(o);
+    }
+}

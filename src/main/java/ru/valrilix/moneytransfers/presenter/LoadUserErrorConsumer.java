@@ -1,0 +1,18 @@
+package ru.valrilix.moneytransfers.presenter;
+
+/**
+ * Any error while loading the user is logged and sends the app to the login screen.
+ */
+public final class LoadUserErrorConsumer<T> implements io.b.d.d_2 {
+        @Override
+        public final void a(Object error) {
+            f.a.a_2.a((Throwable) error, "load user with error");
+            this.presenter.view.navigateToLogin();
+        }
+
+        public LoadUserErrorConsumer(SplashPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        final SplashPresenter presenter;
+    }

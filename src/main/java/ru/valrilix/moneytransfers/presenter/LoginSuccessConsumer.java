@@ -1,0 +1,30 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import io.b.d.d_2;
+
+import java.net.MalformedURLException;
+
+import b.c.b.i;
+
+import ru.valrilix.moneytransfers.model.User;
+import ru.valrilix.moneytransfers.view.ConfirmationLoginView;
+
+/**
+ * Opens the main screen for the logged in user.
+ */
+public final class LoginSuccessConsumer<T> implements d_2 {
+    final ConfirmationLoginPresenter presenter;
+
+    public LoginSuccessConsumer(ConfirmationLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object o) throws MalformedURLException {
+        // The user must be non-null before the main screen is opened for it.
+        User user = (User) o;
+        ConfirmationLoginView loginView = this.presenter.view;
+        i.a(user, "user");
+        loginView.navigateToMainScreen(user);
+    }
+}

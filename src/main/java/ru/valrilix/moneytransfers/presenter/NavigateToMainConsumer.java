@@ -1,0 +1,26 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import java.net.MalformedURLException;
+
+import ru.valrilix.moneytransfers.model.User;
+import ru.valrilix.moneytransfers.view.SplashView;
+
+/**
+ * Opens the main screen with the loaded user.
+ */
+public final class NavigateToMainConsumer<T> implements io.b.d.d_2 {
+        @Override
+        public final void a(Object param) throws MalformedURLException {
+            User user = (User)param;
+            SplashView splashView = this.presenter.view;
+            // Fails on a null user before navigating.
+            b.c.b.i.a(user, "user");
+            splashView.navigateToMain(user);
+        }
+
+        public NavigateToMainConsumer(SplashPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        final SplashPresenter presenter;
+    }

@@ -1,0 +1,194 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import b.c.b.i;
+import io.b.d.d_2;
+import io.b.d.e_2;
+import io.b.i_2;
+import io.b.m;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ru.valrilix.moneytransfers.model.BankCard;
+import ru.valrilix.moneytransfers.model.Card;
+import ru.valrilix.moneytransfers.model.CredentialsFromCard;
+import ru.valrilix.moneytransfers.model.CredentialsToPhone;
+import ru.valrilix.moneytransfers.model.PaymentFor3DSBody;
+import ru.valrilix.moneytransfers.model.PaymentParams;
+import ru.valrilix.moneytransfers.model.User;
+import ru.valrilix.moneytransfers.repository.ApiClients;
+import ru.valrilix.moneytransfers.repository.UserRepository;
+import ru.valrilix.moneytransfers.rx.ErrorHandlers;
+import ru.valrilix.moneytransfers.rx.LifecycleProvider;
+import ru.valrilix.moneytransfers.utils.ByPhoneConstants;
+import ru.valrilix.moneytransfers.utils.CardUtils;
+import ru.valrilix.moneytransfers.utils.PhoneUtils;
+import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
+import ru.valrilix.moneytransfers.utils.StringExtensionsKt;
+import ru.valrilix.moneytransfers.utils.ZeroChecksKt;
+import ru.valrilix.moneytransfers.view.ToPhoneCardSelectionView;
+
+/**
+ * Presenter for a transfer from a card to a phone number: builds the payment, checks the
+ * transaction, then sends the user to success, 3DS or rejection.
+ */
+public final class PhoneTransferPresenter extends CardSelectionPresenter {
+
+    public final ToPhoneCardSelectionView phoneView;
+    private final LifecycleProvider rxProvider2;
+    private static final String SHARING_TYPE = "sharing";
+    public static final Companion FACTORY;
+    private User user;
+
+    public PhoneTransferPresenter(ToPhoneCardSelectionView view, LifecycleProvider rxProvider) {
+        super(view, rxProvider);
+        i.b(view, "view");
+        i.b(rxProvider, "rxProvider");
+
+        this.phoneView = view;
+        this.rxProvider2 = rxProvider;
+    }
+
+    public static i_2<User> loadUser() {
+        ApiClients.getUserStorage();
+        return UserRepository.loadUser();
+    }
+
+    public static i_2<PaymentFor3DSBody> preparePayment(PaymentParams paymentParam, boolean isRequestForAttach) {
+        i.b(paymentParam, "paymentParam");
+        return ApiClients.getCardService().makePayment(paymentParam, isRequestForAttach);
+    }
+
+    public static final ToPhoneCardSelectionView getView(PhoneTransferPresenter presenter) {
+        return presenter.phoneView;
+    }
+
+    public static final void setUser(PhoneTransferPresenter presenter, User user) {
+        presenter.user = user;
+    }
+
+    /**
+     * The user needs to be loaded (see UserUpdateCallback) before this is called; a null user
+     * makes i.a fail at both checks below.
+     */
+    public final void transferToPhone(final CredentialsFromCard credentials, final Card card, CredentialsToPhone credentialsToPhone) {
+        i.b(credentials, "credentials");
+        i.b(credentialsToPhone, "credentialsToPhone");
+
+        i.b(credentials, "credentials");
+        i.b(credentialsToPhone, "credentialsToPhone");
+
+        long transactionId;
+        final String phoneNumber;
+        String sumAmount;
+        Map extras;
+        BankCard owner;
+
+        final PaymentParams paymentParams = new PaymentParams();
+        // The transaction id comes from the time offset and is reused in the extras and in
+        // checkTransaction, so all three always match.
+        paymentParams.setTransactionId(ByPhoneConstants.INSTANCE.getTimeOffsetSeconds());
+        // The amount keeps digits only, so Double.parseDouble below gets a plain number; an empty
+        // amount would make that parse throw.
+        paymentParams.setAmount(StringExtensionsKt.removeNonDigits(credentialsToPhone.getAmount()));
+        paymentParams.setServiceIdRecipient(ByPhoneConstants.ERROR_CODE_BLOCKED);
+        paymentParams.setServiceIdOnwer(ByPhoneConstants.ERROR_CODE_OTP);
+
+        PhoneUtils.PhoneFormatter localFormatter = PhoneUtils.COMPANION;
+        User user = this.user;
+        if (user == null)
+            i.a("user");
+
+        paymentParams.setAccountNumber(localFormatter.normalizeTrunkPrefix(user.getPhone()));
+
+        extras = new HashMap();
+        Map extrasMap = extras;
+        extrasMap.put(ByPhoneConstants.ACCOUNT_KEY, paymentParams.getAccountNumber());
+        extrasMap.put(ByPhoneConstants.KIND_KEY, SHARING_TYPE);
+        // The comment goes into the extras only when it is not blank.
+        if (true ^ b.h.n.a((CharSequence) credentialsToPhone.getComment())) {
+            extrasMap.put(ByPhoneConstants.COMMENT_KEY, credentialsToPhone.getComment());
+        }
+        extrasMap.put(ByPhoneConstants.TRANSACTION_ID_KEY, String.valueOf(paymentParams.getTransactionId()));
+        paymentParams.setExtras(extras);
+
+        owner = new BankCard();
+        owner.setCvv(credentials.getCvv());
+        owner.setType(CardUtils.INSTANCE.getCardBrand(credentials.getCardNumber()));
+
+        // A saved card is sent as a link by its id; otherwise the full number, expiry date and
+        // placeholder name are sent instead.
+        if (card != null) {
+            owner.setCardLink(String.valueOf(card.getId()));
+        } else {
+            owner.setCardNumber(StringExtensionsKt.removeNonDigits(credentials.getCardNumber()));
+            owner.setExpirationDate(credentials.getDate());
+            owner.setOwnerName(CardUtils.PLACEHOLDER_NAME);
+        }
+
+        paymentParams.setBankCardOwner(owner);
+
+        transactionId = paymentParams.getTransactionId();
+        User currentUser = this.user;
+        if (currentUser == null)
+            i.a("user");
+
+        phoneNumber = currentUser.getPhone();
+        sumAmount = paymentParams.getAmount();
+
+        i.b(phoneNumber, "phoneNumber");
+        i.b(sumAmount, "sumAmount");
+
+        // checkTransaction has to succeed before the payment is made; the chain is tied to the
+        // lifecycle so it stops when the view goes away.
+        i_2 s = RxSchedulersKt.applySchedulers(
+                ApiClients.getEdgeService().checkTransaction(transactionId, phoneNumber, sumAmount).a(
+                        new e_2() {
+                    @Override
+                    public final Object a(Object value) {
+                        return PhoneTransferPresenter.preparePayment(paymentParams, credentials.getRequestForAttach());
+                    }
+                })).a((m) rxProvider2.bindLifecycle());
+
+        // A timeout error is turned into a payment body by ErrorToPaymentMapper, so it reaches the
+        // rejected branch below and not the error consumer.
+        i_2 resultSingle = s.a((m) ErrorHandlers.loadingIndicatorTransformer(phoneView)).c(ErrorToPaymentMapper.INSTANCE);
+
+        resultSingle.a(new d_2() {
+            @Override
+            public final void a(Object value) {
+                final PaymentFor3DSBody secureBody = (PaymentFor3DSBody) value;
+
+                // A zero result code means the payment went through; the status then decides
+                // between done now and a 3DS step.
+                if (ZeroChecksKt.isZero(secureBody.getResultCode())) {
+                    if (ByPhoneConstants.INSTANCE.isMaxItems(secureBody.getStatus())) {
+                        getView(PhoneTransferPresenter.this)
+                                .navigateToSuccessfulTransaction(paymentParams.getTransactionId(), Double.parseDouble(paymentParams.getAmount()));
+                    } else {
+                        ToPhoneCardSelectionView view = getView(PhoneTransferPresenter.this);
+                        i.a(secureBody, "secureBody");
+                        view.navigateTo3DS(secureBody);
+                    }
+                } else {
+                    // Any nonzero result code, including the mapped timeout, shows the server
+                    // message as a rejection.
+                    getView(PhoneTransferPresenter.this).navigateToRejectedPay(secureBody.getMessage());
+                }
+            }
+        }, ErrorHandlers.errorConsumer(phoneView));
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(byte marker) {
+            this();
+        }
+    }
+
+    static {
+        FACTORY = new Companion((byte) 0);
+    }
+}

@@ -1,0 +1,37 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import io.b.d.d_2;
+
+import b.c.b.i;
+
+import ru.valrilix.moneytransfers.model.TransferReport;
+import ru.valrilix.moneytransfers.model.TransfersType;
+
+/**
+ * Shows the report screen that matches the transfer type.
+ */
+public final class ReportRouter<T> implements d_2 {
+    final ConcreteTransferPresenter presenter;
+
+    public ReportRouter(ConcreteTransferPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object o) {
+        TransferReport report = (TransferReport) o;
+        ConcreteTransferPresenter transferPresenter = this.presenter;
+        i.a(report, "it");
+        // The report is checked twice against null; either check throws before any screen is
+        // shown.
+        i.b(report, "report");
+
+        // Types other than BY_CARD and BY_PHONE, or a null type, show nothing.
+        if (i.a(report.getTransfersType(), TransfersType.BY_CARD)) {
+            transferPresenter.view.showByCardReport(report);
+        } else if (i.a(report.getTransfersType(), TransfersType.BY_PHONE)) {
+            transferPresenter.view.showByPhoneReport(report);
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import ru.valrilix.moneytransfers.R;
+
+/**
+ * Whatever the error is, a fixed share-link error message is shown.
+ */
+public final class ShareErrorConsumer<T> implements io.b.d.d_2 {
+        public ShareErrorConsumer(SuccessfulToPhoneTransferPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void a(Object param) {
+            this.presenter.view.showErrorMessage(R.string.successful_transfer_to_phone_error_share_link);
+        }
+
+        final SuccessfulToPhoneTransferPresenter presenter;
+    }

@@ -1,0 +1,31 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import io.b.d.e_2;
+
+import b.c.b.i;
+
+import ru.valrilix.moneytransfers.model.TokenResponse;
+import ru.valrilix.moneytransfers.repository.ApiClients;
+import ru.valrilix.moneytransfers.repository.UserRepository;
+
+/*
+ * Turns a received token into a user and passes it to the user repository.
+ */
+public final class TokenToUserMapper<T, R> implements e_2 {
+    final ConfirmationLoginPresenter presenter;
+
+    public TokenToUserMapper(ConfirmationLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object a(Object o) {
+        // The phone comes from the presenter, and the expiry is computed at mapping time.
+        TokenResponse tokenResponse = (TokenResponse) o;
+        ApiClients.getUserRepository();
+        String phone = this.presenter.phone;
+        i.a(tokenResponse, "tokenResponse");
+        // The mapped value is whatever saveUser returns for the new user.
+        return UserRepository.saveUser(ConfirmationLoginPresenter.createUser(phone, tokenResponse));
+    }
+}

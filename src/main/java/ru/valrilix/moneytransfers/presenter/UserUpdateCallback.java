@@ -1,0 +1,26 @@
+package ru.valrilix.moneytransfers.presenter;
+
+import b.c.b.i;
+import io.b.d.d_2;
+import ru.valrilix.moneytransfers.model.User;
+
+/**
+ * Stores the loaded user on the presenter; transferToPhone needs this to run first.
+ */
+public final class UserUpdateCallback<T> implements d_2 {
+
+    final PhoneTransferPresenter presenter;
+
+    public UserUpdateCallback(PhoneTransferPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void a(Object value) {
+
+        User user = (User) value;
+        // A null user fails here instead of being stored.
+        i.a(user, "user");
+        PhoneTransferPresenter.setUser(this.presenter, user);
+    }
+}

@@ -1,0 +1,186 @@
+package ru.valrilix.moneytransfers.repository;
+
+import c.ab;
+import c.t;
+import c.w;
+import c.z;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.security.KeyStore;
+import java.security.cert.Certificate;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import ru.valrilix.api.request.RequestBuilder;
+import ru.valrilix.moneytransfers.utils.DeviceId;
+import ru.valrilix.moneytransfers.utils.OkHttpClientPining;
+
+/**
+ * HTTP client setup and the headers every request carries.
+ */
+public final class NetworkConfig {
+	public static final String BASIC_AUTH_SCHEME = "Basic";
+	static final String BEARER_AUTH_SCHEME = "Bearer";
+
+	private static final String AUTHORIZATION_HEADER = "Authorization";
+
+	private static final String CLIENT_SOFTWARE_HEADER = "client-software";
+
+	private static final String UDID_HEADER = "udid";
+
+	private static final String LANGUAGE_HEADER = "language";
+
+	private static final String DEVICE_TYPE_HEADER = "deviceType";
+
+	private static final String TOKEN_KEY = "token";
+
+	private static final long TIMEOUT_SECONDS = 30L;
+	public static final NetworkConfig INSTANCE;
+
+	private NetworkConfig() {
+	}
+
+	/**
+	 * Adds the token and the same client, language and device values that addDefaultHeaders sends
+	 * as headers, here as request extras.
+	 */
+	public static b.c.a.b_2<RequestBuilder, RequestBuilder> tokenExtras(String token) {
+		final class TokenExtrasFunction extends b.c.b.j implements b.c.a.b_2 {
+			TokenExtrasFunction() {
+				super(1);
+			}
+
+			@Override
+			public final Object a(Object o) {
+				RequestBuilder requestBuilder = (RequestBuilder) o;
+				RequestBuilder withToken = requestBuilder.addExtra(NetworkConfig.getTokenKey(), token);
+				RequestBuilder withSoftware = withToken.addExtra(NetworkConfig.getClientSoftwareHeader(), "ANDROID_TRANSFERS v1.1.0");
+				// Sends the locale's country code, for example "RU", not its language code.
+				RequestBuilder withLanguage = withSoftware.addExtra(NetworkConfig.getLanguageHeader(), Locale.getDefault().getCountry());
+				return withLanguage.addExtra(NetworkConfig.getUdidHeader(), DeviceId.getDeviceId());
+			}
+		}
+		return (b.c.a.b_2) new TokenExtrasFunction();
+	}
+
+	/**
+	 * Interceptor that adds default headers and an Authorization header of the form "scheme
+	 * credentials", for example "Bearer abc".
+	 */
+	public static final b.c.a.b_2<t.a_2, ab> authInterceptor(String scheme, String credentials) {
+		final class AuthInterceptorFunction extends b.c.b.j implements b.c.a.b_2 {
+			AuthInterceptorFunction() {
+				super(1);
+			}
+
+			@Override
+			public final Object a(Object o) {
+				try {
+					t.a_2 chain = (t.a_2) o;
+					z.a_2 requestBuilder = NetworkConfig.addDefaultHeaders(chain.a().b());
+					ab response = chain.a(requestBuilder.b(NetworkConfig.getAuthorizationHeader(), scheme + " " + credentials).b());
+					return response;
+				} catch (Throwable thrown) {
+					// Lets checked I/O exceptions from the chain pass through the function
+					// interface undeclared.
+					throw sneakyThrow(thrown);
+				}
+			}
+		}
+		AuthInterceptorFunction run = new AuthInterceptorFunction();
+		b.c.a.b_2 function = run;
+		return function;
+	}
+
+	/**
+	 * Connect, read and write timeouts are all 30 seconds.
+	 */
+	public static final w.a_2 newClientBuilder() {
+		w.a_2 builder = new w.a_2();
+		builder = builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+		builder = builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+		builder = builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+		return builder;
+	}
+
+	/**
+	 * The pinning dispatcher is attached before the client is handed over, and the socket factory
+	 * and pinner are set afterwards on that client.
+	 */
+	public static final w buildPinnedClient(w.a_2 builder, boolean cert_check, Certificate cert) throws MalformedURLException {
+		try {
+			OkHttpClientPining.PinningConfig config = new OkHttpClientPining.PinningConfig();
+			w build = builder.a();
+			config.client = build;
+			config.endpoint = " https://update-security.example/cert/";
+			config.pin = "9wF5EnAxFoaD1zlVaoHkxFGhhe9ZNjpzGcF/sqHehtw=";
+			config.enabled = cert_check;
+			config.certificate = cert;
+			OkHttpClientPining pining = new OkHttpClientPining(null);
+			pining.endpoint = config.endpoint;
+			w client = config.client;
+			client = client.newBuilder().a(pining.dispatcher()).a();
+			pining.okClient = client;
+			pining.enablePining = config.enabled;
+			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+			// Loading with null creates an empty in-memory key store that holds only the given
+			// certificate.
+			keyStore.load(null, null);
+			keyStore.setCertificateEntry(OkHttpClientPining.CERT_ALIAS, config.certificate);
+			pining.setField(w.class, pining, "sslSocketFactory",
+					OkHttpClientPining.SocketFactoryProvider.createSocketFactory(keyStore));
+			c.g.a_2 pinnerBuilder = new c.g.a_2();
+			// The pin applies only to the host parsed from the endpoint URL.
+			String host = new URL(pining.endpoint).getHost();
+			String[] pins = new String[1];
+			// The pin string is the hash type prefix, a slash, then the base64 hash.
+			pins[0] = OkHttpClientPining.HASH_SET_TYPE + "/" + config.pin;
+			c.g pinner = pinnerBuilder.a(host, pins).a();
+			pining.setField(w.class, pining, "certificatePinner", pinner);
+			return (w) pining;
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	public static final z.a_2 addDefaultHeaders(z.a_2 builder) {
+		// Sends the locale's country code in the language header.
+		z.a_2 withLocale = builder.b(DEVICE_TYPE_HEADER, "android").b(LANGUAGE_HEADER, Locale.getDefault().getCountry());
+		return withLocale.b(UDID_HEADER, DeviceId.getDeviceId()).b(CLIENT_SOFTWARE_HEADER, "ANDROID_TRANSFERS v1.1.0");
+	}
+
+	public static c.b.a_2 createLoggingInterceptor() {
+		c.b.a_2 interceptor = new c.b.a_2();
+		return interceptor.a(c.b.a_2.a_3.a);
+	}
+
+	public static final String getAuthorizationHeader() {
+		return AUTHORIZATION_HEADER;
+	}
+
+	public static final String getTokenKey() {
+		return TOKEN_KEY;
+	}
+
+	public static final String getClientSoftwareHeader() {
+		return CLIENT_SOFTWARE_HEADER;
+	}
+
+	public static final String getLanguageHeader() {
+		return LANGUAGE_HEADER;
+	}
+
+	public static final String getUdidHeader() {
+		return UDID_HEADER;
+	}
+
+	// Rethrows a checked exception without declaring it
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+	static {
+		INSTANCE = new NetworkConfig();
+	}
+}

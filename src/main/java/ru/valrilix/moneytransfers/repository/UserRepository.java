@@ -1,0 +1,20 @@
+package ru.valrilix.moneytransfers.repository;
+
+import io.b.i_2;
+
+import ru.valrilix.moneytransfers.model.User;
+
+public final class UserRepository {
+	public static i_2<User> loadUser() {
+		RealmProvider instance = RealmProvider.instance;
+		// Both methods go through the shared RealmProvider instance rather than a realm passed in.
+		return instance.queryFromRealm(LoadUserQuery.INSTANCE);
+	}
+
+	public static i_2<User> saveUser(final User user) {
+		RealmProvider instance = RealmProvider.instance;
+		return instance.queryFromRealm(
+				new SaveUserQuery(user));
+	}
+
+}

@@ -1,0 +1,16 @@
+package ru.valrilix.moneytransfers.rx;
+
+final class IdentityMapperMaybe<T, R> implements io.b.d.e_2<T, R> {
+
+	public static final IdentityMapperMaybe INSTANCE = new IdentityMapperMaybe();
+
+	IdentityMapperMaybe() {
+	}
+	/**
+	 * Only widens the type from T to R; values pass through unchanged.
+	 */
+	@Override public final R a(T v) {
+		return (R) v;
+	}
+
+}

@@ -1,0 +1,16 @@
+package ru.valrilix.moneytransfers.rx;
+
+final class IdentityMapperSingle<T, R> implements io.b.d.e_2<T, R> {
+
+	public static final IdentityMapperSingle INSTANCE = new IdentityMapperSingle();
+
+	IdentityMapperSingle() {
+	}
+	/**
+	 * Only widens the type from T to R; values pass through unchanged.
+	 */
+	@Override public final R a(T v) {
+		return (R) v;
+	}
+
+}

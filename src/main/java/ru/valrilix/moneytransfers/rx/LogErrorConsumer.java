@@ -1,0 +1,15 @@
+package ru.valrilix.moneytransfers.rx;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless shared consumer that logs the error under the ErrorViews tag and does nothing else.
+ */
+final class LogErrorConsumer implements Consumer<Throwable> {
+    public static final LogErrorConsumer INSTANCE = new LogErrorConsumer();
+
+    @Override
+    public final void accept(Throwable error) {
+        f.a.a_2.a(ErrorViews.class.getName()).a(error, "Something went wrong");
+    }
+}

@@ -1,0 +1,35 @@
+package ru.valrilix.moneytransfers.utils
+
+object DeviceId {
+
+    private const val UNKNOWN_ID = "unknown"
+
+    /**
+     * Prefers the hardware serial and falls back to ANDROID_ID. Returns "unknown" when both are
+     * blank or unreadable.
+     */
+    fun getDeviceId(): String {
+        var deviceId = readSerial()
+        if (deviceId.isNullOrBlank()) {
+            deviceId = readAndroidId()
+        }
+        return if (deviceId.isNullOrBlank()) UNKNOWN_ID else deviceId!!
+    }
+
+    private fun readSerial(): String? {
+        return try {
+            // Any reflection failure is treated as a missing value rather than an error.
+            Class.forName("android.os.Build").getDeclaredField("SERIAL").get(null) as String
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    private fun readAndroidId(): String? {
+        return try {
+            Class.forName("android.provider.Settings.Secure").getDeclaredField("ANDROID_ID").get(null) as String
+        } catch (e: Exception) {
+            null
+        }
+    }
+}

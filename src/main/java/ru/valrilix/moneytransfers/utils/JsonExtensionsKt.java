@@ -1,0 +1,14 @@
+package ru.valrilix.moneytransfers.utils;
+
+import java.util.Date;
+
+public final class JsonExtensionsKt {
+   /**
+    * The element must be a JSON string that matches the given pattern.
+    */
+   public static final Date parseDate(com.google.a.l json, String pattern) {
+      DateUtils dateUtils = DateUtils.INSTANCE;
+      String text = json.b();
+      return dateUtils.parse(text, pattern);
+   }
+}

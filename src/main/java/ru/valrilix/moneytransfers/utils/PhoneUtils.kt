@@ -1,0 +1,60 @@
+package ru.valrilix.moneytransfers.utils
+
+import ru.a.a.b.a_2
+import ru.a.a.f_2
+
+class PhoneFormatter {
+
+    companion object {
+
+        val phonePattern = "7[0-9]{10}"
+        val countryPrefix = "7"
+        var trunkPrefix = "8"
+        // +7 ### ###-##-##
+        private val phoneMaskTokens = arrayOf(
+                a_2.a('+'),
+                a_2.a('7'),
+                a_2.a(' ').a(14779),
+                a_2.a(),
+                a_2.a(),
+                a_2.a(),
+                a_2.a(' ').a(14779),
+                a_2.a(),
+                a_2.a(),
+                a_2.a(),
+                a_2.a('-').a(14779),
+                a_2.a(),
+                a_2.a(),
+                a_2.a('-').a(14779),
+                a_2.a(),
+                a_2.a()
+        )
+
+        @JvmStatic
+        fun formatPhone(phone: String): String {
+            // Formats through the same mask as maskPhone.
+            return maskPhone(phone)
+
+        }
+
+        /**
+         * Replaces 8 with 7 in case number starts with 8
+         */
+        fun normalizeTrunkPrefix(phone: String): String {
+            // Strips non-digits first, so "8 (912) 345-67-89" becomes "79123456789". Only the
+            // leading digit is replaced.
+            var normalized = removeNonDigits(phone)
+            if (normalized.startsWith(trunkPrefix)) {
+                normalized = normalized.replaceFirst(trunkPrefix, countryPrefix)
+            }
+            return normalized
+        }
+
+        fun maskPhone(phone: String): String {
+            // A new mask is built on every call, so no input state is carried between calls.
+            val phoneMask = f_2(phoneMaskTokens, true)
+            phoneMask.apply { a(phone) }
+            return phoneMask.toString()
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ru.valrilix.moneytransfers.utils;
+
+/**
+ * Holds no members.
+ */
+public final class PreferenceDefaults {
+}

@@ -1,0 +1,12 @@
+package ru.valrilix.moneytransfers.view;
+
+/**
+ * Shows or hides a progress indicator during background work.
+ */
+public interface LoadingView
+{
+
+    void showLoadingIndicator();
+
+    void hideLoadingIndicator();
+}

@@ -1,0 +1,189 @@
+package ru.valrilix.moneytransfers.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import b.c.b.i;
+import b.n;
+
+import com.devspark.robototextview.widget.RobotoEditText;
+
+import io.b.d.d_2;
+import io.b.d.e_2;
+
+import ru.a.a.c_2;
+import ru.valrilix.moneytransfers.R;
+import ru.valrilix.moneytransfers.ViewIds;
+import ru.valrilix.moneytransfers.presenter.CardTransferPresenter;
+import ru.valrilix.moneytransfers.rx.bindings.RxBindingsKt;
+import ru.valrilix.moneytransfers.rx.RxTextViews;
+import ru.valrilix.moneytransfers.utils.CardUtils;
+import ru.valrilix.moneytransfers.utils.StatusChecksKt;
+import ru.valrilix.moneytransfers.utils.TransferStatusUtils;
+import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
+import ru.valrilix.moneytransfers.view.RecipientCardView;
+
+/**
+ * Recipient card number field that re-masks its input by card type, shows the card system logo and
+ * fires a one-shot listener for known BINs.
+ */
+public final class CardRecipient extends FrameLayout implements RecipientCardView {
+  public static final Companion companion = new Companion((byte) 0);
+  private static final c_2 maestroDescriptor;
+  private static final c_2 standardDescriptor;
+  public CardTransferPresenter presenter;
+  private b.c.a.a_2<n> sberInputListener;
+  private c_2 cardDescriptor;
+
+  public CardRecipient(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    inflate(context, R.layout.card_recipient, this);
+    // Starting mask until the first text change picks a descriptor by card type.
+    cardDescriptor = c_2.a().b();
+  }
+
+  public static final c_2 detectDescriptor(String cardNumber) {
+    CardUtils cardUtils = CardUtils.INSTANCE;
+    c_2 descriptor;
+    // Maestro numbers get their own mask layout; all other cards use the standard one.
+    if (CardUtils.isMaestro(cardNumber)) {
+      descriptor = maestroDescriptor;
+      i.a(descriptor, "DESCRIPTOR_MAESTRO");
+    } else {
+      descriptor = standardDescriptor;
+      i.a(descriptor, "DESCRIPTOR_STANDARD");
+    }
+
+    return descriptor;
+  }
+
+  public static final CardTransferPresenter getPresenter(CardRecipient recipient) {
+    return recipient.presenter;
+  }
+
+  public static final void handleCardNumber(CardRecipient recipient, String cardNumber) {
+    CardUtils cardUtils = CardUtils.INSTANCE;
+    String bin = CardUtils.extractBin(cardNumber);
+    // An empty BIN is skipped, so the prefix check never runs on it.
+    if (!b.h.n.a((CharSequence) bin)) {
+      cardUtils = CardUtils.INSTANCE;
+      boolean containsBin = b.a.b_2.a((Object[]) CardUtils.getCardBinPrefixes(), bin);
+      if (containsBin) {
+        b.c.a.a_2<n> listener = recipient.sberInputListener;
+        if (listener != null) {
+          listener.a();
+        }
+
+        // Cleared after the first match, so the listener fires at most once per set.
+        recipient.sberInputListener = null;
+      }
+    }
+
+  }
+
+  public static final void setDescriptor(CardRecipient recipient, c_2 descriptor) {
+    recipient.cardDescriptor = descriptor;
+  }
+
+  public static final c_2 getDescriptor(CardRecipient recipient) {
+    return recipient.cardDescriptor;
+  }
+
+  public static final void updateCardTypeIcon(CardRecipient recipient, String cardNumber) {
+    TransferStatusUtils transferStatusUtils = TransferStatusUtils.INSTANCE;
+    CardUtils cardUtils = CardUtils.INSTANCE;
+    String systemCode = CardUtils.getCardSystemCode(cardNumber);
+    int logoRes = TransferStatusUtils.getCardLogo(systemCode, true);
+    // With no logo for this card system, any old icon is cleared.
+    if (StatusChecksKt.isNotDefault(logoRes)) {
+      ((ImageView) recipient.findViewById(ViewIds.Id.ivCardType)).setImageResource(logoRes);
+    } else {
+      ((ImageView) recipient.findViewById(ViewIds.Id.ivCardType)).setImageDrawable(null);
+    }
+
+  }
+
+  @Override
+  public void hideErrorCredentials() {
+    ((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).setBackgroundResource(R.drawable.edit_text_background);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // On leaving the field the number is sent to the presenter for checking; on entering it the
+    // error marking is cleared.
+    RxBindingsKt.focusChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).b((d_2) new d_2() {
+      @Override
+      public final void a(Object value) {
+        if (!((Boolean) value).booleanValue()) {
+          CardTransferPresenter presenter = CardRecipient.getPresenter(CardRecipient.this);
+          // The presenter is a public field and may not be set yet.
+          if (presenter != null) {
+            presenter.checkRecipientCardNumber(ViewExtensionsKt.getTextString((RobotoEditText) CardRecipient.this.findViewById(ViewIds.Id.etAlienCardNumber)));
+          }
+        } else {
+          CardRecipient.this.hideErrorCredentials();
+        }
+
+      }
+    });
+    // One watcher per attach, tied to the descriptor current at that moment.
+    final ru.a.a.c.a_2 watcher = new ru.a.a.c.a_2(this.cardDescriptor, (byte) 0);
+    watcher.a((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber));
+    RxTextViews.textChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).b((e_2) ToStringMapper.instance).b((d_2) new d_2() {
+      @Override
+      public final void a(Object value) {
+        String cardNumber = (String) value;
+        i.a(cardNumber, "cardNumber");
+        c_2 descriptor = CardRecipient.detectDescriptor(cardNumber);
+        // The mask is only swapped when the card type changes, so ordinary typing does not
+        // reformat the text each time.
+        if (!i.a(descriptor, CardRecipient.getDescriptor(CardRecipient.this))) {
+          CardRecipient.setDescriptor(CardRecipient.this, descriptor);
+          watcher.a(CardRecipient.getDescriptor(CardRecipient.this).a(cardNumber));
+        }
+
+        CardRecipient recipient = CardRecipient.this;
+        i.a(cardNumber, "cardNumber");
+        CardRecipient.handleCardNumber(recipient, cardNumber);
+        recipient = CardRecipient.this;
+        i.a(cardNumber, "cardNumber");
+        CardRecipient.updateCardTypeIcon(recipient, cardNumber);
+      }
+    });
+  }
+
+  public final void setOnSberInputListener(b.c.a.a_2<n> listener) {
+    this.sberInputListener = listener;
+  }
+
+  public final void setOnScanClickListener(b.c.a.b_2<? super View, n> arg) {
+    i.b(arg, "arg");
+    ((ImageView) this.findViewById(ViewIds.Id.scanCardButton)).setOnClickListener((View.OnClickListener) (new ScanClickListener(arg)));
+  }
+
+  @Override
+  public void showErrorCredentials() {
+    ((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).setBackgroundResource(R.drawable.edit_text_error);
+  }
+
+  static {
+    // Maestro mask: four groups of digits, the first of six, with a space between groups.
+    c_2 maestro = c_2.a((ru.a.a.b.b_2[]) (new ru.a.a.b.b_2[]{ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(' ').a(new Integer[]{Integer.valueOf(14779)}), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(' ').a(new Integer[]{Integer.valueOf(14779)}), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(' ').a(new Integer[]{Integer.valueOf(14779)}), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a()}));
+    maestroDescriptor = maestro;
+    standardDescriptor = c_2.a(ru.a.a.b.a_2.d);
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(byte marker) {
+      this();
+    }
+  }
+}

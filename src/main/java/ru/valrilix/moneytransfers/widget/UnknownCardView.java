@@ -1,0 +1,260 @@
+package ru.valrilix.moneytransfers.widget;
+
+import android.app.FragmentManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import com.devspark.robototextview.widget.RobotoCheckBox;
+import com.devspark.robototextview.widget.RobotoEditText;
+
+import io.b.d.e_2;
+import io.b.i_2;
+
+import java.util.concurrent.Callable;
+
+import ru.a.a.c.d_2;
+import ru.a.a.f_2;
+import ru.valrilix.moneytransfers.R;
+import ru.valrilix.moneytransfers.ViewIds.Id;
+import ru.valrilix.moneytransfers.dialog.ConfirmDialog;
+import ru.valrilix.moneytransfers.presenter.CardSelectionPresenter;
+import ru.valrilix.moneytransfers.rx.bindings.RxBindingsKt;
+import ru.valrilix.moneytransfers.rx.RxTextViews;
+import ru.valrilix.moneytransfers.utils.AppPreferences;
+import ru.valrilix.moneytransfers.utils.CardUtils;
+import ru.valrilix.moneytransfers.utils.StatusChecksKt;
+import ru.valrilix.moneytransfers.utils.TransferStatusUtils;
+import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
+import ru.valrilix.moneytransfers.view.OwnerCardView;
+
+/**
+ * Card entry form for a card not yet known to the app; reports field validity through the
+ * OwnerCardView status callbacks.
+ */
+public final class UnknownCardView extends FrameLayout implements OwnerCardView {
+
+    public static final Companion Companion = new Companion((byte) 0);
+    // slots of the expire date field, with a fixed '/' in the middle
+    private static final ru.a.a.b.b_2[] expireDateMasks = new ru.a.a.b.b_2[]{ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(),
+            ru.a.a.b.a_2.a('/'), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a()};
+    private CardSelectionPresenter presenter;
+    private final FragmentManager fragmentManager;
+
+    public UnknownCardView(Context context, FragmentManager fragmentManager) {
+        super(context);
+        this.fragmentManager = fragmentManager;
+        FrameLayout.inflate(context, R.layout.card_unknown, this);
+    }
+
+    /**
+     * Valid fields get the normal background and invalid ones the error background; every status
+     * method goes through this.
+     */
+    private static int statusBackgroundRes(boolean isValid) {
+        return isValid ? R.drawable.edit_text_background : R.drawable.edit_text_error;
+    }
+
+    @Override
+    public final void clearCredentialsStatuses() {
+        dispatchCardNumberStatus(true);
+        dispatchExpireDateStatus(true);
+        dispatchCvvStatus(true);
+    }
+
+    public final FragmentManager getFragmentManager() {
+        return fragmentManager;
+    }
+
+    public final CardSelectionPresenter getPresenter() {
+        return presenter;
+    }
+
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ((RobotoEditText) findViewById(Id.etCardNumber)).addTextChangedListener(
+                new d_2(f_2.a(ru.a.a.b.a_2.d)));
+        // Converts each text change to a String and refreshes the card type icon on every
+        // keystroke, including repeats.
+        i_2 cardNumberChanges = RxTextViews.textChanges((RobotoEditText) findViewById(Id.etCardNumber))
+                .b((e_2) ToStringMapper.INSTANCE)
+                .a(new io.b.d.d_2() {
+                    @Override
+                    public final void a(Object obj) {
+                        String cardNumber = (String) obj;
+                        UnknownCardView.updateCardTypeIcon(UnknownCardView.this, cardNumber);
+                    }
+                }, io.b.e.b.a_2.b(), io.b.e.b.a_2.c, io.b.e.b.a_2.c);
+        // only distinct card numbers reach the subscriber below
+        e_2 keySelector = io.b.e.b.a_2.a();
+        Callable collectionSupplier = io.b.e.b.a_2.d();
+        io.b.e.b.b_2.a(keySelector, "keySelector is null");
+        io.b.e.b.b_2.a(collectionSupplier, "collectionSupplier is null");
+        // Only card numbers not seen before in this subscription reach the check below, so the
+        // disabled dialog is raised at most once per number.
+        io.b.g.a_2.a(new io.b.e.e.b.f_2(cardNumberChanges, keySelector, collectionSupplier))
+                .b(new io.b.d.d_2() {
+                    @Override
+                    public final void a(Object obj) {
+                        String cardNumber = (String) obj;
+                        // Nothing happens until a presenter is set; changes before that are
+                        // dropped, not queued.
+                        CardSelectionPresenter presenter = UnknownCardView.this.getPresenter();
+                        if (presenter != null) {
+                            CardUtils cardUtils = CardUtils.INSTANCE;
+                            if (CardUtils.isSpecialBin(cardNumber)) {
+                                OwnerCardView ownerCard = presenter.ownerCard;
+                                if (ownerCard != null) {
+                                    ownerCard.showQiwiCardDisabled();
+                                }
+                            }
+                        }
+                    }
+                });
+
+        // Losing focus sends the number to the presenter for checking; gaining focus clears the
+        // error look so the user edits a neutral field.
+        RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardNumber))
+                .b(new io.b.d.d_2() {
+                    @Override
+                    public final void a(Object obj) {
+                        if (!(Boolean) obj) {
+                            CardSelectionPresenter presenter = UnknownCardView.this.getPresenter();
+                            if (presenter != null) {
+                                presenter.onCardNumberChanged(ViewExtensionsKt.getTextString(
+                                        (RobotoEditText) UnknownCardView.this.findViewById(Id.etCardNumber)));
+                            }
+                        } else {
+                            UnknownCardView.this.dispatchCardNumberStatus(true);
+                        }
+                    }
+                });
+        // Same rule as the card number: validate on blur, clear the error on focus.
+        RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardUnknownCvv))
+                .b(new io.b.d.d_2() {
+                    @Override
+                    public final void a(Object obj) {
+                        if (!(Boolean) obj) {
+                            CardSelectionPresenter presenter = UnknownCardView.this.getPresenter();
+                            if (presenter != null) {
+                                presenter.onCvvChanged(ViewExtensionsKt.getTextString(
+                                        (RobotoEditText) UnknownCardView.this.findViewById(Id.etCardUnknownCvv)));
+                            }
+                        } else {
+                            UnknownCardView.this.dispatchCvvStatus(true);
+                        }
+                    }
+                });
+
+        ((RobotoEditText) findViewById(Id.etCardDate)).addTextChangedListener(
+                new d_2(f_2.a(expireDateMasks)));
+        RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardDate))
+                .b(new io.b.d.d_2() {
+                    @Override
+                    public final void a(Object obj) {
+                        // The typed date is formatted by the presenter before validation, and the
+                        // result goes to the presenter's owner card, which need not be this view.
+                        if (!(Boolean) obj) {
+                            CardSelectionPresenter presenter = UnknownCardView.this.getPresenter();
+                            if (presenter != null) {
+                                String expireDate = ViewExtensionsKt.getTextString(
+                                        (RobotoEditText) UnknownCardView.this.findViewById(Id.etCardDate));
+                                String formattedDate = CardSelectionPresenter.formatExpireDate(expireDate);
+                                OwnerCardView ownerCard = presenter.ownerCard;
+                                if (ownerCard != null) {
+                                    CardUtils cardUtils = CardUtils.INSTANCE;
+                                    ownerCard.dispatchExpireDateStatus(CardUtils.isValidExpireDate(formattedDate));
+                                }
+                            }
+                        } else {
+                            UnknownCardView.this.dispatchExpireDateStatus(true);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Validity only changes the background; the field text is left as entered.
+     */
+    @Override
+    public final void dispatchCardNumberStatus(boolean isValid) {
+        ((RobotoEditText) findViewById(Id.etCardNumber)).setBackgroundResource(statusBackgroundRes(isValid));
+    }
+
+    public final void setCvvInfoClickListener(Function0<Unit> listener) {
+        ((ImageView) findViewById(Id.ivCvvInfo)).setOnClickListener(new CvvInfoClickListener(listener));
+    }
+
+    @Override
+    public final void dispatchCvvStatus(boolean isValid) {
+        ((RobotoEditText) findViewById(Id.etCardUnknownCvv)).setBackgroundResource(statusBackgroundRes(isValid));
+    }
+
+    @Override
+    public final void dispatchExpireDateStatus(boolean isValid) {
+        ((RobotoEditText) findViewById(Id.etCardDate)).setBackgroundResource(statusBackgroundRes(isValid));
+    }
+
+    /**
+     * An icon that is not the default value is shown; otherwise the icon is cleared rather than
+     * left over from an earlier number.
+     */
+    public static final void updateCardTypeIcon(UnknownCardView cardView, String cardNumber) {
+        TransferStatusUtils transferStatusUtils = TransferStatusUtils.INSTANCE;
+        CardUtils cardUtils = CardUtils.INSTANCE;
+        int iconRes = TransferStatusUtils.getCardLogo(CardUtils.getCardSystemCode(cardNumber), true);
+
+        if (StatusChecksKt.isNotDefault(iconRes)) {
+            ((ImageView) cardView.findViewById(Id.ivCardType)).setImageResource(iconRes);
+        } else {
+            ((ImageView) cardView.findViewById(Id.ivCardType)).setImageDrawable(null);
+        }
+    }
+
+    public final void setOnCheckChangedListener(Function1<? super Boolean, Unit> listener) {
+        ((RobotoCheckBox) findViewById(Id.cbRememberCard)).setOnCheckedChangeListener(
+                new RememberCardCheckListener(listener));
+    }
+
+    public final void setPresenter(CardSelectionPresenter cardSelectionPresenter) {
+        this.presenter = cardSelectionPresenter;
+    }
+
+    public final void setOnScanClickListener(Function1<? super View, Unit> arg) {
+        ((ImageView) findViewById(Id.scanCardButton)).setOnClickListener(new ScanClickListener(arg));
+    }
+
+    @Override
+    public final void showQiwiCardDisabled() {
+        Object obj = AppPreferences.PROPERTIES;
+        Context context = getContext();
+        AppPreferences prefs = new AppPreferences(context);
+        // Reads the flag stored under property slot 5; DontShowAgainClickListener writes to the
+        // same slot, so the two must stay in step.
+        if (!((Boolean) prefs.isRequestNotShowQiwiCardDisabled.getValue(prefs, AppPreferences.PROPERTIES[5])).booleanValue()) {
+            ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
+            builder.positiveText = R.string.button_ok;
+            builder.negativeText = R.string.button_not_show;
+            builder.negativeListener = new DontShowAgainClickListener(prefs);
+            builder.message = R.string.transfers_dialog_message_qiwi_card_disabled;
+            builder.show(this.fragmentManager);
+        }
+    }
+
+    /**
+     * Holds no state; the byte constructor only lets the outer class create the single instance.
+     */
+    public static final class Companion {
+        private Companion() {}
+
+        public Companion(byte marker) {
+            this();
+        }
+    }
+}
