@@ -10,7 +10,7 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import ru.valrilix.api.Response
+import okhttp3.Response
 import org.xml.sax.InputSource
 import ru.valrilix.api.request.RequestBuilder
 import ru.valrilix.api.request.XmlSupport
@@ -32,14 +32,14 @@ class ApiClient protected constructor() {
                     // PARSE RETURN TYPE
                     val type = method.genericReturnType
 
-                    if (TypeUtils.hasUnresolvableType(type)) {
+                    if (TypeUtils.INSTANCE.hasUnresolvableType(type)) {
                         throw RuntimeException(
                                 "Method return type must not include a type variable or wildcard: " + type)
                     }
 
                     // The return type must be parameterized, such as Observable<X>. Its upper
                     // bound is resolved to the class X that the reply is parsed into.
-                    val rawObservableType = TypeUtils.getRawType2(
+                    val rawObservableType = TypeUtils.INSTANCE.getRawType2(
                             TypeUtils.getParameterUpperBound(type as ParameterizedType))
 
 
@@ -55,7 +55,7 @@ class ApiClient protected constructor() {
                             .map({
                                 // The body can be read only once, and that happens here, before
                                 // parsing.
-                                it.body().string()
+                                it.body()!!.string()
                             }).flatMap {
                                 XmlSupport.parseResponse(it, rawObservableType)
 

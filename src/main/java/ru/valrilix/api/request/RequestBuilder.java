@@ -22,9 +22,9 @@ public final class RequestBuilder {
         Intrinsics.checkExpressionValueIsNotNull(annotations, "method.annotations");
         // Replaces the empty data created above, so annotations must be parsed before parameters
         // are applied onto the result.
-        requestData = XmlSupport.parseAnnotations(annotations);
+        requestData = support.parseAnnotations(annotations);
         XmlSupport support1 = XmlSupport.INSTANCE;
-        XmlSupport.applyParameters(method, requestData, args);
+        support1.applyParameters(method, requestData, args);
     }
 
     /**

@@ -33,13 +33,13 @@ object XmlSupport {
 
     fun parseResponse(responseXmlString: String?, rawObservableType: Class<*>): Observable<*> {
         if (responseXmlString == null) {
-            throw ApiException("Cant parse server response", body = responseXmlString)
+            throw ApiException("Cant parse server response", null, responseXmlString, 0)
         }
         // If the caller asks for a Response subtype, the whole reply is parsed into it and no
         // result-code check is made.
         if (Response::class.java.isAssignableFrom(rawObservableType)) {
             val responseObject = persister.read(rawObservableType, responseXmlString, false)
-            return if (responseObject != null) Observable.just(responseObject) else Observable.error(Exception())
+            return if (responseObject != null) Observable.just(responseObject) else Observable.error<Any>(Exception())
         }
 
         // Reading with strict set to false lets the generic Response ignore elements it doesn't
@@ -60,7 +60,7 @@ object XmlSupport {
         }
 
         if (response == null) {
-            throw ApiException("Cant parse server response", body = responseXmlString)
+            throw ApiException("Cant parse server response", null, responseXmlString, 0)
         }
 
 
@@ -73,7 +73,7 @@ object XmlSupport {
             // the no-arg constructor. The class must therefore have one.
             return Observable.just(rawObservableType.cast(response.responseBody ?: rawObservableType.newInstance()))
         } else {
-            throw ApiException("Server return error code ${response.resultCodeMeta?.code}", response)
+            throw ApiException("Server return error code ${response.resultCodeMeta?.code}", response, null, 0)
         }
 
     }
