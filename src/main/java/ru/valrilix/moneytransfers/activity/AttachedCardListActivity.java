@@ -15,10 +15,10 @@ import b.c.b.i;
 import b.c.b.j;
 import b.n;
 
-import io.b.d.e_2;
-import io.b.i_2;
-import io.b.p;
-import io.b.u;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleTransformer;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -154,18 +154,18 @@ public final class AttachedCardListActivity extends c_2
         ApiClients apiClients = ApiClients.instance;
         // Card list load: flatten the response, apply schedulers, and bind to the lifecycle so
         // results stop once it ends.
-        i_2 cards = RxSchedulersKt.applySchedulers(ApiClients.getCardService().getCards().a((e_2) AttachedCardListFlattener.INSTANCE))
-                .a((io.b.m) presenter.lifecycleProvider.bindLifecycle());
+        Observable cards = RxSchedulersKt.applySchedulers(ApiClients.getCardService().getCards().flatMap((Function) AttachedCardListFlattener.INSTANCE))
+                .compose((io.reactivex.ObservableTransformer) presenter.lifecycleProvider.bindLifecycle());
         ErrorHandlers errorHandlers = ErrorHandlers.INSTANCE;
         // Empty-stub handling runs before the loading indicator is wrapped around the stream.
-        p withEmptyStub = cards.a((io.b.m) ErrorHandlers.emptyStubTransformer((EmptyView) presenter.view)).e();
+        Single withEmptyStub = cards.compose((io.reactivex.ObservableTransformer) ErrorHandlers.emptyStubTransformer((EmptyView) presenter.view)).toList();
         ErrorHandlers errorHandlers2 = ErrorHandlers.INSTANCE;
-        p withLoading = withEmptyStub.a((u) ErrorHandlers.loadingIndicatorTransformer((LoadingView) presenter.view));
-        io.b.d.d_2 onCards = (io.b.d.d_2) new AttachedCardListConsumer<>(presenter);
+        Single withLoading = withEmptyStub.compose((SingleTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) presenter.view));
+        io.reactivex.functions.Consumer onCards = (io.reactivex.functions.Consumer) new AttachedCardListConsumer<>(presenter);
         ErrorHandlers errorHandlers3 = ErrorHandlers.INSTANCE;
         // Successful results go to the presenter consumer; any error goes to the shared error
         // view.
-        withLoading.a(onCards, ErrorHandlers.errorConsumer((ErrorView) presenter.view));
+        withLoading.subscribe(onCards, ErrorHandlers.errorConsumer((ErrorView) presenter.view));
 
         // Detach handler passed to the adapter: logs an analytics event, detaches the card, then
         // shows the returned list.
@@ -185,22 +185,22 @@ public final class AttachedCardListActivity extends c_2
                 i.b(card, "card");
                 int id = card.getId();
                 ApiClients clients = ApiClients.instance;
-                i_2<ActiveCard> detached = ApiClients.getCardService().api.detachCard(new CardDropBody(id));
+                Observable<ActiveCard> detached = ApiClients.getCardService().api.detachCard(new CardDropBody(id));
                 b.c.a.b_2 mapper = CardMappersKt.mapActiveCardToCardList();
                 // A null mapper gives a null function here.
-                i_2 cardList = detached.b((e_2) (mapper == null ? null : new FunctionWrapper(mapper)));
+                Observable cardList = detached.map((Function) (mapper == null ? null : new FunctionWrapper(mapper)));
                 i.a(cardList, "api.detachCard(CardDropB\u2026apActiveCardToCardList())");
-                i_2 scheduled = RxSchedulersKt.applySchedulers(cardList.a((e_2) AttachedCardFlattener.INSTANCE))
-                        .a((io.b.m) cardPresenter.lifecycleProvider.bindLifecycle());
+                Observable scheduled = RxSchedulersKt.applySchedulers(cardList.flatMap((Function) AttachedCardFlattener.INSTANCE))
+                        .compose((io.reactivex.ObservableTransformer) cardPresenter.lifecycleProvider.bindLifecycle());
                 ErrorHandlers handlers = ErrorHandlers.INSTANCE;
                 // Same pipeline as the first load, so the screen shows the empty stub if the
                 // remaining list is empty.
-                p stubbed = scheduled.a((io.b.m) ErrorHandlers.emptyStubTransformer((EmptyView) cardPresenter.view)).e();
+                Single stubbed = scheduled.compose((io.reactivex.ObservableTransformer) ErrorHandlers.emptyStubTransformer((EmptyView) cardPresenter.view)).toList();
                 ErrorHandlers handlers2 = ErrorHandlers.INSTANCE;
-                p loading = stubbed.a((u) ErrorHandlers.loadingIndicatorTransformer((LoadingView) cardPresenter.view));
-                io.b.d.d_2 onDetached = (io.b.d.d_2) new AttachedCardConsumer<>(cardPresenter);
+                Single loading = stubbed.compose((SingleTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) cardPresenter.view));
+                io.reactivex.functions.Consumer onDetached = (io.reactivex.functions.Consumer) new AttachedCardConsumer<>(cardPresenter);
                 ErrorHandlers handlers3 = ErrorHandlers.INSTANCE;
-                loading.a(onDetached, ErrorHandlers.errorConsumer((ErrorView) cardPresenter.view));
+                loading.subscribe(onDetached, ErrorHandlers.errorConsumer((ErrorView) cardPresenter.view));
                 return n.a;
             }
         }

@@ -83,8 +83,8 @@ class SuccessfulToPhoneTransferActivity : AppCompatActivity(), SuccessfulToPhone
             // The lookup is bound to the lifecycle provider. A found link is passed to
             // ShareLinkConsumer and a failure to ShareErrorConsumer.
             applySchedulers(ApiClients.edgeService.findSharingLink(transactionId))
-                    .a(lifecycleProvider.bindLifecycle())
-                    .a(ShareLinkConsumer(this), ShareErrorConsumer(this))
+                    .compose(lifecycleProvider.bindLifecycle())
+                    .subscribe(ShareLinkConsumer(this), ShareErrorConsumer(this))
         }
 
         findViewById<RobotoButton>(R.id.btnGoToMain).setOnClickListener {

@@ -136,10 +136,10 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
         etTransferSum.addTextChangedListener(DecimalInputWatcher())
         val amountObservable = RxTextViews.textChangeEvents(etTransferSum)
         amountObservable
-                .b(Function<TextChangeEvent, String> { textChangeEvent ->
+                .map(Function<TextChangeEvent, String> { textChangeEvent ->
                     textChangeEvent.editable.toString()
                 })
-                .b(Consumer<String> { s -> presenter.onSumChanged(s) })
+                .subscribe(Consumer<String> { s -> presenter.onSumChanged(s) })
 
         btnProceed.setOnClickListener {
             AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_CARD, AnalyticsTracker.NEXT_SUM_PAYMENT)

@@ -1,12 +1,12 @@
 package ru.valrilix.moneytransfers.model;
 
 import io.realm.RealmObject;
-import io.realm.f_2;
+import io.realm.ActivationRealmProxyInterface;
 
 /**
  * Persisted activation record holding a date, the method used and a payment id.
  */
-public class Activation extends RealmObject implements f_2 {
+public class Activation extends RealmObject implements ActivationRealmProxyInterface {
   private long date;
   private ActivationMethod method;
   private long paymentId;

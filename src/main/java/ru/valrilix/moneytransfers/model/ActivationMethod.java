@@ -1,14 +1,14 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmObject;
-import io.realm.d_2;
+import io.realm.ActivationMethodRealmProxyInterface;
 
 /**
  * Persisted activation method: a card string, a wallet number and optional extras.
  */
-public class ActivationMethod extends RealmObject implements d_2 {
+public class ActivationMethod extends RealmObject implements ActivationMethodRealmProxyInterface {
   private String card;
   private ActivationMethodExtras extras;
   private String walletNumber;
@@ -62,7 +62,7 @@ public class ActivationMethod extends RealmObject implements d_2 {
   }
 
   public void setCard(String card) {
-    i.b(card, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(card, "<set-?>");
     realmSet$card(card);
   }
 

@@ -1,16 +1,16 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.b_2;
+import io.realm.ActivationMethodExtrasRealmProxyInterface;
 
 /**
  * Persisted card extras, mapped from JSON by Gson and stored by Realm.
  */
-public class ActivationMethodExtras extends RealmObject implements b_2 {
+public class ActivationMethodExtras extends RealmObject implements ActivationMethodExtrasRealmProxyInterface {
   @SerializedName("cardholder")
   private String cardholder;
   @SerializedName("expiry")
@@ -53,12 +53,12 @@ public class ActivationMethodExtras extends RealmObject implements b_2 {
   }
 
   public void setCardholder(String value) {
-    i.b(value, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(value, "<set-?>");
     realmSet$cardholder(value);
   }
 
   public void setExpiry(String value) {
-    i.b(value, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(value, "<set-?>");
     realmSet$expiry(value);
   }
 }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.TimeUnit;
 
@@ -9,8 +9,8 @@ public final class AuthApiModelKt {
    * The phone is passed in because the token response does not carry it.
    */
   public static final User toUser(TokenResponse tokenResponse, String phone) {
-    i.b(tokenResponse, "$receiver");
-    i.b(phone, "phone");
+    Intrinsics.checkParameterIsNotNull(tokenResponse, "$receiver");
+    Intrinsics.checkParameterIsNotNull(phone, "phone");
     User user = new User();
     user.setPhone(phone);
     user.setToken(tokenResponse.getToken());

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -20,7 +20,7 @@ public final class AuthorizeResponse {
   }
 
   public final void setConfirmationCode(String confirmationCode) {
-    i.b(confirmationCode, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(confirmationCode, "<set-?>");
     this.confirmationCode = confirmationCode;
   }
 }

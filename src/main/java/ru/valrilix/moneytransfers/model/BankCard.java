@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Root;
@@ -68,7 +68,7 @@ public final class BankCard {
    * Rejects null to match the required cvv element.
    */
   public final void setCvv(String cvv) {
-    i.b(cvv, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(cvv, "<set-?>");
     this.cvv = cvv;
   }
 
@@ -84,7 +84,7 @@ public final class BankCard {
    * Rejects null to match the required type element.
    */
   public final void setType(String type) {
-    i.b(type, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(type, "<set-?>");
     this.type = type;
   }
 }

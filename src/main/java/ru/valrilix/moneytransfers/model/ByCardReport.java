@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -45,7 +45,7 @@ public final class ByCardReport {
     if (commissionSum == null) {
       // Goes through the null-reporting helper when the field was never initialized instead of
       // returning null quietly.
-      i.a("commissionSum");
+      Intrinsics.throwUninitializedPropertyAccessException("commissionSum");
     }
 
     return commissionSum;
@@ -54,7 +54,7 @@ public final class ByCardReport {
   public final Date getCreatedAt() {
     Date createdAt = this.createdAt;
     if (createdAt == null) {
-      i.a("createdAt");
+      Intrinsics.throwUninitializedPropertyAccessException("createdAt");
     }
 
     return createdAt;
@@ -63,7 +63,7 @@ public final class ByCardReport {
   public final Money getNetSum() {
     Money netSum = this.netSum;
     if (netSum == null) {
-      i.a("netSum");
+      Intrinsics.throwUninitializedPropertyAccessException("netSum");
     }
 
     return netSum;
@@ -78,28 +78,28 @@ public final class ByCardReport {
   }
 
   public final void setCardNumber(String cardNumber) {
-    i.b(cardNumber, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(cardNumber, "<set-?>");
     this.cardNumber = cardNumber;
   }
 
   public final void setCommissionSum(Money commissionSum) {
     // Setters reject null, although the public fields can still be assigned directly.
-    i.b(commissionSum, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(commissionSum, "<set-?>");
     this.commissionSum = commissionSum;
   }
 
   public final void setCreatedAt(Date createdAt) {
-    i.b(createdAt, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(createdAt, "<set-?>");
     this.createdAt = createdAt;
   }
 
   public final void setNetSum(Money netSum) {
-    i.b(netSum, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(netSum, "<set-?>");
     this.netSum = netSum;
   }
 
   public final void setStatus(String status) {
-    i.b(status, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(status, "<set-?>");
     this.status = status;
   }
 

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.simpleframework.xml.Element;
 import org.simpleframework.xml.Path;
@@ -30,7 +30,7 @@ public final class CardProviderInfo {
      */
     public final CardCommissionInfo getCommissionInfo() {
         if (this.commissionInfo == null) {
-            i.a("commissionInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("commissionInfo");
         }
 
         return (CardCommissionInfo)this.commissionInfo;
@@ -38,7 +38,7 @@ public final class CardProviderInfo {
 
     public final CardTransferInfo getTransferInfo() {
         if (this.transferInfo == null) {
-            i.a("transferInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("transferInfo");
         }
 
         return (CardTransferInfo)this.transferInfo;

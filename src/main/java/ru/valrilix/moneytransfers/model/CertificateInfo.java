@@ -4,12 +4,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmObject;
-import io.realm.j;
+import io.realm.CertificateInfoRealmProxyInterface;
 
 /**
  * Информация о сертификате
  */
-public class CertificateInfo extends RealmObject implements j {
+public class CertificateInfo extends RealmObject implements CertificateInfoRealmProxyInterface {
     private String body;
     private String name;
 

@@ -4,12 +4,12 @@ import kotlin.jvm.internal.Intrinsics;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.l;
+import io.realm.CertificateListRealmProxyInterface;
 
 /**
  * Список сертификатов
  */
-public class CertificateList extends RealmObject implements l {
+public class CertificateList extends RealmObject implements CertificateListRealmProxyInterface {
     private RealmList<CertificateInfo> certList;
     private String checkSum;
 

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.a.f_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public final class CertificateUpdate {
      * the setter does not check.
      */
     @ElementList(name = "default-profile", type = CertificateFile.class)
-    private List<? extends CertificateFile> list = (List) f_2.a(new CertificateFile[0]);
+    private List<? extends CertificateFile> list = (List) CollectionsKt.listOf(new CertificateFile[0]);
 
     /**
      * The unchecked cast only widens the wildcard type; the elements are already CertificateFile.

@@ -3,12 +3,12 @@ package ru.valrilix.moneytransfers.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.r;
+import io.realm.MoneyRealmProxyInterface;
 
 /**
  * Сумма
  */
-public class Money extends RealmObject implements r {
+public class Money extends RealmObject implements MoneyRealmProxyInterface {
 
     /**
      * The Gson names match the field names; values go through realmSet$ and realmGet$ so Realm can

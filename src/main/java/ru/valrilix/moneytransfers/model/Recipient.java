@@ -5,12 +5,12 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.ae;
+import io.realm.RecipientRealmProxyInterface;
 
 /**
  * Получатель
  */
-public class Recipient extends RealmObject implements ae {
+public class Recipient extends RealmObject implements RecipientRealmProxyInterface {
 
     @SerializedName("name")
     private String name;

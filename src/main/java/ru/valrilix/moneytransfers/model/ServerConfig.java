@@ -1,7 +1,7 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.f_2;
-import b.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one server's endpoints; every string field is non-null, enforced in the constructor and
@@ -16,10 +16,10 @@ public final class ServerConfig {
 
     public ServerConfig(String name, String giveeUrl, String mobileUrl, String edgeUrl, boolean enablePining) {
         // Each i.b call rejects a null argument, naming the parameter in the failure.
-        i.b(name, "name");
-        i.b(giveeUrl, "giveeUrl");
-        i.b(mobileUrl, "mobileUrl");
-        i.b(edgeUrl, "edgeUrl");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(giveeUrl, "giveeUrl");
+        Intrinsics.checkParameterIsNotNull(mobileUrl, "mobileUrl");
+        Intrinsics.checkParameterIsNotNull(edgeUrl, "edgeUrl");
         this.name = name;
         this.giveeUrl = giveeUrl;
         this.mobileUrl = mobileUrl;
@@ -28,7 +28,7 @@ public final class ServerConfig {
     }
 
     // Default-argument constructor: each bit set in mask replaces the matching string with ""
-    public ServerConfig(String name, String giveeUrl, String mobileUrl, String edgeUrl, boolean enablePining, int mask, f_2 marker) {
+    public ServerConfig(String name, String giveeUrl, String mobileUrl, String edgeUrl, boolean enablePining, int mask, DefaultConstructorMarker marker) {
         // Example: mask 6 (bits 2 and 4) keeps name and edgeUrl but passes "" for giveeUrl and
         // mobileUrl; enablePining is never defaulted by the mask.
         this((mask & 1) != 0 ? "" : name, (mask & 2) != 0 ? "" : giveeUrl, (mask & 4) != 0 ? "" : mobileUrl, (mask & 8) != 0 ? "" : edgeUrl, enablePining);
@@ -56,7 +56,7 @@ public final class ServerConfig {
 
     public final void setEdgeUrl(String edgeUrl) {
         // "<set-?>" is the name reported if a null is passed to this setter.
-        i.b(edgeUrl, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(edgeUrl, "<set-?>");
         this.edgeUrl = edgeUrl;
     }
 
@@ -65,17 +65,17 @@ public final class ServerConfig {
     }
 
     public final void setGiveeUrl(String giveeUrl) {
-        i.b(giveeUrl, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(giveeUrl, "<set-?>");
         this.giveeUrl = giveeUrl;
     }
 
     public final void setMobileUrl(String mobileUrl) {
-        i.b(mobileUrl, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(mobileUrl, "<set-?>");
         this.mobileUrl = mobileUrl;
     }
 
     public final void setName(String name) {
-        i.b(name, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(name, "<set-?>");
         this.name = name;
     }
 }

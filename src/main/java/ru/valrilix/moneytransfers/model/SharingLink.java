@@ -1,17 +1,18 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.f_2;
-import b.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.realm.aa;
-import io.realm.ag;
+import io.realm.RealmObject;
+import io.realm.SharingLinkRealmProxyInterface;
 
 /**
  * Persisted through io.realm; fields are read and written via the realmGet$/realmSet$ accessors
  * rather than directly.
  */
-public class SharingLink extends aa implements ag {
+public class SharingLink extends RealmObject implements SharingLinkRealmProxyInterface {
     private long expiresAt;
+    @io.realm.annotations.PrimaryKey
     private long transactionId;
     private String url;
 
@@ -23,7 +24,7 @@ public class SharingLink extends aa implements ag {
 
     public SharingLink(long transactionId, String url, long expiresAt) {
         super();
-        i.b(url, "url");
+        Intrinsics.checkParameterIsNotNull(url, "url");
         // Writes go through realmSet$ so a managed subclass can redirect them to storage.
         realmSet$transactionId(transactionId);
         realmSet$url(url);
@@ -31,7 +32,7 @@ public class SharingLink extends aa implements ag {
     }
 
     // Default-argument constructor: each bit set in mask replaces the matching value with its default
-    public SharingLink(long transactionId, String url, long expiresAt, int mask, f_2 marker) {
+    public SharingLink(long transactionId, String url, long expiresAt, int mask, DefaultConstructorMarker marker) {
         // Mask bit 1 zeroes transactionId, bit 2 blanks url, bit 4 zeroes expiresAt; e.g. mask 4
         // keeps id and url but sets expiresAt to 0.
         this((mask & 1) != 0 ? 0 : transactionId, (mask & 2) != 0 ? "" : url, (mask & 4) == 0 ? expiresAt : 0L);
@@ -89,7 +90,7 @@ public class SharingLink extends aa implements ag {
 
     public void setUrl(String url) {
         // Only url is null-checked; the long setters take any value.
-        i.b(url, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(url, "<set-?>");
         realmSet$url(url);
     }
 }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable request body; userId and sumAmount must be non-null, and the amount is carried as a
@@ -12,8 +12,8 @@ public final class SharingLinkBody {
     private final long userPaymentId;
 
     public SharingLinkBody(String userId, long userPaymentId, String sumAmount) {
-        i.b(userId, "userId");
-        i.b(sumAmount, "sumAmount");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(sumAmount, "sumAmount");
         this.userId = userId;
         this.userPaymentId = userPaymentId;
         this.sumAmount = sumAmount;

@@ -1,7 +1,7 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.f_2;
-import b.c.b.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharingLinkResponse {
     private final String activationUrl;
@@ -14,13 +14,13 @@ public final class SharingLinkResponse {
     }
 
     public SharingLinkResponse(String activationUrl, long expiresAt) {
-        i.b(activationUrl, "activationUrl");
+        Intrinsics.checkParameterIsNotNull(activationUrl, "activationUrl");
         this.activationUrl = activationUrl;
         this.expiresAt = expiresAt;
     }
 
     // Default-argument constructor: each bit set in mask replaces the matching value with its default
-    public SharingLinkResponse(String activationUrl, long expiresAt, int mask, f_2 marker) {
+    public SharingLinkResponse(String activationUrl, long expiresAt, int mask, DefaultConstructorMarker marker) {
         // Bit 1 blanks activationUrl and bit 2 zeroes expiresAt.
         this((mask & 1) != 0 ? "" : activationUrl, (mask & 2) != 0 ? 0L : expiresAt);
     }

@@ -1,21 +1,21 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are bound by the serialized names in the c_2 annotations, so renaming a field does not
  * change the wire format.
  */
 public final class TokenResponse {
-    @c_2(a = "expires_in")
+    @SerializedName(value = "expires_in")
     private long expiresIn;
-    @c_2(a = "access_token")
+    @SerializedName(value = "access_token")
     private String token = "";
-    @c_2(a = "token_type")
+    @SerializedName(value = "token_type")
     private String tokenType = "";
-    @c_2(a = "refresh_token")
+    @SerializedName(value = "refresh_token")
     private String refreshToken = "";
 
     public final long getExpiresIn() {
@@ -39,17 +39,17 @@ public final class TokenResponse {
     }
 
     public final void setRefreshToken(String refreshToken) {
-        i.b(refreshToken, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(refreshToken, "<set-?>");
         this.refreshToken = refreshToken;
     }
 
     public final void setToken(String token) {
-        i.b(token, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(token, "<set-?>");
         this.token = token;
     }
 
     public final void setTokenType(String tokenType) {
-        i.b(tokenType, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(tokenType, "<set-?>");
         this.tokenType = tokenType;
     }
 }

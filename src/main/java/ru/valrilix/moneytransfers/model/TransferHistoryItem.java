@@ -1,17 +1,17 @@
 package ru.valrilix.moneytransfers.model;
 
-import com.google.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * At most one of the two reports is expected; either may be null when its key is absent.
  */
 final public class TransferHistoryItem {
-    @c_2(a = "Card2Card")
+    @SerializedName(value = "Card2Card")
     private ByCardReport card2Card;
     /**
      * The phone transfer report is read from the key "Givee".
      */
-    @c_2(a = "Givee")
+    @SerializedName(value = "Givee")
     private ByPhoneReport byPhone;
 
     public final ByPhoneReport getByPhone() {

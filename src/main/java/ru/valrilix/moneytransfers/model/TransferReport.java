@@ -1,15 +1,15 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.realm.aj;
-import io.realm.z;
+import io.realm.TransferReportRealmProxyInterface;
+import io.realm.RealmModel;
 
 /**
  * Persisted model covering both transfer kinds; card-only and phone-only fields stay at their
  * defaults for the other kind.
  */
-public class TransferReport implements aj, z {
+public class TransferReport implements TransferReportRealmProxyInterface, RealmModel {
     private Activation activation;
     private String cardNumber;
     private Money commissionSum;
@@ -19,6 +19,7 @@ public class TransferReport implements aj, z {
     private Recipient recipient;
     private String status;
     private Money sum;
+    @io.realm.annotations.PrimaryKey
     private long transactionId;
     private String type;
 
@@ -205,12 +206,12 @@ public class TransferReport implements aj, z {
     }
 
     public void setCardNumber(String cardNumber) {
-        i.b(cardNumber, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(cardNumber, "<set-?>");
         realmSet$cardNumber(cardNumber);
     }
 
     public void setCommissionSum(Money commissionSum) {
-        i.b(commissionSum, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(commissionSum, "<set-?>");
         realmSet$commissionSum(commissionSum);
     }
 
@@ -223,7 +224,7 @@ public class TransferReport implements aj, z {
     }
 
     public void setRawStatus(String rawStatus) {
-        i.b(rawStatus, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(rawStatus, "<set-?>");
         realmSet$rawStatus(rawStatus);
     }
 
@@ -232,18 +233,18 @@ public class TransferReport implements aj, z {
     }
 
     public void setStatus(String status) {
-        i.b(status, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(status, "<set-?>");
         realmSet$status(status);
     }
 
     public final void setStatus(TransferStatus transferStatus) {
-        i.b(transferStatus, "transferStatus");
+        Intrinsics.checkParameterIsNotNull(transferStatus, "transferStatus");
         // Stores the enum's name() so getStatus_2 can convert it back.
         setStatus(transferStatus.name());
     }
 
     public void setSum(Money sum) {
-        i.b(sum, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(sum, "<set-?>");
         realmSet$sum(sum);
     }
 
@@ -252,12 +253,12 @@ public class TransferReport implements aj, z {
     }
 
     public void setType(String type) {
-        i.b(type, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(type, "<set-?>");
         realmSet$type(type);
     }
 
     public final void setType(TransfersType transfersType) {
-        i.b(transfersType, "transfersType");
+        Intrinsics.checkParameterIsNotNull(transfersType, "transfersType");
         // Stores the name() so getType_2's valueOf round-trips; renaming an enum constant breaks
         // already-stored rows.
         setType(transfersType.name());

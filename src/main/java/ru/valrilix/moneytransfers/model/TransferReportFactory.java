@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless singleton that flattens a TransferHistoryItem into a TransferReport.
@@ -43,7 +43,7 @@ public final class TransferReportFactory {
     }
 
     public final TransferReport toTransferReport(TransferHistoryItem transferHistoryItem) {
-        i.b(transferHistoryItem, "item");
+        Intrinsics.checkParameterIsNotNull(transferHistoryItem, "item");
         // The phone report wins when both are set; the card report is used only if the phone one
         // is null.
         if (transferHistoryItem.getByPhone() != null) {
@@ -52,14 +52,14 @@ public final class TransferReportFactory {
                 return fromByPhoneReport(byPhone);
             }
             // Reached only if the getter returns null on a second call; i.a() raises the failure.
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         } else if (transferHistoryItem.getCard2Card() != null) {
             ByCardReport card2Card = transferHistoryItem.getCard2Card();
             if (card2Card != null) {
                 return fromByCardReport(card2Card);
             }
-            i.a();
+            Intrinsics.throwNpe();
             throw null;
         } else {
             // Neither report is set, so there is nothing to convert.

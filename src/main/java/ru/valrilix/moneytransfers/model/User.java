@@ -1,14 +1,14 @@
 package ru.valrilix.moneytransfers.model;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.realm.al;
-import io.realm.z;
+import io.realm.UserRealmProxyInterface;
+import io.realm.RealmModel;
 
 /**
  * Persisted session record; token and refreshToken start as "" so they are never null.
  */
-public class User implements al, z {
+public class User implements UserRealmProxyInterface, RealmModel {
     /**
      * dueDate stays 0 until set; any long is accepted.
      */
@@ -85,17 +85,17 @@ public class User implements al, z {
 
     public void setPhone(String phone) {
         // String setters reject null, keeping the non-null state set in the constructor.
-        i.b(phone, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(phone, "<set-?>");
         realmSet$phone(phone);
     }
 
     public void setRefreshToken(String refreshToken) {
-        i.b(refreshToken, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(refreshToken, "<set-?>");
         realmSet$refreshToken(refreshToken);
     }
 
     public void setToken(String token) {
-        i.b(token, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(token, "<set-?>");
         realmSet$token(token);
     }
 }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import ru.valrilix.moneytransfers.view.AttachedCardListView;
 /**
  * Shows the received attached cards in the presenter's view.
  */
-public final class AttachedCardConsumer<T> implements d_2 {
+public final class AttachedCardConsumer<T> implements Consumer {
     final AttachedCardPresenter presenter;
 
     public AttachedCardConsumer(AttachedCardPresenter presenter) {
@@ -19,7 +19,7 @@ public final class AttachedCardConsumer<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The value must be a List; null is rejected before it reaches the view, so
         // showAttachedCard never gets null.
         List list = (List) o;

@@ -1,14 +1,14 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.e_2;
-import io.b.i_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
  * Turns an emitted list into an observable of its items.
  */
-public final class AttachedCardFlattener<T, R> implements e_2 {
+public final class AttachedCardFlattener<T, R> implements Function {
     /**
      * Stateless, so the single shared instance serves every stream.
      */
@@ -18,9 +18,9 @@ public final class AttachedCardFlattener<T, R> implements e_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         // An empty list gives an observable that completes with no items; a non-list fails the
         // cast.
-        return i_2.a((Iterable) (List) o);
+        return Observable.fromIterable((Iterable) (List) o);
     }
 }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import ru.valrilix.moneytransfers.view.AttachedCardListView;
 /**
  * Shows the received attached cards in the presenter's view.
  */
-public final class AttachedCardListConsumer<T> implements d_2 {
+public final class AttachedCardListConsumer<T> implements Consumer {
     final AttachedCardPresenter presenter;
 
     public AttachedCardListConsumer(AttachedCardPresenter presenter) {
@@ -19,7 +19,7 @@ public final class AttachedCardListConsumer<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The value must be a List. A null fails the check below, so the view is never handed
         // null.
         List list = (List) o;

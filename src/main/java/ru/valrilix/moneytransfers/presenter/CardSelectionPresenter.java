@@ -1,9 +1,9 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
-import io.b.d.e_2;
-import io.b.e.e.b.u;
-import io.b.i_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableOnErrorReturn;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -79,30 +79,30 @@ public abstract class CardSelectionPresenter {
             CardRepository cardRepository = ApiClients.getCardRepository();
             i.b(cardNumber, "cardNumber");
             // The server result is mapped to a country before the country check below.
-            i_2 validation = cardRepository.api.validateCard(cardNumber).b((e_2) CardValidateToCountryMapper.INSTANCE);
+            Observable validation = cardRepository.api.validateCard(cardNumber).map((Function) CardValidateToCountryMapper.INSTANCE);
             i.a(validation, "api.validateCard(cardNum\u2026\"\n            }\n        }");
             // Bound to the lifecycle so the reply is dropped once the view is gone, and func may
             // then never be called.
-            i_2 boundValidation = RxSchedulersKt.applySchedulers(validation).a((io.b.m) this.rxProvider.bindLifecycle());
+            Observable boundValidation = RxSchedulersKt.applySchedulers(validation).compose((io.reactivex.ObservableTransformer) this.rxProvider.bindLifecycle());
             b_2 countryValidator = (b_2) CountryValidator.INSTANCE;
             // A Russian country ends in true; any other country or a request error ends in false.
-            boundValidation.a((e_2) (countryValidator == null ? null : new Function1Adapter(countryValidator)))
-                    .a((d_2) new ValidCardCallback(func), (d_2) new InvalidCardCallback(func));
+            boundValidation.flatMap((Function) (countryValidator == null ? null : new Function1Adapter(countryValidator)))
+                    .subscribe((Consumer) new ValidCardCallback(func), (Consumer) new InvalidCardCallback(func));
         }
     }
 
     public final void loadAttachedCards() {
         // Lifecycle binding comes before the loading transformer, so the indicator tracks the
         // bound stream.
-        i_2 cards = RxSchedulersKt.applySchedulers(ApiClients.getCardRepository().getAttachedCards()).a((io.b.m) this.rxProvider.bindLifecycle());
-        i_2 cardsWithLoading = cards.a((io.b.m) ErrorHandlers.loadingIndicatorTransformer((LoadingView) this.view));
+        Observable cards = RxSchedulersKt.applySchedulers(ApiClients.getCardRepository().getAttachedCards()).compose((io.reactivex.ObservableTransformer) this.rxProvider.bindLifecycle());
+        Observable cardsWithLoading = cards.compose((io.reactivex.ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) this.view));
 
-        e_2 supplier = (e_2) EmptyListSupplier.INSTANCE;
-        io.b.e.b.b_2.a(supplier, "valueSupplier is null");
+        Function supplier = (Function) EmptyListSupplier.INSTANCE;
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(supplier, "valueSupplier is null");
         // A failed load shows an empty list rather than an error.
-        io.b.g.a_2.a(new u(cardsWithLoading, supplier)).b((d_2) new d_2() {
+        io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableOnErrorReturn(cardsWithLoading, supplier)).subscribe((Consumer) new Consumer() {
             @Override
-            public final void a(Object o) {
+            public final void accept(Object o) {
                 List list = (List) o;
                 CardSelectionView cardSelectionView = CardSelectionPresenter.this.view;
 

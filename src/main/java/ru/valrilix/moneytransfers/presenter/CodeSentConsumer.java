@@ -5,7 +5,7 @@ import ru.valrilix.moneytransfers.view.LoginView;
 /**
  * On a code response, opens the confirm screen with the current remaining resend time.
  */
-public final class CodeSentConsumer<T> implements io.b.d.d_2 {
+public final class CodeSentConsumer<T> implements io.reactivex.functions.Consumer {
 
         public CodeSentConsumer(LoginPresenter presenter, String phoneNumber) {
             this.presenter = presenter;
@@ -13,7 +13,7 @@ public final class CodeSentConsumer<T> implements io.b.d.d_2 {
         }
 
         @Override
-        public final void a(Object param) {
+        public final void accept(Object param) {
             String code = (String)param;
             LoginView loginView = this.presenter.loginView;
             // Fails fast when the code is null, before any navigation.

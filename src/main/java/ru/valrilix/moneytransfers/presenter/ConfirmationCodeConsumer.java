@@ -1,13 +1,13 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import b.c.b.i;
 
 /**
  * Stores the received confirmation code and restarts the retry timer.
  */
-public final class ConfirmationCodeConsumer<T> implements d_2 {
+public final class ConfirmationCodeConsumer<T> implements Consumer {
     final ConfirmationLoginPresenter presenter;
 
     public ConfirmationCodeConsumer(ConfirmationLoginPresenter presenter) {
@@ -15,7 +15,7 @@ public final class ConfirmationCodeConsumer<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The code must be a non-null String.
         String code = (String) o;
         ConfirmationLoginPresenter loginPresenter = this.presenter;

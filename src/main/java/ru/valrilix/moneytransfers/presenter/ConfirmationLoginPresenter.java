@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.presenter;
 
 import android.os.CountDownTimer;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -51,7 +51,7 @@ public final class ConfirmationLoginPresenter {
     /**
      * Asks the auth service for a confirmation code for the phone number.
      */
-    public static i_2<String> requestConfirmationCode(String phoneNumber) {
+    public static Observable<String> requestConfirmationCode(String phoneNumber) {
         i.b(phoneNumber, "phoneNumber");
         return ApiClients.getAuthService().requestCode(phoneNumber);
     }

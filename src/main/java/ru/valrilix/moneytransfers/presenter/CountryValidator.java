@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 import b.c.a.b_2;
 import b.c.b.i;
@@ -26,13 +26,13 @@ final class CountryValidator extends j implements b_2 {
     public final Object a(Object o) {
         ExtraCountry country = (ExtraCountry) o;
         i.b(country, "it");
-        i_2 result;
+        Observable result;
         // A null country id is decided by CardUtils.isRussianCountry.
         if (CardUtils.isRussianCountry(country.getCountryId())) {
-            result = i_2.b(country);
+            result = Observable.just(country);
             i.a(result, "Observable.just(it)");
         } else {
-            result = i_2.b((Throwable) new ApiException("Incorrect card number", null, null, 6));
+            result = Observable.error((Throwable) new ApiException("Incorrect card number", null, null, 6));
             i.a(result, "Observable.error<ExtraCo\u2026\"Incorrect card number\"))");
         }
 

@@ -1,13 +1,13 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 
 import java.util.Collections;
 
 /**
  * Supplies an empty list in place of an error.
  */
-final class EmptyListSupplier<T, R> implements e_2 {
+final class EmptyListSupplier<T, R> implements Function {
     /**
      * Stateless, so the shared instance serves every stream.
      */
@@ -17,7 +17,7 @@ final class EmptyListSupplier<T, R> implements e_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         // The error itself is ignored; every failure becomes the same empty list.
         return Collections.emptyList();
     }

@@ -1,8 +1,8 @@
 package ru.valrilix.moneytransfers.presenter;
 
 import b.c.b.i;
-import io.b.d.e_2;
-import io.b.i_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import ru.valrilix.api.ApiClient;
 import ru.valrilix.api.ApiException;
@@ -15,12 +15,12 @@ import ru.valrilix.moneytransfers.model.PaymentFor3DSBody;
  * PaymentFor3DSBody carrying that code and the server message; every other error passes on as an
  * error.
  */
-final class ErrorToPaymentMapper<T, R> implements e_2 {
+final class ErrorToPaymentMapper<T, R> implements Function {
 
     public static final ErrorToPaymentMapper INSTANCE = new ErrorToPaymentMapper();
 
     @Override
-    public final Object a(Object value) {
+    public final Object apply(Object value) {
         Throwable it = (Throwable) value;
         if (it instanceof ApiException) {
             Response response = (Response) ((ApiException) it).response;
@@ -65,10 +65,10 @@ final class ErrorToPaymentMapper<T, R> implements e_2 {
                 }
 
                 paymentBody.setMessage(message);
-                return i_2.b(body);
+                return Observable.just(body);
             }
         }
 
-        return i_2.b(it);
+        return Observable.error(it);
     }
 }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import ru.valrilix.moneytransfers.view.FaqView;
 /**
  * Passes the received FAQ entries to the view.
  */
-public final class FaqConsumer<T> implements d_2 {
+public final class FaqConsumer<T> implements Consumer {
     final FaqPresenter presenter;
 
     public FaqConsumer(FaqPresenter presenter) {
@@ -19,7 +19,7 @@ public final class FaqConsumer<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         // The value must be a List; null is rejected before it reaches the view.
         List list = (List) o;
         FaqView faqView = this.presenter.view;

@@ -1,13 +1,13 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 
 import b.c.a.b_2;
 
 /**
  * Lets a b_2 function serve as an e_2 mapper; the value goes through unchanged.
  */
-final class Function1Adapter implements e_2 {
+final class Function1Adapter implements Function {
 
     private final b_2 function;
 
@@ -16,7 +16,7 @@ final class Function1Adapter implements e_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         return this.function.a(o);
     }
 }

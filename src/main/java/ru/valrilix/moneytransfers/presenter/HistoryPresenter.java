@@ -1,8 +1,8 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.e.e.a.w;
-import io.b.g_2;
-import io.b.u;
+import io.reactivex.internal.operators.flowable.FlowableToListSingle;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.SingleTransformer;
 
 import java.util.Comparator;
 import java.util.List;
@@ -44,84 +44,84 @@ public final class HistoryPresenter {
         HistoryRepository historyRepository = ApiClients.getHistoryRepository();
         // The fetched transfers are flat-mapped through the repository and then mapped to reports
         // before being stored.
-        io.b.p transfers = historyRepository.api.transfers()
-                .a((io.b.d.e_2) new TransfersFlatMapper(historyRepository))
-                .b((io.b.d.e_2) ToTransferReportsMapper.INSTANCE);
+        io.reactivex.Single transfers = historyRepository.api.transfers()
+                .flatMap((io.reactivex.functions.Function) new TransfersFlatMapper(historyRepository))
+                .map((io.reactivex.functions.Function) ToTransferReportsMapper.INSTANCE);
         b.c.a.c_2 copyToRealm = (b.c.a.c_2) CopyListToRealmFunction.INSTANCE;
         // Fetched reports are written in a Realm transaction before anything is shown, so the
         // cache holds the latest list.
-        io.b.p savedReports = transfers.a((io.b.d.e_2) new RunRealmTransactionMapper(copyToRealm));
+        io.reactivex.Single savedReports = transfers.flatMap((io.reactivex.functions.Function) new RunRealmTransactionMapper(copyToRealm));
 
         // On a failed request the reports already stored in Realm are used instead
-        io.b.p cachedReports = RealmProvider.readSingle((b.c.a.b_2) LoadAllReports.INSTANCE);
-        io.b.e.b.b_2.a(cachedReports, "resumeSingleInCaseOfError is null");
+        io.reactivex.Single cachedReports = RealmProvider.readSingle((b.c.a.b_2) LoadAllReports.INSTANCE);
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(cachedReports, "resumeSingleInCaseOfError is null");
         // On error the cached reports replace the request's result, so the view still gets the
         // stored list.
-        io.b.p reports = savedReports.c(io.b.e.b.a_2.b(cachedReports));
+        io.reactivex.Single reports = savedReports.onErrorResumeNext(io.reactivex.internal.functions.Functions.justFunction(cachedReports));
 
-        io.b.d.e_2 toFlowable = (io.b.d.e_2) ListToObservable.INSTANCE;
-        io.b.d_2 reportsFlowable;
+        io.reactivex.functions.Function toFlowable = (io.reactivex.functions.Function) ListToObservable.INSTANCE;
+        io.reactivex.Flowable reportsFlowable;
         // A single-valued source is converted directly; any other source is wrapped first.
-        if (reports instanceof io.b.e.c.b_2) {
-            reportsFlowable = ((io.b.e.c.b_2) reports).a();
+        if (reports instanceof io.reactivex.internal.fuseable.FuseToFlowable) {
+            reportsFlowable = ((io.reactivex.internal.fuseable.FuseToFlowable) reports).fuseToFlowable();
         } else {
-            reportsFlowable = io.b.g.a_2.a(new io.b.e.e.c.n(reports));
+            reportsFlowable = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.single.SingleToFlowable(reports));
         }
-        int maxConcurrency = io.b.d_2.a();
-        int bufferSize = io.b.d_2.a();
-        io.b.e.b.b_2.a(toFlowable, "mapper is null");
-        io.b.d_2 reportItems;
+        int maxConcurrency = io.reactivex.Flowable.bufferSize();
+        int bufferSize = io.reactivex.Flowable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(toFlowable, "mapper is null");
+        io.reactivex.Flowable reportItems;
         // A scalar source is flattened without a concurrency limit; a null scalar gives an empty
         // flow.
-        if (reportsFlowable instanceof io.b.e.c.f_2) {
-            Object value = ((io.b.e.c.f_2) reportsFlowable).call();
+        if (reportsFlowable instanceof io.reactivex.internal.fuseable.ScalarCallable) {
+            Object value = ((io.reactivex.internal.fuseable.ScalarCallable) reportsFlowable).call();
             if (value == null) {
-                reportItems = io.b.d_2.b();
+                reportItems = io.reactivex.Flowable.empty();
             } else {
-                reportItems = io.b.g.a_2.a(new io.b.e.e.a.r.a_2(value, toFlowable));
+                reportItems = io.reactivex.internal.operators.flowable.FlowableScalarXMap.scalarXMap(value, toFlowable);
             }
         } else {
-            io.b.e.b.b_2.a(maxConcurrency, "maxConcurrency");
-            io.b.e.b.b_2.a(bufferSize, "bufferSize");
-            reportItems = io.b.g.a_2.a(new io.b.e.e.a.g(reportsFlowable, toFlowable, maxConcurrency, bufferSize));
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(maxConcurrency, "maxConcurrency");
+            io.reactivex.internal.functions.ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+            reportItems = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableFlatMap(reportsFlowable, toFlowable, false, maxConcurrency, bufferSize));
         }
 
-        io.b.o ioScheduler = RxSchedulers.io();
-        io.b.e.b.b_2.a(ioScheduler, "scheduler is null");
+        io.reactivex.Scheduler ioScheduler = RxSchedulers.io();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         // Work is subscribed on the io scheduler so the network and Realm calls stay off the main
         // thread.
-        io.b.d_2 subscribedReports = io.b.g.a_2.a(new io.b.e.e.a.s(reportItems, ioScheduler, reportItems instanceof io.b.e.e.a.b_2));
-        io.b.o mainScheduler = RxSchedulers.main();
-        int observeBufferSize = io.b.d_2.a();
-        io.b.e.b.b_2.a(mainScheduler, "scheduler is null");
-        io.b.e.b.b_2.a(observeBufferSize, "bufferSize");
+        io.reactivex.Flowable subscribedReports = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableSubscribeOn(reportItems, ioScheduler, reportItems instanceof io.reactivex.internal.operators.flowable.FlowableCreate));
+        io.reactivex.Scheduler mainScheduler = RxSchedulers.main();
+        int observeBufferSize = io.reactivex.Flowable.bufferSize();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
+        io.reactivex.internal.functions.ObjectHelper.verifyPositive(observeBufferSize, "bufferSize");
         // Items are delivered on the main scheduler because the view is updated from them.
-        io.b.d_2 observedReports = io.b.g.a_2.a(new io.b.e.e.a.l(subscribedReports, mainScheduler, observeBufferSize));
+        io.reactivex.Flowable observedReports = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableObserveOn(subscribedReports, mainScheduler, false, observeBufferSize));
 
-        org.a.a_2 fallback = (org.a.a_2) EmptyPublisher.INSTANCE;
-        io.b.e.b.b_2.a(fallback, "next is null");
-        io.b.d.e_2 resumeFunction = io.b.e.b.a_2.b(fallback);
-        io.b.e.b.b_2.a(resumeFunction, "resumeFunction is null");
+        org.reactivestreams.Publisher fallback = (org.reactivestreams.Publisher) EmptyPublisher.INSTANCE;
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(fallback, "next is null");
+        io.reactivex.functions.Function resumeFunction = io.reactivex.internal.functions.Functions.justFunction(fallback);
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(resumeFunction, "resumeFunction is null");
         // Any remaining error is swapped for the empty publisher, so the chain ends without
         // reaching the error consumer.
-        io.b.d_2 reportsWithFallback = io.b.g.a_2.a(new io.b.e.e.a.q(observedReports, resumeFunction));
+        io.reactivex.Flowable reportsWithFallback = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableOnErrorNext(observedReports, resumeFunction, false));
         // The empty-view and loading transformers are applied after the fallback, so they see the
         // stream with errors already removed.
-        io.b.d_2 reportsWithEmptyView = reportsWithFallback.a((g_2) ErrorHandlers.emptyViewTransformer((EmptyView) this.view));
-        io.b.d_2 reportsWithLoading = reportsWithEmptyView.a((g_2) ErrorHandlers.loadingIndicatorTransformer((LoadingView) this.view));
+        io.reactivex.Flowable reportsWithEmptyView = reportsWithFallback.compose((FlowableTransformer) ErrorHandlers.emptyViewTransformer((EmptyView) this.view));
+        io.reactivex.Flowable reportsWithLoading = reportsWithEmptyView.compose((FlowableTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) this.view));
 
         Comparator comparator = (Comparator) TransferReportComparator.INSTANCE;
-        io.b.e.b.b_2.a(comparator, "comparator is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(comparator, "comparator is null");
         // Items are collected into one list, sorted, and bound to the lifecycle so delivery stops
         // once the lifecycle ends.
-        io.b.p sortedReports = io.b.g.a_2.a(new w(reportsWithLoading))
-                .b(io.b.e.b.a_2.a(comparator))
-                .a((u) this.lifecycleProvider.bindLifecycle());
+        io.reactivex.Single sortedReports = io.reactivex.plugins.RxJavaPlugins.onAssembly(new FlowableToListSingle(reportsWithLoading))
+                .map(io.reactivex.internal.functions.Functions.listSorter(comparator))
+                .compose((SingleTransformer) this.lifecycleProvider.bindLifecycle());
 
-        sortedReports.a(
-                        new io.b.d.d_2<List<TransferReport>>() {
+        sortedReports.subscribe(
+                        new io.reactivex.functions.Consumer<List<TransferReport>>() {
                             @Override
-                            public final void a(List<TransferReport> reportList) {
+                            public final void accept(List<TransferReport> reportList) {
 
                                 HistoryPresenter.this.view.showHistory(reportList);
 

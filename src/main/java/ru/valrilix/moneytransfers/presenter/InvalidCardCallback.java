@@ -1,13 +1,13 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import b.c.a.b_2;
 
 /**
  * Ends a validation with false whatever the error was.
  */
-final class InvalidCardCallback<T> implements d_2 {
+final class InvalidCardCallback<T> implements Consumer {
     final b_2 func;
 
     InvalidCardCallback(b_2 func) {
@@ -15,7 +15,7 @@ final class InvalidCardCallback<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         func.a(false);
     }
 }

@@ -3,9 +3,9 @@ package ru.valrilix.moneytransfers.presenter;
 /**
  * Any error while loading the user is logged and sends the app to the login screen.
  */
-public final class LoadUserErrorConsumer<T> implements io.b.d.d_2 {
+public final class LoadUserErrorConsumer<T> implements io.reactivex.functions.Consumer {
         @Override
-        public final void a(Object error) {
+        public final void accept(Object error) {
             f.a.a_2.a((Throwable) error, "load user with error");
             this.presenter.view.navigateToLogin();
         }

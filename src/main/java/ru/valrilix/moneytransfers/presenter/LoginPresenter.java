@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.presenter;
 
 import android.os.CountDownTimer;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -75,7 +75,7 @@ public final class LoginPresenter {
      * Returns a single that emits the server's response to the confirmation code request for the
      * given phone number.
      */
-    public static i_2<String> requestCode(String phoneNumber) {
+    public static Observable<String> requestCode(String phoneNumber) {
 
         return ApiClients.getAuthService().requestConfirmationCode(phoneNumber);
     }

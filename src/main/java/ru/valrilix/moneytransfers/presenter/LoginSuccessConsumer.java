@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.net.MalformedURLException;
 
@@ -12,7 +12,7 @@ import ru.valrilix.moneytransfers.view.ConfirmationLoginView;
 /**
  * Opens the main screen for the logged in user.
  */
-public final class LoginSuccessConsumer<T> implements d_2 {
+public final class LoginSuccessConsumer<T> implements Consumer {
     final ConfirmationLoginPresenter presenter;
 
     public LoginSuccessConsumer(ConfirmationLoginPresenter presenter) {
@@ -20,7 +20,7 @@ public final class LoginSuccessConsumer<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) throws MalformedURLException {
+    public final void accept(Object o) throws MalformedURLException {
         // The user must be non-null before the main screen is opened for it.
         User user = (User) o;
         ConfirmationLoginView loginView = this.presenter.view;

@@ -8,9 +8,9 @@ import ru.valrilix.moneytransfers.view.SplashView;
 /**
  * Opens the main screen with the loaded user.
  */
-public final class NavigateToMainConsumer<T> implements io.b.d.d_2 {
+public final class NavigateToMainConsumer<T> implements io.reactivex.functions.Consumer {
         @Override
-        public final void a(Object param) throws MalformedURLException {
+        public final void accept(Object param) throws MalformedURLException {
             User user = (User)param;
             SplashView splashView = this.presenter.view;
             // Fails on a null user before navigating.

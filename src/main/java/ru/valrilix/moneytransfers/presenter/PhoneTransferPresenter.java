@@ -1,10 +1,10 @@
 package ru.valrilix.moneytransfers.presenter;
 
 import b.c.b.i;
-import io.b.d.d_2;
-import io.b.d.e_2;
-import io.b.i_2;
-import io.b.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,12 +49,12 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
         this.rxProvider2 = rxProvider;
     }
 
-    public static i_2<User> loadUser() {
+    public static Observable<User> loadUser() {
         ApiClients.getUserStorage();
         return UserRepository.loadUser();
     }
 
-    public static i_2<PaymentFor3DSBody> preparePayment(PaymentParams paymentParam, boolean isRequestForAttach) {
+    public static Observable<PaymentFor3DSBody> preparePayment(PaymentParams paymentParam, boolean isRequestForAttach) {
         i.b(paymentParam, "paymentParam");
         return ApiClients.getCardService().makePayment(paymentParam, isRequestForAttach);
     }
@@ -141,22 +141,22 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
 
         // checkTransaction has to succeed before the payment is made; the chain is tied to the
         // lifecycle so it stops when the view goes away.
-        i_2 s = RxSchedulersKt.applySchedulers(
-                ApiClients.getEdgeService().checkTransaction(transactionId, phoneNumber, sumAmount).a(
-                        new e_2() {
+        Observable s = RxSchedulersKt.applySchedulers(
+                ApiClients.getEdgeService().checkTransaction(transactionId, phoneNumber, sumAmount).flatMap(
+                        new Function() {
                     @Override
-                    public final Object a(Object value) {
+                    public final Object apply(Object value) {
                         return PhoneTransferPresenter.preparePayment(paymentParams, credentials.getRequestForAttach());
                     }
-                })).a((m) rxProvider2.bindLifecycle());
+                })).compose((ObservableTransformer) rxProvider2.bindLifecycle());
 
         // A timeout error is turned into a payment body by ErrorToPaymentMapper, so it reaches the
         // rejected branch below and not the error consumer.
-        i_2 resultSingle = s.a((m) ErrorHandlers.loadingIndicatorTransformer(phoneView)).c(ErrorToPaymentMapper.INSTANCE);
+        Observable resultSingle = s.compose((ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer(phoneView)).onErrorResumeNext(ErrorToPaymentMapper.INSTANCE);
 
-        resultSingle.a(new d_2() {
+        resultSingle.subscribe(new Consumer() {
             @Override
-            public final void a(Object value) {
+            public final void accept(Object value) {
                 final PaymentFor3DSBody secureBody = (PaymentFor3DSBody) value;
 
                 // A zero result code means the payment went through; the status then decides

@@ -10,7 +10,7 @@ import ru.valrilix.moneytransfers.repository.UserRepository;
 /**
  * Applies a token response to the user, then saves the user and returns the result of saving.
  */
-final class RefreshedUserMapper<T, R> implements io.b.d.e_2 {
+final class RefreshedUserMapper<T, R> implements io.reactivex.functions.Function {
 
         RefreshedUserMapper(EnsureFreshUserFunction outer, User sourceUser) {
             this.outer = outer;
@@ -18,7 +18,7 @@ final class RefreshedUserMapper<T, R> implements io.b.d.e_2 {
         }
 
         @Override
-        public final Object a(Object param) {
+        public final Object apply(Object param) {
             TokenResponse response = (TokenResponse)param;
 
             this.sourceUser.setToken(response.getToken());

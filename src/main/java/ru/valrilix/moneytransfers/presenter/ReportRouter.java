@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import b.c.b.i;
 
@@ -10,7 +10,7 @@ import ru.valrilix.moneytransfers.model.TransfersType;
 /**
  * Shows the report screen that matches the transfer type.
  */
-public final class ReportRouter<T> implements d_2 {
+public final class ReportRouter<T> implements Consumer {
     final ConcreteTransferPresenter presenter;
 
     public ReportRouter(ConcreteTransferPresenter presenter) {
@@ -18,7 +18,7 @@ public final class ReportRouter<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         TransferReport report = (TransferReport) o;
         ConcreteTransferPresenter transferPresenter = this.presenter;
         i.a(report, "it");

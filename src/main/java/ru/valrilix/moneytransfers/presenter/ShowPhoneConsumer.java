@@ -5,13 +5,13 @@ import ru.valrilix.moneytransfers.model.User;
 /**
  * Shows the loaded user's phone number on the settings view.
  */
-public final class ShowPhoneConsumer<T> implements io.b.d.d_2 {
+public final class ShowPhoneConsumer<T> implements io.reactivex.functions.Consumer {
         public ShowPhoneConsumer(SettingsPresenter presenter) {
             this.presenter = presenter;
         }
 
         @Override
-        public final void a(Object param) {
+        public final void accept(Object param) {
             User user = (User)param;
             SettingsPresenter settingsPresenter = this.presenter;
             // The phone is passed on as it is, with no null check.

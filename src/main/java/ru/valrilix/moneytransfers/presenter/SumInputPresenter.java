@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.u;
+import io.reactivex.SingleTransformer;
 
 import ru.valrilix.moneytransfers.model.AmountInfo;
 import ru.valrilix.moneytransfers.model.CommissionInfo;
@@ -35,10 +35,10 @@ public abstract class SumInputPresenter {
 
     public final void loadProviderInfo(int providerId) {
         RxSchedulersKt.applySchedulers(ApiClients.getCardService().api.providerInfo(providerId))
-                .a((u) this.lifecycleProvider.bindLifecycle())
-                .a((u) ErrorHandlers.loadingIndicatorTransformer((LoadingView)this.view))
-                .a((io.b.d.d_2)(new io.b.d.d_2<ProviderInfo>() {
-                    public final void a(ProviderInfo providerInfo) {
+                .compose((SingleTransformer) this.lifecycleProvider.bindLifecycle())
+                .compose((SingleTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView)this.view))
+                .subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ProviderInfo>() {
+                    public final void accept(ProviderInfo providerInfo) {
                         // Both values are stored so that later sum checks use the provider's
                         // limits.
                         SumInputPresenter.this.commissionInfo = providerInfo.getCommission();

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 
 import b.c.b.i;
 
@@ -11,7 +11,7 @@ import ru.valrilix.moneytransfers.repository.UserRepository;
 /*
  * Turns a received token into a user and passes it to the user repository.
  */
-public final class TokenToUserMapper<T, R> implements e_2 {
+public final class TokenToUserMapper<T, R> implements Function {
     final ConfirmationLoginPresenter presenter;
 
     public TokenToUserMapper(ConfirmationLoginPresenter presenter) {
@@ -19,7 +19,7 @@ public final class TokenToUserMapper<T, R> implements e_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object apply(Object o) {
         // The phone comes from the presenter, and the expiry is computed at mapping time.
         TokenResponse tokenResponse = (TokenResponse) o;
         ApiClients.getUserRepository();

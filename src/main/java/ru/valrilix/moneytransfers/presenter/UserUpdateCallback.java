@@ -1,13 +1,13 @@
 package ru.valrilix.moneytransfers.presenter;
 
 import b.c.b.i;
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 import ru.valrilix.moneytransfers.model.User;
 
 /**
  * Stores the loaded user on the presenter; transferToPhone needs this to run first.
  */
-public final class UserUpdateCallback<T> implements d_2 {
+public final class UserUpdateCallback<T> implements Consumer {
 
     final PhoneTransferPresenter presenter;
 
@@ -16,7 +16,7 @@ public final class UserUpdateCallback<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void accept(Object value) {
 
         User user = (User) value;
         // A null user fails here instead of being stored.

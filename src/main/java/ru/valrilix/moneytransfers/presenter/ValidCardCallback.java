@@ -1,13 +1,13 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import io.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 import b.c.a.b_2;
 
 /**
  * Ends a validation with true whatever the value received.
  */
-final class ValidCardCallback<T> implements d_2 {
+final class ValidCardCallback<T> implements Consumer {
     final b_2 func;
 
     ValidCardCallback(b_2 func) {
@@ -15,7 +15,7 @@ final class ValidCardCallback<T> implements d_2 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void accept(Object o) {
         func.a(true);
     }
 }

@@ -96,7 +96,7 @@ internal class TransferDetailsByPhoneLayout(context: Context,
                 RepositoryProvider.provideSharingLinkRepository()
                         .findSharingLink(txnId)
                         .map { it.url }
-                        .c(AmountChangeMapper(txnId, amount))
+                        .onErrorResumeNext(AmountChangeMapper(txnId, amount))
                         .applySchedulers()
                         .compose(ErrorHandlers.loadingIndicatorTransformer(view))
                         .compose(lifecycleProvider.bindLifecycle())
@@ -115,8 +115,8 @@ internal class TransferDetailsByPhoneLayout(context: Context,
                                 // The order matters: the user is loaded first, then the transfer
                                 // is cancelled, then its status is queried.
                                 loadUser()
-                                        .a(CancelTransferMapper(report))
-                                        .a(StatusQueryMapper(report))
+                                        .flatMap(CancelTransferMapper(report))
+                                        .flatMap(StatusQueryMapper(report))
                                         .applySchedulers()
                                         .compose(lifecycleProvider.bindLifecycle())
                                         .compose(ErrorHandlers.loadingIndicatorTransformer(view))

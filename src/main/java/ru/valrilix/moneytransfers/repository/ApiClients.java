@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.repository;
 
 import android.content.Context;
 
-import c.t;
+import okhttp3.Interceptor;
 
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -22,14 +22,14 @@ import ru.valrilix.moneytransfers.utils.StringExtensionsKt;
  * getter except getFaqRepository and getUserStorage.
  */
 public final class ApiClients {
-    public static e.l authRetrofit;
+    public static retrofit2.Retrofit authRetrofit;
     private static final String CERT_TYPE = "X.509";
     private static CardRepository cardService;
     private static FaqRepository faqRepository;
     public static ApiClients ins = null;
-    private static e.l giveeRetrofit;
+    private static retrofit2.Retrofit giveeRetrofit;
     private static HistoryRepository historyService;
-    private static e.l edgeRetrofit;
+    private static retrofit2.Retrofit edgeRetrofit;
     private static AuthCodeRepository authService;
     private static SharingLinkRepository edgeService;
     private static ApiClient qiwiApi;
@@ -71,7 +71,7 @@ public final class ApiClients {
             Certificate certificate;
             try {
                 certificate = certFactory.generateCertificate(certStream);
-                b.c.b.i.a(certificate, "certFactory.generateCertificate(certStream)");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(certificate, "certFactory.generateCertificate(certStream)");
             } finally {
                 certStream.close();
             }
@@ -86,60 +86,60 @@ public final class ApiClients {
      * keep the old clients until clearServices is called.
      */
     public static void initServices(Context context, String login, String token) throws MalformedURLException {
-        b.c.b.i.b(context, "context");
-        b.c.b.i.b(login, "login");
-        b.c.b.i.b(token, "token");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(login, "login");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "token");
         ServerConfigRegistry serverConfigRegistry = ServerConfigRegistry.INSTANCE;
         ServerConfig config = ServerConfigRegistry.findByName(new AppPreferences(context).getServerConfigName());
         Certificate certificate = loadCertificate(context);
-        e.l.a_2 giveeBuilder = new e.l.a_2().a(config.getGiveeUrl());
+        retrofit2.Retrofit.a_2 giveeBuilder = new retrofit2.Retrofit.a_2().a(config.getGiveeUrl());
         NetworkConfig networkConfig = NetworkConfig.INSTANCE;
         boolean enablePining = config.getEnablePining();
-        b.c.b.i.b(login, "login");
-        b.c.b.i.b(token, "authToken");
-        b.c.b.i.b(certificate, "certificate");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(login, "login");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "authToken");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(certificate, "certificate");
         // The givee client uses basic auth over "login:token" in base64; for example login "u" and
         // token "t" encode "u:t".
         String credential = StringExtensionsKt.encodeBase64(login + ":" + token);
-        e.l.a_2 giveeClientBuilder = giveeBuilder.a(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
-                .a((t) new InterceptorAdapter(NetworkConfig.basicAuthInterceptor(NetworkConfig.BASIC_AUTH_SCHEME, credential)))
-                .a((t) NetworkConfig.createLoggingInterceptor()), enablePining, certificate));
+        retrofit2.Retrofit.a_2 giveeClientBuilder = giveeBuilder.a(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
+                .a((Interceptor) new InterceptorAdapter(NetworkConfig.basicAuthInterceptor(NetworkConfig.BASIC_AUTH_SCHEME, credential)))
+                .a((Interceptor) NetworkConfig.createLoggingInterceptor()), enablePining, certificate));
         GsonProvider gsonProvider = GsonProvider.instance;
-        e.l givee = giveeClientBuilder.a((e.d_2.a_2) e.a.a.a_2.a(GsonProvider.getGson()))
+        retrofit2.Retrofit givee = giveeClientBuilder.a((e.d_2.a_2) e.a.a.a_2.a(GsonProvider.getGson()))
                 .a((e.c_2.a_2) com.d.a.a.a.g.a()).a();
-        b.c.b.i.a(givee, "Retrofit.Builder()\n     \u2026\n                .build()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(givee, "Retrofit.Builder()\n     \u2026\n                .build()");
         giveeRetrofit = givee;
         ApiClient.Builder apiBuilder = new ApiClient.Builder();
         String mobileUrl = config.getMobileUrl();
-        b.c.b.i.b(mobileUrl, "url");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mobileUrl, "url");
         apiBuilder.url = mobileUrl;
         NetworkConfig mobileNetworkConfig = NetworkConfig.INSTANCE;
         boolean mobileEnablePining = config.getEnablePining();
-        b.c.b.i.b(certificate, "certificate");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(certificate, "certificate");
         // The mobile client carries no auth interceptor here; the token is added per request
         // through the interceptor function.
-        c.w okHttpClient = NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
-                .a((t) NetworkConfig.createLoggingInterceptor()), mobileEnablePining, certificate);
-        b.c.b.i.b(okHttpClient, "okHttpClient");
+        okhttp3.OkHttpClient okHttpClient = NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
+                .a((Interceptor) NetworkConfig.createLoggingInterceptor()), mobileEnablePining, certificate);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
         apiBuilder.okHttpClient = okHttpClient;
         NetworkConfig interceptorNetworkConfig = NetworkConfig.INSTANCE;
-        b.c.a.b_2<RequestBuilder, RequestBuilder> interceptor = NetworkConfig.authorizedRequestFunction(token);
-        b.c.b.i.b(interceptor, "interceptor");
+        kotlin.jvm.functions.Function1<RequestBuilder, RequestBuilder> interceptor = NetworkConfig.authorizedRequestFunction(token);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(interceptor, "interceptor");
         apiBuilder.interceptor = interceptor;
         qiwiApi = apiBuilder.build();
-        e.l.a_2 edgeBuilder = new e.l.a_2().a(config.getEdgeUrl());
+        retrofit2.Retrofit.a_2 edgeBuilder = new retrofit2.Retrofit.a_2().a(config.getEdgeUrl());
         NetworkConfig edgeNetworkConfig = NetworkConfig.INSTANCE;
         boolean edgeEnablePining = config.getEnablePining();
-        b.c.b.i.b(token, "authToken");
-        b.c.b.i.b(certificate, "certificate");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "authToken");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(certificate, "certificate");
         // The edge client sends the raw token with the bearer scheme instead of basic auth.
-        e.l.a_2 edgeClientBuilder = edgeBuilder.a(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
-                .a((t) new InterceptorAdapter(NetworkConfig.basicAuthInterceptor(NetworkConfig.BEARER_AUTH_SCHEME, token)))
-                .a((t) NetworkConfig.createLoggingInterceptor()), edgeEnablePining, certificate));
+        retrofit2.Retrofit.a_2 edgeClientBuilder = edgeBuilder.a(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
+                .a((Interceptor) new InterceptorAdapter(NetworkConfig.basicAuthInterceptor(NetworkConfig.BEARER_AUTH_SCHEME, token)))
+                .a((Interceptor) NetworkConfig.createLoggingInterceptor()), edgeEnablePining, certificate));
         GsonProvider edgeGsonProvider = GsonProvider.instance;
-        e.l edge = edgeClientBuilder.a((e.d_2.a_2) e.a.a.a_2.a(GsonProvider.getGson()))
+        retrofit2.Retrofit edge = edgeClientBuilder.a((e.d_2.a_2) e.a.a.a_2.a(GsonProvider.getGson()))
                 .a((e.c_2.a_2) com.d.a.a.a.g.a()).a();
-        b.c.b.i.a(edge, "Retrofit.Builder()\n     \u2026\n                .build()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edge, "Retrofit.Builder()\n     \u2026\n                .build()");
         edgeRetrofit = edge;
     }
 
@@ -147,34 +147,34 @@ public final class ApiClients {
         if (authService == null) {
             // authRetrofit is set nowhere in this class; it must be assigned from outside before
             // the first call or this getter fails.
-            e.l retrofit = authRetrofit;
+            retrofit2.Retrofit retrofit = authRetrofit;
             if (retrofit == null) {
-                b.c.b.i.a("authRetrofit");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("authRetrofit");
             }
             AuthApi api = retrofit.a(AuthApi.class);
-            b.c.b.i.a(api, "authRetrofit.create(AuthApi::class.java)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, "authRetrofit.create(AuthApi::class.java)");
             authService = new AuthCodeRepository(api);
         }
         AuthCodeRepository authCodeRepository = authService;
         if (authCodeRepository == null) {
-            b.c.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return authCodeRepository;
     }
 
     public static HistoryRepository getHistoryService() {
         if (historyService == null) {
-            e.l retrofit = giveeRetrofit;
+            retrofit2.Retrofit retrofit = giveeRetrofit;
             if (retrofit == null) {
-                b.c.b.i.a("giveeRetrofit");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("giveeRetrofit");
             }
             HistoryApi api = retrofit.a(HistoryApi.class);
-            b.c.b.i.a(api, "giveeRetrofit.create(HistoryApi::class.java)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, "giveeRetrofit.create(HistoryApi::class.java)");
             historyService = new HistoryRepository(api);
         }
         HistoryRepository historyRepository = historyService;
         if (historyRepository == null) {
-            b.c.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return historyRepository;
     }
@@ -186,20 +186,20 @@ public final class ApiClients {
             Object companion = CardRepository.Companion;
             ApiClient apiClient = qiwiApi;
             if (apiClient == null) {
-                b.c.b.i.a("qiwiApi");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qiwiApi");
             }
             CardApi cardApi = apiClient.create(CardApi.class);
-            e.l retrofit = edgeRetrofit;
+            retrofit2.Retrofit retrofit = edgeRetrofit;
             if (retrofit == null) {
-                b.c.b.i.a("edgeRetrofit");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("edgeRetrofit");
             }
             EdgeApi edgeApi = retrofit.a(EdgeApi.class);
-            b.c.b.i.a(edgeApi, "edgeRetrofit.create(EdgeApi::class.java)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edgeApi, "edgeRetrofit.create(EdgeApi::class.java)");
             cardService = new CardRepository(cardApi, edgeApi);
         }
         CardRepository cardRepository = cardService;
         if (cardRepository == null) {
-            b.c.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return cardRepository;
     }
@@ -208,31 +208,31 @@ public final class ApiClients {
         if (supportService == null) {
             ApiClient apiClient = qiwiApi;
             if (apiClient == null) {
-                b.c.b.i.a("qiwiApi");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qiwiApi");
             }
             SupportApi api = apiClient.create(SupportApi.class);
             supportService = new SupportRepository(api);
         }
         SupportRepository supportRepository = supportService;
         if (supportRepository == null) {
-            b.c.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return supportRepository;
     }
 
     public static SharingLinkRepository getEdgeService() {
         if (edgeService == null) {
-            e.l retrofit = edgeRetrofit;
+            retrofit2.Retrofit retrofit = edgeRetrofit;
             if (retrofit == null) {
-                b.c.b.i.a("edgeRetrofit");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("edgeRetrofit");
             }
             EdgeApi api = retrofit.a(EdgeApi.class);
-            b.c.b.i.a(api, "edgeRetrofit.create(EdgeApi::class.java)");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, "edgeRetrofit.create(EdgeApi::class.java)");
             edgeService = new SharingLinkRepository(api);
         }
         SharingLinkRepository sharingLinkRepository = edgeService;
         if (sharingLinkRepository == null) {
-            b.c.b.i.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
         return sharingLinkRepository;
     }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 import ru.valrilix.moneytransfers.model.AuthorizeResponse;
 import ru.valrilix.moneytransfers.model.TokenResponse;
@@ -9,28 +9,28 @@ import ru.valrilix.moneytransfers.model.TokenResponse;
  * Retrofit-style endpoint declarations for the OAuth flow, each returning a single-value stream.
  */
 public interface AuthApi {
-	@e.b.o(a = "oauth/token")
-	@e.b.e_2
-	i_2<TokenResponse> requestToken(@e.b.c_2(a = "vcode") String vcode,
-			@e.b.c_2(a = "code") String code, @e.b.c_2(a = "grant_type", b = false) String grantType);
+	@retrofit2.http.POST(a = "oauth/token")
+	@retrofit2.http.FormUrlEncoded
+	Observable<TokenResponse> requestToken(@retrofit2.http.Field(a = "vcode") String vcode,
+			@retrofit2.http.Field(a = "code") String code, @retrofit2.http.Field(a = "grant_type", encoded = false) String grantType);
 
 	/**
 	 * Exchanges a refresh token for a new token pair on the same endpoint as the initial request.
 	 */
-	@e.b.o(a = "oauth/token")
-	@e.b.e_2
-	i_2<TokenResponse> refreshToken(@e.b.c_2(a = "refresh_token") String refreshToken,
-			@e.b.c_2(a = "grant_type") String grantType);
+	@retrofit2.http.POST(a = "oauth/token")
+	@retrofit2.http.FormUrlEncoded
+	Observable<TokenResponse> refreshToken(@retrofit2.http.Field(a = "refresh_token") String refreshToken,
+			@retrofit2.http.Field(a = "grant_type") String grantType);
 
 	/**
 	 * Asks the server to send a confirmation code for the given phone number.
 	 */
-	@e.b.o(a = "oauth/authorize")
-	@e.b.e_2
-	i_2<AuthorizeResponse> requestCode(@e.b.c_2(a = "username") String number,
-			@e.b.c_2(a = "response_type") String responseType);
+	@retrofit2.http.POST(a = "oauth/authorize")
+	@retrofit2.http.FormUrlEncoded
+	Observable<AuthorizeResponse> requestCode(@retrofit2.http.Field(a = "username") String number,
+			@retrofit2.http.Field(a = "response_type") String responseType);
 
-	@e.b.k(a = "header_refresh_cert:true")
-	@e.b.f_2(a = "refreshCert")
-	i_2<Object> refreshCert();
+	@retrofit2.http.Headers(a = "header_refresh_cert:true")
+	@retrofit2.http.GET(a = "refreshCert")
+	Observable<Object> refreshCert();
 }

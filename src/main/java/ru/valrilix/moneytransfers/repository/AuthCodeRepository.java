@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 /**
  * Turns the authorize call into just the confirmation code string.
@@ -14,7 +14,7 @@ public final class AuthCodeRepository {
 		this.authApi = api;
 	}
 
-	public final i_2<String> requestConfirmationCode(String phone) {
-		return this.authApi.requestCode(phone, AuthConstants.getCodeParameter()).b((io.b.d.e_2) ConfirmationCodeMapper.INSTANCE);
+	public final Observable<String> requestConfirmationCode(String phone) {
+		return this.authApi.requestCode(phone, AuthConstants.getCodeParameter()).map((io.reactivex.functions.Function) ConfirmationCodeMapper.INSTANCE);
 	}
 }

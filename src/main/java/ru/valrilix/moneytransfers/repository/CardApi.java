@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 import ru.valrilix.api.annotation.QiwiBody;
 import ru.valrilix.api.annotation.QiwiExtra;
@@ -19,20 +19,20 @@ public interface CardApi {
 
 	@QiwiMethod("cards-get-list")
 	@QiwiExtras("force_full_format:1")
-	i_2<ActiveCard> attachedCard();
+	Observable<ActiveCard> attachedCard();
 
 	/**
 	 * saveCardLink is sent as an integer flag, 1 to keep the card and 0 not to.
 	 */
 	@QiwiMethod("pay")
-	i_2<PaymentFor3DSBody> pay(@QiwiBody PaymentBody paymentBody, @QiwiExtra("save_card_link") int saveCardLink);
+	Observable<PaymentFor3DSBody> pay(@QiwiBody PaymentBody paymentBody, @QiwiExtra("save_card_link") int saveCardLink);
 
 	@QiwiMethod("cards-drop")
-	i_2<ActiveCard> detachCard(@QiwiBody CardDropBody card);
+	Observable<ActiveCard> detachCard(@QiwiBody CardDropBody card);
 
 	/**
 	 * The response's element map carries the card subtype and country used elsewhere.
 	 */
 	@QiwiMethod("get-card-type")
-	i_2<CardValidateResponse> validateCard(@QiwiExtra("pan") String pan);
+	Observable<CardValidateResponse> validateCard(@QiwiExtra("pan") String pan);
 }

@@ -10,7 +10,7 @@ import ru.valrilix.moneytransfers.model.Card;
 /**
  * Keeps only TYPE_NORMAL cards and yields an empty list for a null response or null card list.
  */
-final class CardListMapper extends b.c.b.j implements b.c.a.b_2 {
+final class CardListMapper extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
 	public static final CardListMapper INSTANCE = new CardListMapper();
 

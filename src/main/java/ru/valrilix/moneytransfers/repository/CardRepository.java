@@ -2,8 +2,8 @@ package ru.valrilix.moneytransfers.repository;
 
 import android.content.res.AssetManager;
 
-import io.b.i_2;
-import io.b.s;
+import io.reactivex.Observable;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.InputStream;
 import java.lang.reflect.ParameterizedType;
@@ -47,11 +47,11 @@ public final class CardRepository {
 	/**
 	 * Only normal cards are returned; see CardListMapper.
 	 */
-	public final i_2<List<Card>> attachedCards() {
-		return this.cardApi.attachedCard().b((io.b.d.e_2) new FunctionWrapper(cardListMapper()));
+	public final Observable<List<Card>> attachedCards() {
+		return this.cardApi.attachedCard().map((io.reactivex.functions.Function) new FunctionWrapper(cardListMapper()));
 	}
 
-	public final i_2<PaymentFor3DSBody> payWithParams(PaymentParams paymentParams, boolean saveCard) {
+	public final Observable<PaymentFor3DSBody> payWithParams(PaymentParams paymentParams, boolean saveCard) {
 		PaymentBody body = new PaymentBody();
 		body.setPaymentParams(paymentParams);
 		// The API takes the save flag as 1 or 0 rather than a boolean.
@@ -66,22 +66,22 @@ public final class CardRepository {
 		cachedStyles = listNotNull;
 	}
 
-	public static b.c.a.b_2<ActiveCard, List<Card>> cardListMapper() {
-		return (b.c.a.b_2) CardListMapper.INSTANCE;
+	public static kotlin.jvm.functions.Function1<ActiveCard, List<Card>> cardListMapper() {
+		return (kotlin.jvm.functions.Function1) CardListMapper.INSTANCE;
 	}
 
-	public static final io.b.p<CardStyle> loadCardStyle(AssetManager assets, Card card) {
-		io.b.p<CardStyle> single = io.b.p.a(new s() {
+	public static final io.reactivex.Single<CardStyle> loadCardStyle(AssetManager assets, Card card) {
+		io.reactivex.Single<CardStyle> single = io.reactivex.Single.create(new SingleOnSubscribe() {
 			@Override
-			public final void a(io.b.q emitter) {
+			public final void subscribe(io.reactivex.SingleEmitter emitter) {
 				try {
 					CardStyle styleForMask;
 					// An empty cache means the styles file is read; concurrent callers may each
 					// parse it, and the last write wins.
 					if (CardRepository.getCachedStyles().isEmpty()) {
 						InputStream stylesStream = assets.open(CardRepository.getCardStylesFile());
-						String json = new d.c_2().a(stylesStream).o();
-						com.google.a.f_2 gson = GsonProvider.getGson();
+						String json = new okio.Buffer().a(stylesStream).o();
+						com.google.gson.Gson gson = GsonProvider.getGson();
 
 						Type listType = new CardStyleListType().b;
 						// If a type argument is an unbounded wildcard, all of them must be wildcards and the raw type is used instead
@@ -90,7 +90,7 @@ public final class CardRepository {
 							boolean hasUnboundedWildcard = false;
 							for (Type typeArgument : typeArguments) {
 								if (typeArgument instanceof WildcardType
-										&& b.a.b_2.a(((WildcardType) typeArgument).getUpperBounds(), Object.class)) {
+										&& kotlin.collections.ArraysKt.contains(((WildcardType) typeArgument).getUpperBounds(), Object.class)) {
 									hasUnboundedWildcard = true;
 									break;
 								}
@@ -138,9 +138,9 @@ public final class CardRepository {
 					if (styleForMask == null) {
 						styleForMask = CardRepository.getCachedStyles().get(0);
 					}
-					emitter.a(styleForMask);
+					emitter.onSuccess(styleForMask);
 				} catch (Exception e) {
-					emitter.a(e);
+					emitter.onError(e);
 				}
 			}
 		});

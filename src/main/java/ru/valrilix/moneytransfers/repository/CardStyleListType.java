@@ -7,7 +7,7 @@ import ru.valrilix.moneytransfers.model.CardStyle;
 /**
  * Captures the generic list type for Gson through a subclass.
  */
-public final class CardStyleListType extends com.google.a.c.a_2<List<? extends CardStyle>> {
+public final class CardStyleListType extends com.google.gson.reflect.TypeToken<List<? extends CardStyle>> {
 	CardStyleListType() {
 	}
 }

@@ -7,14 +7,14 @@ import ru.valrilix.moneytransfers.utils.CardUtils;
 /**
  * Maps a card check to a country; QVP cards keep the default ExtraCountry with no country set.
  */
-public final class CardValidateToCountryMapper<T, R> implements io.b.d.e_2<CardValidateResponse, ExtraCountry> {
+public final class CardValidateToCountryMapper<T, R> implements io.reactivex.functions.Function<CardValidateResponse, ExtraCountry> {
 	public static final CardValidateToCountryMapper INSTANCE = new CardValidateToCountryMapper();
 
 	CardValidateToCountryMapper() {
 	}
 
 	@Override
-	public final ExtraCountry a(CardValidateResponse cardValidateResponse) {
+	public final ExtraCountry apply(CardValidateResponse cardValidateResponse) {
 		ExtraCountry extraCountry = new ExtraCountry(null, 1, null);
 		if (!CardUtils.isQvpCard(cardValidateResponse.getElementMap().get(CardRepository.getSubtypeKey()))) {
 			String countryId = cardValidateResponse.getElementMap().get(CardRepository.getCountryKey());

@@ -1,10 +1,10 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.realm.t;
+import io.realm.Realm;
 
 import java.util.List;
 
-public final class CopyReportsToRealm extends b.c.b.j implements b.c.a.c_2 {
+public final class CopyReportsToRealm extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
 
 	public static final CopyReportsToRealm INSTANCE = new CopyReportsToRealm();
 
@@ -16,10 +16,10 @@ public final class CopyReportsToRealm extends b.c.b.j implements b.c.a.c_2 {
 	 * The report list comes first and the realm second; swapping them makes the casts throw
 	 * ClassCastException.
 	 */
-	@Override public final Object a(Object o, Object o1) {
+	@Override public final Object invoke(Object o, Object o1) {
 		List report = (List) o;
-		t realm = (t) o1;
-		List resolvedReport = realm.a((Iterable) report);
+		Realm realm = (Realm) o1;
+		List resolvedReport = realm.copyToRealmOrUpdate((Iterable) report);
 		return resolvedReport;
 	}
 }

@@ -1,10 +1,10 @@
 package ru.valrilix.moneytransfers.repository;
 
-import c.ac;
+import okhttp3.ResponseBody;
 
-import e.b.s;
+import retrofit2.http.Path;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 import ru.valrilix.moneytransfers.model.CancelTransferBody;
 import ru.valrilix.moneytransfers.model.ProviderInfo;
@@ -15,12 +15,12 @@ import ru.valrilix.moneytransfers.model.SharingLinkResponse;
  * Endpoints posting JSON bodies; cancelTransfer returns the raw response body.
  */
 public interface EdgeApi {
-	@e.b.o(a = "prelim")
-	i_2<SharingLinkResponse> createSharingLink(@e.b.a_2 SharingLinkBody sharingLinkBody);
+	@retrofit2.http.POST(a = "prelim")
+	Observable<SharingLinkResponse> createSharingLink(@retrofit2.http.Body SharingLinkBody sharingLinkBody);
 
-	@e.b.o(a = "deny")
-	io.b.p<ac> cancelTransfer(@e.b.a_2 CancelTransferBody cancelTransferBody);
+	@retrofit2.http.POST(a = "deny")
+	io.reactivex.Single<ResponseBody> cancelTransfer(@retrofit2.http.Body CancelTransferBody cancelTransferBody);
 
-	@e.b.f_2(a = "provider/{providerId}")
-	io.b.p<ProviderInfo> providerInfo(@s(a = "providerId") int providerId);
+	@retrofit2.http.GET(a = "provider/{providerId}")
+	io.reactivex.Single<ProviderInfo> providerInfo(@s(a = "providerId") int providerId);
 }

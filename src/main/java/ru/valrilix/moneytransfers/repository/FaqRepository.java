@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.repository;
 
 import android.content.res.AssetManager;
 
-import io.b.s;
+import io.reactivex.SingleOnSubscribe;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,7 +17,7 @@ import ru.valrilix.moneytransfers.model.FaqItem;
  * Reads the bundled FAQ asset and emits it as a single parsed list of FAQ items.
  */
 public final class FaqRepository {
-    public static final class FaqLoader<T> implements s<T> {
+    public static final class FaqLoader<T> implements SingleOnSubscribe<T> {
         final AssetManager assetManager;
 
         public FaqLoader(AssetManager assetManager) {
@@ -25,17 +25,17 @@ public final class FaqRepository {
         }
 
         @Override
-        public final void a(io.b.q<T> emitter) throws IOException {
+        public final void subscribe(io.reactivex.SingleEmitter<T> emitter) throws IOException {
             try {
                 InputStream open = this.assetManager.open("faq.json");
-                String json = new d.c_2().a(open).o();
+                String json = new okio.Buffer().a(open).o();
                 GsonProvider gsonProvider = GsonProvider.instance;
-                com.google.a.f_2 gson = GsonProvider.getGson();
-                b.c.b.i.a(json, "json");
+                com.google.gson.Gson gson = GsonProvider.getGson();
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(json, "json");
                 // The anonymous subclass captures the full generic type, List<? extends FaqItem>,
                 // which a class literal cannot express.
                 Type type = new FaqTypeToken().b;
-                b.c.b.i.a(type, "object : TypeToken<T>() {} .type");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(type, "object : TypeToken<T>() {} .type");
                 // A parameterized type whose arguments are all wildcards is reduced to its raw type
                 if (type instanceof ParameterizedType) {
                     Type[] actualTypeArguments = ((ParameterizedType) type).getActualTypeArguments();
@@ -45,7 +45,7 @@ public final class FaqRepository {
                     while (index < length) {
                         Type argument = actualTypeArguments[index];
                         if (argument instanceof WildcardType
-                                && b.a.b_2.a((Object[]) ((WildcardType) argument).getUpperBounds(), Object.class)) {
+                                && kotlin.collections.ArraysKt.contains((Object[]) ((WildcardType) argument).getUpperBounds(), Object.class)) {
                             hasObjectWildcard = true;
                             break;
                         }
@@ -74,14 +74,14 @@ public final class FaqRepository {
                             throw new IllegalArgumentException(sb.toString());
                         }
                         type = ((ParameterizedType) type).getRawType();
-                        b.c.b.i.a(type, "type.rawType");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(type, "type.rawType");
                     }
                 }
                 Object faqItems = gson.a(json, type);
-                b.c.b.i.a(faqItems, "fromJson(json, typeToken<T>())");
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(faqItems, "fromJson(json, typeToken<T>())");
                 // The cast is unchecked; callers must use T as a List of FAQ items or face a
                 // ClassCastException later.
-                emitter.a((T) (List) faqItems);
+                emitter.onSuccess((T) (List) faqItems);
             } catch (Throwable throwable) {
                 throw rethrow(throwable);
             }
@@ -92,7 +92,7 @@ public final class FaqRepository {
             throw (E) thrown;
         }
 
-        public static final class FaqTypeToken extends com.google.a.c.a_2<List<? extends FaqItem>> {
+        public static final class FaqTypeToken extends com.google.gson.reflect.TypeToken<List<? extends FaqItem>> {
             FaqTypeToken() {
             }
         }

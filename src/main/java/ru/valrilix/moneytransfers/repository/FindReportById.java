@@ -1,10 +1,10 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.realm.t;
+import io.realm.Realm;
 
 import ru.valrilix.moneytransfers.model.TransferReport;
 
-public final class FindReportById extends b.c.b.j implements b.c.a.b_2 {
+public final class FindReportById extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 
 	final long transactionId;
 
@@ -13,12 +13,12 @@ public final class FindReportById extends b.c.b.j implements b.c.a.b_2 {
 		this.transactionId = transactionId;
 	}
 
-	@Override public final Object a(Object o) {
-		t realm = (t) o;
+	@Override public final Object invoke(Object o) {
+		Realm realm = (Realm) o;
 		// Matches on the field name "transactionId", which must match the model's field name
 		// exactly.
-		return (TransferReport) realm.a(TransferReport.class).a(
-				"transactionId", Long.valueOf(transactionId)).b();
+		return (TransferReport) realm.where(TransferReport.class).equalTo(
+				"transactionId", Long.valueOf(transactionId)).findFirst();
 	}
 
 }

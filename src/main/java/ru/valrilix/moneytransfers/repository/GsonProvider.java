@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.repository;
 
-import com.google.a.v;
+import com.google.gson.TypeAdapterFactory;
 
 import java.lang.reflect.Type;
 import java.sql.Timestamp;
@@ -24,7 +24,7 @@ import ru.valrilix.moneytransfers.utils.ByPhoneReportDeserializer;
  */
 public final class GsonProvider {
     public static GsonProvider instance = null;
-    private static com.google.a.f_2 gson = null;
+    private static com.google.gson.Gson gson = null;
 
     static {
         new GsonProvider();
@@ -35,13 +35,13 @@ public final class GsonProvider {
      */
     private GsonProvider() {
         instance = (GsonProvider) this;
-        com.google.a.g builder = new com.google.a.g().a((Type) ByPhoneReport.class, new ByPhoneReportDeserializer())
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder().a((Type) ByPhoneReport.class, new ByPhoneReportDeserializer())
                 .a((Type) Activation.class, new ActivationDeserializer())
                 .a((Type) ActivationMethod.class, new ActivationMethodDeserializer())
                 .a((Type) ByCardReport.class, new ByCardReportDeserializer());
         // Builder factories are reversed so the ones registered last win, then the hierarchy
         // factories follow unreversed.
-        List<v> factories = new ArrayList<>();
+        List<TypeAdapterFactory> factories = new ArrayList<>();
         factories.addAll(builder.e);
         Collections.reverse(factories);
         factories.addAll(builder.f);
@@ -54,27 +54,27 @@ public final class GsonProvider {
             // library's default handling.
             if (dateStyle != 2 && timeStyle != 2) {
                 dateTypeAdapter = new com.google.a.a_2(dateStyle, timeStyle);
-                factories.add(com.google.a.b.a.l.a(com.google.a.c.a_2.a(Date.class), dateTypeAdapter));
-                factories.add(com.google.a.b.a.l.a(com.google.a.c.a_2.a(Timestamp.class), dateTypeAdapter));
-                factories.add(com.google.a.b.a.l.a(com.google.a.c.a_2.a(java.sql.Date.class), dateTypeAdapter));
+                factories.add(com.google.a.b.a.l.a(com.google.gson.reflect.TypeToken.a(Date.class), dateTypeAdapter));
+                factories.add(com.google.a.b.a.l.a(com.google.gson.reflect.TypeToken.a(Timestamp.class), dateTypeAdapter));
+                factories.add(com.google.a.b.a.l.a(com.google.gson.reflect.TypeToken.a(java.sql.Date.class), dateTypeAdapter));
             }
         } else {
             // A non-blank pattern takes priority over the numeric styles; the one adapter serves
             // Date, Timestamp and java.sql.Date alike.
             com.google.a.a_2 patternTypeAdapter = new com.google.a.a_2(datePattern);
-            factories.add(com.google.a.b.a.l.a(com.google.a.c.a_2.a(Date.class), patternTypeAdapter));
-            factories.add(com.google.a.b.a.l.a(com.google.a.c.a_2.a(Timestamp.class), patternTypeAdapter));
-            factories.add(com.google.a.b.a.l.a(com.google.a.c.a_2.a(java.sql.Date.class), patternTypeAdapter));
+            factories.add(com.google.a.b.a.l.a(com.google.gson.reflect.TypeToken.a(Date.class), patternTypeAdapter));
+            factories.add(com.google.a.b.a.l.a(com.google.gson.reflect.TypeToken.a(Timestamp.class), patternTypeAdapter));
+            factories.add(com.google.a.b.a.l.a(com.google.gson.reflect.TypeToken.a(java.sql.Date.class), patternTypeAdapter));
         }
         // The argument order must match the constructor exactly; swapping two flags of the same
         // type would still compile.
-        gson = new com.google.a.f_2(builder.a, builder.c, builder.d, builder.g, builder.k, builder.o, builder.m,
+        gson = new com.google.gson.Gson(builder.a, builder.c, builder.d, builder.g, builder.k, builder.o, builder.m,
                 builder.n_2, builder.p, builder.l, builder.b, factories);
     }
 
-    public static com.google.a.f_2 getGson() {
-        com.google.a.f_2 current = gson;
-        b.c.b.i.a(current, "gson");
+    public static com.google.gson.Gson getGson() {
+        com.google.gson.Gson current = gson;
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(current, "gson");
         return current;
     }
 }

@@ -8,6 +8,6 @@ import ru.valrilix.moneytransfers.model.TransferHistoryItem;
  * Fetches the full transfer list in one call.
  */
 public interface HistoryApi {
-	@e.b.f_2(a = "transfers")
-	io.b.p<List<TransferHistoryItem>> transfers();
+	@retrofit2.http.GET(value = "transfers")
+	io.reactivex.Single<List<TransferHistoryItem>> transfers();
 }

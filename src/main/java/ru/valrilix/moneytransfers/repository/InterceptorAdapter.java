@@ -1,20 +1,20 @@
 package ru.valrilix.moneytransfers.repository;
 
-import c.ab;
-import c.t;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Adapts a function on the interceptor chain to the interceptor interface.
  */
-public final class InterceptorAdapter implements t {
-	private final b.c.a.b_2 function;
+public final class InterceptorAdapter implements Interceptor {
+	private final kotlin.jvm.functions.Function1 function;
 
-	public InterceptorAdapter(b.c.a.b_2 function) {
+	public InterceptorAdapter(kotlin.jvm.functions.Function1 function) {
 		this.function = function;
 	}
 
 	@Override
-	public final ab a(t.a_2 chain) {
-		return (ab) this.function.a(chain);
+	public final Response a(Interceptor.a_2 chain) {
+		return (Response) this.function.a(chain);
 	}
 }

@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.repository;
 
 import java.util.List;
 
-public final class ListToObservable<T, R> implements io.b.d.e_2 {
+public final class ListToObservable<T, R> implements io.reactivex.functions.Function {
 
 	public static final ListToObservable INSTANCE = new ListToObservable();
 
@@ -11,8 +11,8 @@ public final class ListToObservable<T, R> implements io.b.d.e_2 {
 	/**
 	 * The input must be a List, otherwise the cast throws ClassCastException.
 	 */
-	@Override public final Object a(Object o) {
-		return io.b.d_2.a((Iterable) (List) o);
+	@Override public final Object apply(Object o) {
+		return io.reactivex.Flowable.fromIterable((Iterable) (List) o);
 	}
 
 }

@@ -1,10 +1,10 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.realm.t;
+import io.realm.Realm;
 
 import ru.valrilix.moneytransfers.model.TransferReport;
 
-public final class LoadAllReports extends b.c.b.j implements b.c.a.b_2 {
+public final class LoadAllReports extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 	/**
 	 * Holds no state, so one shared instance serves every caller.
 	 */
@@ -14,8 +14,8 @@ public final class LoadAllReports extends b.c.b.j implements b.c.a.b_2 {
 		super(1);
 	}
 
-	@Override public final Object a(Object o) {
-		t realm = (t) o;
-		return realm.a(TransferReport.class).a();
+	@Override public final Object invoke(Object o) {
+		Realm realm = (Realm) o;
+		return realm.where(TransferReport.class).findAll();
 	}
 }

@@ -1,19 +1,19 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.realm.t;
+import io.realm.Realm;
 
 import ru.valrilix.moneytransfers.model.User;
 
-final class LoadUserQuery extends b.c.b.j implements b.c.a.b_2 {
+final class LoadUserQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 	public static final LoadUserQuery INSTANCE = new LoadUserQuery();
 
 	LoadUserQuery() {
 		super(1);
 	}
 
-	@Override public final Object a(Object o) {
-		t realm = (t) o;
+	@Override public final Object invoke(Object o) {
+		Realm realm = (Realm) o;
 		// Returns one User rather than a list, which fits SaveUserQuery keeping a single user.
-		return (User) realm.a(User.class).b();
+		return (User) realm.where(User.class).findFirst();
 	}
 }

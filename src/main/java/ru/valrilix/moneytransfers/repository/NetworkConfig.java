@@ -1,9 +1,9 @@
 package ru.valrilix.moneytransfers.repository;
 
-import c.ab;
-import c.t;
-import c.w;
-import c.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -45,8 +45,8 @@ public final class NetworkConfig {
 	 * Adds the token and the same client, language and device values that addDefaultHeaders sends
 	 * as headers, here as request extras.
 	 */
-	public static b.c.a.b_2<RequestBuilder, RequestBuilder> tokenExtras(String token) {
-		final class TokenExtrasFunction extends b.c.b.j implements b.c.a.b_2 {
+	public static kotlin.jvm.functions.Function1<RequestBuilder, RequestBuilder> tokenExtras(String token) {
+		final class TokenExtrasFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			TokenExtrasFunction() {
 				super(1);
 			}
@@ -61,15 +61,15 @@ public final class NetworkConfig {
 				return withLanguage.addExtra(NetworkConfig.getUdidHeader(), DeviceId.getDeviceId());
 			}
 		}
-		return (b.c.a.b_2) new TokenExtrasFunction();
+		return (kotlin.jvm.functions.Function1) new TokenExtrasFunction();
 	}
 
 	/**
 	 * Interceptor that adds default headers and an Authorization header of the form "scheme
 	 * credentials", for example "Bearer abc".
 	 */
-	public static final b.c.a.b_2<t.a_2, ab> authInterceptor(String scheme, String credentials) {
-		final class AuthInterceptorFunction extends b.c.b.j implements b.c.a.b_2 {
+	public static final kotlin.jvm.functions.Function1<Interceptor.a_2, Response> authInterceptor(String scheme, String credentials) {
+		final class AuthInterceptorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			AuthInterceptorFunction() {
 				super(1);
 			}
@@ -77,9 +77,9 @@ public final class NetworkConfig {
 			@Override
 			public final Object a(Object o) {
 				try {
-					t.a_2 chain = (t.a_2) o;
-					z.a_2 requestBuilder = NetworkConfig.addDefaultHeaders(chain.a().b());
-					ab response = chain.a(requestBuilder.b(NetworkConfig.getAuthorizationHeader(), scheme + " " + credentials).b());
+					Interceptor.a_2 chain = (Interceptor.a_2) o;
+					Request.a_2 requestBuilder = NetworkConfig.addDefaultHeaders(chain.a().b());
+					Response response = chain.a(requestBuilder.b(NetworkConfig.getAuthorizationHeader(), scheme + " " + credentials).b());
 					return response;
 				} catch (Throwable thrown) {
 					// Lets checked I/O exceptions from the chain pass through the function
@@ -89,15 +89,15 @@ public final class NetworkConfig {
 			}
 		}
 		AuthInterceptorFunction run = new AuthInterceptorFunction();
-		b.c.a.b_2 function = run;
+		kotlin.jvm.functions.Function1 function = run;
 		return function;
 	}
 
 	/**
 	 * Connect, read and write timeouts are all 30 seconds.
 	 */
-	public static final w.a_2 newClientBuilder() {
-		w.a_2 builder = new w.a_2();
+	public static final OkHttpClient.a_2 newClientBuilder() {
+		OkHttpClient.a_2 builder = new OkHttpClient.a_2();
 		builder = builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
 		builder = builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
 		builder = builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
@@ -108,10 +108,10 @@ public final class NetworkConfig {
 	 * The pinning dispatcher is attached before the client is handed over, and the socket factory
 	 * and pinner are set afterwards on that client.
 	 */
-	public static final w buildPinnedClient(w.a_2 builder, boolean cert_check, Certificate cert) throws MalformedURLException {
+	public static final w buildPinnedClient(OkHttpClient.a_2 builder, boolean cert_check, Certificate cert) throws MalformedURLException {
 		try {
 			OkHttpClientPining.PinningConfig config = new OkHttpClientPining.PinningConfig();
-			w build = builder.a();
+			OkHttpClient build = builder.a();
 			config.client = build;
 			config.endpoint = " https://update-security.example/cert/";
 			config.pin = "9wF5EnAxFoaD1zlVaoHkxFGhhe9ZNjpzGcF/sqHehtw=";
@@ -119,7 +119,7 @@ public final class NetworkConfig {
 			config.certificate = cert;
 			OkHttpClientPining pining = new OkHttpClientPining(null);
 			pining.endpoint = config.endpoint;
-			w client = config.client;
+			OkHttpClient client = config.client;
 			client = client.newBuilder().a(pining.dispatcher()).a();
 			pining.okClient = client;
 			pining.enablePining = config.enabled;
@@ -128,25 +128,25 @@ public final class NetworkConfig {
 			// certificate.
 			keyStore.load(null, null);
 			keyStore.setCertificateEntry(OkHttpClientPining.CERT_ALIAS, config.certificate);
-			pining.setField(w.class, pining, "sslSocketFactory",
+			pining.setField(OkHttpClient.class, pining, "sslSocketFactory",
 					OkHttpClientPining.SocketFactoryProvider.createSocketFactory(keyStore));
-			c.g.a_2 pinnerBuilder = new c.g.a_2();
+			okhttp3.CertificatePinner.a_2 pinnerBuilder = new okhttp3.CertificatePinner.a_2();
 			// The pin applies only to the host parsed from the endpoint URL.
 			String host = new URL(pining.endpoint).getHost();
 			String[] pins = new String[1];
 			// The pin string is the hash type prefix, a slash, then the base64 hash.
 			pins[0] = OkHttpClientPining.HASH_SET_TYPE + "/" + config.pin;
-			c.g pinner = pinnerBuilder.a(host, pins).a();
-			pining.setField(w.class, pining, "certificatePinner", pinner);
-			return (w) pining;
+			okhttp3.CertificatePinner pinner = pinnerBuilder.a(host, pins).a();
+			pining.setField(OkHttpClient.class, pining, "certificatePinner", pinner);
+			return (OkHttpClient) pining;
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
 		}
 	}
 
-	public static final z.a_2 addDefaultHeaders(z.a_2 builder) {
+	public static final Request.a_2 addDefaultHeaders(Request.a_2 builder) {
 		// Sends the locale's country code in the language header.
-		z.a_2 withLocale = builder.b(DEVICE_TYPE_HEADER, "android").b(LANGUAGE_HEADER, Locale.getDefault().getCountry());
+		Request.a_2 withLocale = builder.b(DEVICE_TYPE_HEADER, "android").b(LANGUAGE_HEADER, Locale.getDefault().getCountry());
 		return withLocale.b(UDID_HEADER, DeviceId.getDeviceId()).b(CLIENT_SOFTWARE_HEADER, "ANDROID_TRANSFERS v1.1.0");
 	}
 

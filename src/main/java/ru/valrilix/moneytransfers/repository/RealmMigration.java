@@ -2,29 +2,28 @@ package ru.valrilix.moneytransfers.repository;
 
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
-import io.realm.y;
 
 import ru.valrilix.moneytransfers.model.SharingLink;
 import ru.valrilix.moneytransfers.model.TransferReport;
 
-public final class RealmMigration implements y {
+public final class RealmMigration implements io.realm.RealmMigration {
     @Override
-    public final void a(io.realm.m realm, long version) {
+    public final void migrate(io.realm.DynamicRealm realm, long version, long newVersion) {
         if (realm != null) {
-            RealmSchema schema = realm.k();
+            RealmSchema schema = realm.getSchema();
             if (version == 1L) {
-                RealmObjectSchema sharingLinkSchema = schema.b(SharingLink.class.getSimpleName());
-                sharingLinkSchema.a("transactionId", long.class, io.realm.o.b);
-                sharingLinkSchema.a("url", String.class);
+                RealmObjectSchema sharingLinkSchema = schema.create(SharingLink.class.getSimpleName());
+                sharingLinkSchema.addField("transactionId", long.class, io.realm.FieldAttribute.PRIMARY_KEY);
+                sharingLinkSchema.addField("url", String.class);
                 version += 1L;
             }
             if (version == 2L) {
                 // The version 2 step also applies to databases that just passed through the
                 // version 1 step.
-                schema.a(TransferReport.class.getSimpleName()).a("rawStatus", String.class);
-                schema.a(SharingLink.class.getSimpleName()).a("transactionId", long.class);
+                schema.get(TransferReport.class.getSimpleName()).addField("rawStatus", String.class);
+                schema.get(SharingLink.class.getSimpleName()).addField("transactionId", long.class);
             }
-            b.n unit = b.n.a;
+            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 }

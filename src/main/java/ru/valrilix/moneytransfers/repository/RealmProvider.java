@@ -1,9 +1,9 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.b.i_2;
-import io.realm.aa;
-import io.realm.t;
-import io.realm.z;
+import io.reactivex.Observable;
+import io.realm.RealmObject;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,9 +24,9 @@ public final class RealmProvider {
     /**
      * Each call opens a Realm reference that the caller must close.
      */
-    public static t getDefaultRealm() {
-        t realm = t.l();
-        b.c.b.i.a(realm, "Realm.getDefaultInstance()");
+    public static Realm getDefaultRealm() {
+        Realm realm = Realm.getDefaultInstance();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(realm, "Realm.getDefaultInstance()");
         return realm;
     }
 
@@ -34,34 +34,34 @@ public final class RealmProvider {
      * Deferred: the query runs, inside a transaction on its own Realm instance, only when
      * subscribed, once per subscription.
      */
-    public static <T extends z> i_2<T> queryFromRealm(b.c.a.b_2<? super t, ? extends T> func) {
-        b.c.b.i.b(func, "func");
-        i_2 observable = i_2.a((Callable) new Callable() {
-            private io.b.l<? extends T> buildObservable() {
+    public static <T extends RealmModel> Observable<T> queryFromRealm(kotlin.jvm.functions.Function1<? super Realm, ? extends T> func) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(func, "func");
+        Observable observable = Observable.defer((Callable) new Callable() {
+            private io.reactivex.ObservableSource<? extends T> buildObservable() {
                 RealmProvider realmProvider = RealmProvider.instance;
-                t defaultRealm = RealmProvider.getDefaultRealm();
+                Realm defaultRealm = RealmProvider.getDefaultRealm();
                 try {
-                    defaultRealm.b();
-                    z result = (z) func.a(defaultRealm);
-                    z copy;
+                    defaultRealm.beginTransaction();
+                    RealmModel result = (RealmModel) func.invoke(defaultRealm);
+                    RealmModel copy;
                     // An invalid or null result gives an empty observable instead of an error.
-                    if (aa.isValid(result)) {
+                    if (RealmObject.isValid(result)) {
                         // The object is copied out before the Realm closes, so the emitted value
                         // stays usable afterwards.
-                        copy = defaultRealm.c(result);
+                        copy = defaultRealm.copyFromRealm(result);
                     } else {
                         copy = null;
                     }
-                    defaultRealm.c();
+                    defaultRealm.commitTransaction();
                     if (copy == null) {
-                        return (io.b.l) i_2.c();
+                        return (io.reactivex.ObservableSource) Observable.empty();
                     }
-                    return (io.b.l) i_2.b(copy);
+                    return (io.reactivex.ObservableSource) Observable.just(copy);
                 } catch (Exception e) {
                     // Any failure cancels the transaction and is emitted as an error wrapping the
                     // cause, not thrown.
-                    defaultRealm.d();
-                    return (io.b.l) i_2.b((Throwable) new Exception("Something went wrong", (Throwable) e));
+                    defaultRealm.cancelTransaction();
+                    return (io.reactivex.ObservableSource) Observable.error((Throwable) new Exception("Something went wrong", (Throwable) e));
                 } finally {
                     defaultRealm.close();
                 }
@@ -72,34 +72,34 @@ public final class RealmProvider {
                 return buildObservable();
             }
         });
-        b.c.b.i.a(observable, "Observable.defer<T> {\n  \u2026)\n            }\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.defer<T> {\n  \u2026)\n            }\n        }");
         return observable;
     }
 
     /**
      * List counterpart of queryFromRealm; an empty query gives an empty list, never an error.
      */
-    public static <T extends z> io.b.p<List<T>> queryListFromRealm(b.c.a.b_2<? super t, ? extends List<? extends T>> func) {
-        b.c.b.i.b(func, "func");
-        io.b.p single = io.b.p.a((Callable) new Callable() {
-            private io.b.p<List<T>> buildSingle() {
+    public static <T extends RealmModel> io.reactivex.Single<List<T>> queryListFromRealm(kotlin.jvm.functions.Function1<? super Realm, ? extends List<? extends T>> func) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(func, "func");
+        io.reactivex.Single single = io.reactivex.Single.defer((Callable) new Callable() {
+            private io.reactivex.Single<List<T>> buildSingle() {
                 RealmProvider realmProvider = RealmProvider.instance;
-                t defaultRealm = RealmProvider.getDefaultRealm();
+                Realm defaultRealm = RealmProvider.getDefaultRealm();
                 try {
-                    defaultRealm.b();
-                    Iterable iterable = (Iterable) (List) func.a(defaultRealm);
+                    defaultRealm.beginTransaction();
+                    Iterable iterable = (Iterable) (List) func.invoke(defaultRealm);
                     // Sized from the source iterable, then filled with detached copies in the same
                     // order.
-                    Collection copies = (Collection) new ArrayList<>(b.a.f_2.a(iterable));
-                    for (z item : (Iterable<z>) iterable) {
-                        copies.add(defaultRealm.c(item));
+                    Collection copies = (Collection) new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    for (RealmModel item : (Iterable<RealmModel>) iterable) {
+                        copies.add(defaultRealm.copyFromRealm(item));
                     }
                     List list = (List) copies;
-                    defaultRealm.c();
-                    return io.b.p.a(list);
+                    defaultRealm.commitTransaction();
+                    return io.reactivex.Single.just(list);
                 } catch (Exception e) {
-                    defaultRealm.d();
-                    return io.b.p.a((Throwable) new Exception("Something went wrong", (Throwable) e));
+                    defaultRealm.cancelTransaction();
+                    return io.reactivex.Single.error((Throwable) new Exception("Something went wrong", (Throwable) e));
                 } finally {
                     defaultRealm.close();
                 }
@@ -110,7 +110,7 @@ public final class RealmProvider {
                 return buildSingle();
             }
         });
-        b.c.b.i.a(single, "Single.defer<List<T>> {\n\u2026)\n            }\n        }");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(single, "Single.defer<List<T>> {\n\u2026)\n            }\n        }");
         return single;
     }
 }

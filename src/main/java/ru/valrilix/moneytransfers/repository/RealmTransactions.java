@@ -1,7 +1,7 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.realm.t;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -10,76 +10,76 @@ public final class RealmTransactions {
      * Commits on success; on failure logs and cancels without rethrowing, so the caller cannot
      * tell it failed. The Realm is always closed, so it must not be used afterwards.
      */
-    public static final void executeTransaction(t realm, b.c.a.b_2<? super t, b.n> transaction) {
-        b.c.b.i.b(realm, "$receiver");
-        b.c.b.i.b(transaction, "transaction");
+    public static final void executeTransaction(Realm realm, kotlin.jvm.functions.Function1<? super Realm, kotlin.Unit> transaction) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(realm, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(transaction, "transaction");
         try {
-            realm.b();
-            transaction.a(realm);
-            realm.c();
+            realm.beginTransaction();
+            transaction.invoke(realm);
+            realm.commitTransaction();
         } catch (Exception e) {
-            f.a.a_2.a(realm.getClass().getSimpleName()).a((Throwable) e, "Can't execute transaction");
-            realm.d();
+            timber.log.Timber.tag(realm.getClass().getSimpleName()).e((Throwable) e, "Can't execute transaction");
+            realm.cancelTransaction();
         } finally {
             realm.close();
         }
     }
 
     // Applies the given function to each emitted object together with a Realm inside a transaction
-    static final class CopyToRealmFunction<T, R> implements io.b.d.e_2 {
-        final b.c.a.c_2 func;
+    static final class CopyToRealmFunction<T, R> implements io.reactivex.functions.Function {
+        final kotlin.jvm.functions.Function2 func;
 
-        CopyToRealmFunction(b.c.a.c_2 func) {
+        CopyToRealmFunction(kotlin.jvm.functions.Function2 func) {
             this.func = func;
         }
 
         @Override
-        public final Object a(Object o) {
-            z result = (z) o;
+        public final Object apply(Object o) {
+            RealmModel result = (RealmModel) o;
             RealmProvider realmProvider = RealmProvider.instance;
             // The function runs in its own Realm transaction; a null or invalid return gives an
             // empty result.
-            return RealmProvider.queryFromRealm((b.c.a.b_2) new ApplyToResult(result));
+            return RealmProvider.queryFromRealm((kotlin.jvm.functions.Function1) new ApplyToResult(result));
         }
 
-        final class ApplyToResult extends b.c.b.j implements b.c.a.b_2 {
-            final z result;
+        final class ApplyToResult extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
+            final RealmModel result;
 
-            ApplyToResult(z result) {
+            ApplyToResult(RealmModel result) {
                 super(1);
                 this.result = result;
             }
 
             @Override
-            public final Object a(Object o) {
-                t realm = (t) o;
-                b.c.b.i.b(realm, "realm");
-                b.c.a.c_2 function = func;
-                z value = result;
-                b.c.b.i.a(value, "result");
-                return (z) function.a(value, realm);
+            public final Object invoke(Object o) {
+                Realm realm = (Realm) o;
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(realm, "realm");
+                kotlin.jvm.functions.Function2 function = func;
+                RealmModel value = result;
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(value, "result");
+                return (RealmModel) function.invoke(value, realm);
             }
         }
     }
 
     // Applies the given function to each emitted list together with a Realm inside a transaction
-    public static final class CopyListToRealmFunction<T, R> implements io.b.d.e_2 {
-        final b.c.a.c_2 func;
+    public static final class CopyListToRealmFunction<T, R> implements io.reactivex.functions.Function {
+        final kotlin.jvm.functions.Function2 func;
 
-        public CopyListToRealmFunction(b.c.a.c_2 func) {
+        public CopyListToRealmFunction(kotlin.jvm.functions.Function2 func) {
             this.func = func;
         }
 
         @Override
-        public final Object a(Object o) {
+        public final Object apply(Object o) {
             List result = (List) o;
             RealmProvider realmProvider = RealmProvider.instance;
             // Every element goes through the function in one transaction, and the results come
             // back as detached copies.
-            return RealmProvider.queryListFromRealm((b.c.a.b_2) new ApplyToResultList(result));
+            return RealmProvider.queryListFromRealm((kotlin.jvm.functions.Function1) new ApplyToResultList(result));
         }
 
-        final class ApplyToResultList extends b.c.b.j implements b.c.a.b_2 {
+        final class ApplyToResultList extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             final List result;
 
             ApplyToResultList(List result) {
@@ -88,13 +88,13 @@ public final class RealmTransactions {
             }
 
             @Override
-            public final Object a(Object o) {
-                t realm = (t) o;
-                b.c.b.i.b(realm, "realm");
-                b.c.a.c_2 function = func;
+            public final Object invoke(Object o) {
+                Realm realm = (Realm) o;
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(realm, "realm");
+                kotlin.jvm.functions.Function2 function = func;
                 List value = result;
-                b.c.b.i.a(value, "result");
-                return (List) function.a(value, realm);
+                kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(value, "result");
+                return (List) function.invoke(value, realm);
             }
         }
     }

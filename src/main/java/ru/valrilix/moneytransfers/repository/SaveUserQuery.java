@@ -1,14 +1,14 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.realm.t;
-import io.realm.z;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import ru.valrilix.moneytransfers.model.User;
 
 /**
  * Holds the user to store, so a new query is built for each save.
  */
-final class SaveUserQuery extends b.c.b.j implements b.c.a.b_2 {
+final class SaveUserQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 	private final User user;
 
 	SaveUserQuery(User user) {
@@ -17,10 +17,10 @@ final class SaveUserQuery extends b.c.b.j implements b.c.a.b_2 {
 	}
 
 	// Replaces any stored user with the given one
-	@Override public final Object a(Object o) {
-		t realm = (t) o;
-		realm.b(User.class);
+	@Override public final Object invoke(Object o) {
+		Realm realm = (Realm) o;
+		realm.delete(User.class);
 		// Runs after the class-level call on User, so it only stores the given user.
-		return (User) realm.b((z) user);
+		return (User) realm.copyToRealmOrUpdate((RealmModel) user);
 	}
 }

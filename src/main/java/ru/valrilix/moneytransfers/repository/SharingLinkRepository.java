@@ -1,8 +1,8 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.b.i_2;
-import io.realm.t;
-import io.realm.z;
+import io.reactivex.Observable;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import ru.valrilix.moneytransfers.model.SharingLink;
 import ru.valrilix.moneytransfers.model.SharingLinkBody;
@@ -11,7 +11,7 @@ import ru.valrilix.moneytransfers.model.SharingLinkResponse;
 public final class SharingLinkRepository {
     public final EdgeApi edgeApi;
 
-    static final class CopyLinkToRealmFunction extends b.c.b.j implements b.c.a.c_2 {
+    static final class CopyLinkToRealmFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public static final CopyLinkToRealmFunction INSTANCE = new CopyLinkToRealmFunction();
 
         CopyLinkToRealmFunction() {
@@ -21,27 +21,27 @@ public final class SharingLinkRepository {
         @Override
         public final Object a(Object obj, Object obj2) {
             SharingLink sharingLink = (SharingLink) obj;
-            t realm = (t) obj2;
-            b.c.b.i.b(realm, "realm");
+            Realm realm = (Realm) obj2;
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(realm, "realm");
             // Inserts or updates the link, so storing it again for the same primary key replaces
             // it; the returned copy is a managed object.
-            return (SharingLink) realm.b((z) sharingLink);
+            return (SharingLink) realm.b((RealmModel) sharingLink);
         }
     }
 
-    static final class LinkUrlMapper<T, R> implements io.b.d.e_2 {
+    static final class LinkUrlMapper<T, R> implements io.reactivex.functions.Function {
         public static final LinkUrlMapper INSTANCE = new LinkUrlMapper<>();
 
         LinkUrlMapper() {
         }
 
         @Override
-        public final Object a(Object obj) {
+        public final Object apply(Object obj) {
             return ((SharingLink) obj).getUrl();
         }
     }
 
-    static final class SharingLinkMapper<T, R> implements io.b.d.e_2 {
+    static final class SharingLinkMapper<T, R> implements io.reactivex.functions.Function {
         final long transactionId;
 
         SharingLinkMapper(long transactionId) {
@@ -49,7 +49,7 @@ public final class SharingLinkRepository {
         }
 
         @Override
-        public final Object a(Object obj) {
+        public final Object apply(Object obj) {
             SharingLinkResponse sharingLinkResponse = (SharingLinkResponse) obj;
             // The transaction id comes from the call, not from the server response, so the stored
             // link is keyed by the caller's id.
@@ -58,7 +58,7 @@ public final class SharingLinkRepository {
     }
 
     public SharingLinkRepository(EdgeApi edgeApi) {
-        b.c.b.i.b(edgeApi, "api");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(edgeApi, "api");
         this.edgeApi = edgeApi;
     }
 
@@ -66,18 +66,18 @@ public final class SharingLinkRepository {
      * Creates the link on the server, stores it in Realm under the given transaction id, and emits
      * only its URL.
      */
-    public final i_2<String> createSharingLink(long transactionId, String phoneNumber, String sumAmount) {
-        b.c.b.i.b(phoneNumber, "phoneNumber");
-        b.c.b.i.b(sumAmount, "sumAmount");
+    public final Observable<String> createSharingLink(long transactionId, String phoneNumber, String sumAmount) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(sumAmount, "sumAmount");
         SharingLinkBody sharingLinkBody = new SharingLinkBody(phoneNumber, transactionId, sumAmount);
-        i_2 linkObservable = this.edgeApi.createSharingLink(sharingLinkBody).b((io.b.d.e_2) new SharingLinkMapper(transactionId));
-        b.c.a.c_2 copyLinkToRealmFunction = (b.c.a.c_2) CopyLinkToRealmFunction.INSTANCE;
-        b.c.b.i.b(linkObservable, "$receiver");
-        b.c.b.i.b(copyLinkToRealmFunction, "func");
-        i_2 storedLinkObservable = linkObservable.a((io.b.d.e_2) new RealmTransactions.CopyToRealmFunction(copyLinkToRealmFunction));
-        b.c.b.i.a(storedLinkObservable, "flatMap { result -> Real\u2026> func(result, realm) } }");
-        i_2 urlObservable = storedLinkObservable.b((io.b.d.e_2) LinkUrlMapper.INSTANCE);
-        b.c.b.i.a(urlObservable, "api.createSharingLink(bo\u2026          .map { it.url }");
+        Observable linkObservable = this.edgeApi.createSharingLink(sharingLinkBody).map((io.reactivex.functions.Function) new SharingLinkMapper(transactionId));
+        kotlin.jvm.functions.Function2 copyLinkToRealmFunction = (kotlin.jvm.functions.Function2) CopyLinkToRealmFunction.INSTANCE;
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(linkObservable, "$receiver");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(copyLinkToRealmFunction, "func");
+        Observable storedLinkObservable = linkObservable.flatMap((io.reactivex.functions.Function) new RealmTransactions.CopyToRealmFunction(copyLinkToRealmFunction));
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(storedLinkObservable, "flatMap { result -> Real\u2026> func(result, realm) } }");
+        Observable urlObservable = storedLinkObservable.map((io.reactivex.functions.Function) LinkUrlMapper.INSTANCE);
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(urlObservable, "api.createSharingLink(bo\u2026          .map { it.url }");
         return urlObservable;
     }
 
@@ -85,22 +85,22 @@ public final class SharingLinkRepository {
      * Emits the link stored for the transaction, or an error when there is none, since an empty
      * observable becomes an error with singleOrError.
      */
-    public static io.b.p<SharingLink> findSharingLink(long transactionId) {
+    public static io.reactivex.Single<SharingLink> findSharingLink(long transactionId) {
         RealmProvider realmProvider = RealmProvider.instance;
-        final class SharingLinkQuery extends b.c.b.j implements b.c.a.b_2 {
+        final class SharingLinkQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             SharingLinkQuery() {
                 super(1);
             }
 
             @Override
             public final Object a(Object obj) {
-                t realm = (t) obj;
-                b.c.b.i.b(realm, "realm");
+                Realm realm = (Realm) obj;
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(realm, "realm");
                 return (SharingLink) realm.a(SharingLink.class).a("transactionId", Long.valueOf(transactionId)).b();
             }
         }
-        io.b.p single = RealmProvider.queryFromRealm((b.c.a.b_2) new SharingLinkQuery()).d();
-        b.c.b.i.a(single, "RealmProvider.queryFromR\u2026        }.singleOrError()");
+        io.reactivex.Single single = RealmProvider.queryFromRealm((kotlin.jvm.functions.Function1) new SharingLinkQuery()).singleOrError();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(single, "RealmProvider.queryFromR\u2026        }.singleOrError()");
         return single;
     }
 }

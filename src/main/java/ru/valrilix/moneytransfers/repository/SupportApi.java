@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.repository;
 
-import io.b.i_2;
+import io.reactivex.Observable;
 
 import ru.valrilix.api.Response;
 import ru.valrilix.api.annotation.QiwiExtra;
@@ -14,7 +14,7 @@ public interface SupportApi {
 
 	@QiwiMethod("feedback-send")
 	@QiwiExtras("type:31")
-	i_2<Response> sendMessage(@QiwiExtra("email") String email,
+	Observable<Response> sendMessage(@QiwiExtra("email") String email,
 							  @QiwiExtra("phone") String phone,
 							  @QiwiExtra("message") String message);
 }

@@ -7,7 +7,7 @@ public final class SupportRepository {
     public final SupportApi supportApi;
 
     public SupportRepository(SupportApi supportApi) {
-        b.c.b.i.b(supportApi, "api");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(supportApi, "api");
         this.supportApi = supportApi;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import ru.valrilix.moneytransfers.model.TransferHistoryItem;
 import ru.valrilix.moneytransfers.model.TransferReportFactory;
 
-public final class ToTransferReportsMapper<T, R> implements io.b.d.e_2 {
+public final class ToTransferReportsMapper<T, R> implements io.reactivex.functions.Function {
 	/**
 	 * Holds no state, so one shared instance serves every caller.
 	 */
@@ -16,10 +16,10 @@ public final class ToTransferReportsMapper<T, R> implements io.b.d.e_2 {
 	ToTransferReportsMapper() {
 	}
 
-	@Override public final Object a(Object o) {
+	@Override public final Object apply(Object o) {
 		List historyItems = (List) o;
 		// Converts every history item into a report, keeping the order
-		Collection reports = new ArrayList(b.a.f_2.a(historyItems));
+		Collection reports = new ArrayList(kotlin.collections.CollectionsKt.listOf(historyItems));
 		for (TransferHistoryItem item : (Iterable<TransferHistoryItem>) historyItems) {
 			// Gives one report per item, so the output is the same size as the input and an empty
 			// list gives an empty list.

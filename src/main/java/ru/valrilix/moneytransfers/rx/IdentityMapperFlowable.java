@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.rx;
 
-final class IdentityMapperFlowable<T, R> implements io.b.d.e_2<T, R> {
+final class IdentityMapperFlowable<T, R> implements io.reactivex.functions.Function<T, R> {
 
 	public static final IdentityMapperFlowable INSTANCE = new IdentityMapperFlowable();
 
@@ -9,7 +9,7 @@ final class IdentityMapperFlowable<T, R> implements io.b.d.e_2<T, R> {
 	/**
 	 * Only widens the type from T to R; values pass through unchanged.
 	 */
-	@Override public final R a(T v) {
+	@Override public final R apply(T v) {
 		return (R) v;
 	}
 

@@ -6,17 +6,17 @@ public final class LifecycleProvider {
 
 	public static final Companion Companion = new Companion();
 
-	private io.b.i.a_2<Object> subject;
-	private io.b.b.b_2 disposable;
+	private io.reactivex.subjects.PublishSubject<Object> subject;
+	private io.reactivex.disposables.Disposable disposable;
 
 	public final <T> LifecycleTransformer<T, T> bindLifecycle() {
 		// Rebuilds the subject after clear() has set both fields to null, so binding again after a
 		// stop still works.
 		if (subject == null || disposable == null) {
-			subject = io.b.i.a_2.f();
+			subject = io.reactivex.subjects.PublishSubject.create();
 			// The empty subscription gives a disposable whose state shows whether the binding is
 			// still live.
-			disposable = subject.b((io.b.d.d_2) NoOpConsumer.INSTANCE);
+			disposable = subject.subscribe((io.reactivex.functions.Consumer) NoOpConsumer.INSTANCE);
 		}
 		return new LifecycleTransformer<T, T>(subject);
 	}
@@ -42,15 +42,15 @@ public final class LifecycleProvider {
 
 	// Signals the bound streams to stop, then releases the subscription
 	public final void clear() {
-		boolean hasActiveSubscription = disposable != null && !disposable.b();
+		boolean hasActiveSubscription = disposable != null && !disposable.isDisposed();
 		if (hasActiveSubscription) {
 			if (subject != null) {
 				// Emitting any object ends every stream bound through this subject; the value
 				// itself is ignored.
-				subject.a_(new Object());
+				subject.onNext(new Object());
 			}
 			if (disposable != null) {
-				disposable.a();
+				disposable.dispose();
 			}
 		}
 		// Reset even when already disposed, so the next bindLifecycle starts from scratch.

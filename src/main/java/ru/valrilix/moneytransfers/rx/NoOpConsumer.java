@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.rx;
 
-final class NoOpConsumer<T> implements io.b.d.d_2<Object> {
+final class NoOpConsumer<T> implements io.reactivex.functions.Consumer<Object> {
 
 	public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
@@ -9,6 +9,6 @@ final class NoOpConsumer<T> implements io.b.d.d_2<Object> {
 	/**
 	 * Ignores every value; it only gives the subscription a consumer.
 	 */
-	@Override public final void a(Object obj) {}
+	@Override public final void accept(Object obj) {}
 
 }

@@ -21,13 +21,13 @@ public final class ActivationDeserializer implements JsonDeserializer<Activation
         Intrinsics.checkParameterIsNotNull(context, "context");
         Activation activation = new Activation();
 
-        activation.setPaymentId(com.c.a.a.a_2.a(json, "paymentId").d());
+        activation.setPaymentId(com.github.salomonbrys.kotson.ElementKt.get(json, "paymentId").getAsLong());
         // The date must match DateUtils.ISO_PATTERN; it is stored as epoch milliseconds.
-        activation.setDate(JsonExtensionsKt.parseDate(com.c.a.a.a_2.a(json, "date"), DateUtils.ISO_PATTERN).getTime());
+        activation.setDate(JsonExtensionsKt.parseDate(com.github.salomonbrys.kotson.ElementKt.get(json, "date"), DateUtils.ISO_PATTERN).getTime());
         // Without this check a missing method would reach the context; when absent the method
         // stays unset.
         if (json.getAsJsonObject().has("method")) {
-            activation.setMethod((ActivationMethod) context.deserialize(com.c.a.a.a_2.a(json, "method"), (Type) ActivationMethod.class));
+            activation.setMethod((ActivationMethod) context.deserialize(com.github.salomonbrys.kotson.ElementKt.get(json, "method"), (Type) ActivationMethod.class));
         }
         return activation;
     }

@@ -23,16 +23,16 @@ public final class ActivationMethodDeserializer implements JsonDeserializer<Acti
         ActivationMethod method = new ActivationMethod();
 
         if (json.getAsJsonObject().has("Card")) {
-            JsonElement cardJson = com.c.a.a.a_2.a(json, "Card");
+            JsonElement cardJson = com.github.salomonbrys.kotson.ElementKt.get(json, "Card");
             // getAsString throws if cardNumber is missing or is not a primitive.
-            String cardNumber = com.c.a.a.a_2.a(cardJson, "cardNumber").getAsString();
+            String cardNumber = com.github.salomonbrys.kotson.ElementKt.get(cardJson, "cardNumber").getAsString();
             Intrinsics.checkExpressionValueIsNotNull(cardNumber, "cardJson[\"cardNumber\"].asString");
             method.setCard(cardNumber);
             // Extras are delegated to the context, so they use whatever adapter is registered for
             // ActivationMethodExtras.
-            method.setExtras((ActivationMethodExtras) context.deserialize(com.c.a.a.a_2.a(cardJson, "extras"), (Type) ActivationMethodExtras.class));
+            method.setExtras((ActivationMethodExtras) context.deserialize(com.github.salomonbrys.kotson.ElementKt.get(cardJson, "extras"), (Type) ActivationMethodExtras.class));
         } else if (json.getAsJsonObject().has("Wallet")) {
-            method.setWalletNumber(com.c.a.a.a_2.a(com.c.a.a.a_2.a(json, "Wallet"), "number").getAsString());
+            method.setWalletNumber(com.github.salomonbrys.kotson.ElementKt.get(com.github.salomonbrys.kotson.ElementKt.get(json, "Wallet"), "number").getAsString());
         }
         return method;
     }

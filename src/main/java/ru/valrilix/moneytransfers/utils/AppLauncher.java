@@ -24,7 +24,7 @@ public final class AppLauncher {
       ApiClients.instance.getUserStorage();
       // Local users are cleared inside a Realm transaction, after the user storage has been
       // fetched from the API clients.
-      RealmTransactions.executeTransaction(RealmProvider.instance.getDefaultRealm(), (b.c.a.b_2)ClearUsers.INSTANCE);
+      RealmTransactions.executeTransaction(RealmProvider.instance.getDefaultRealm(), (kotlin.jvm.functions.Function1)ClearUsers.INSTANCE);
    }
 
    public static final void openSplashScreen(Context context) {

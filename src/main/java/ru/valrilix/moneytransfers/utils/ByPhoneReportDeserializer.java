@@ -11,28 +11,28 @@ import ru.valrilix.moneytransfers.model.Recipient;
 /**
  * Builds a phone transfer report; all fields except activation are required.
  */
-public final class ByPhoneReportDeserializer implements com.google.a.k {
+public final class ByPhoneReportDeserializer implements com.google.gson.JsonDeserializer {
    @Override
-   public final Object a(com.google.a.l json, Type typeOfT, com.google.a.j context) {
+   public final Object deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
       ByPhoneReport report = new ByPhoneReport();
-      report.setTransactionId(com.c.a.a.a_2.a(json, "transactionId").d());
+      report.setTransactionId(com.github.salomonbrys.kotson.ElementKt.get(json, "transactionId").getAsLong());
       // Status is taken from the first key of the nested status object.
-      String status = (String)b.a.f_2.b((Iterable)com.c.a.a.a_2.a(((com.google.a.l)com.c.a.a.a_2.a(json, "status")).g()));
+      String status = (String)kotlin.collections.CollectionsKt.first((Iterable)com.github.salomonbrys.kotson.ElementKt.keys(((com.google.gson.JsonElement)com.github.salomonbrys.kotson.ElementKt.get(json, "status")).getAsJsonObject()));
       report.setStatus(status);
-      Date createdAt = JsonExtensionsKt.parseDate(com.c.a.a.a_2.a(json, "createdAt"), DateUtils.ISO_PATTERN);
+      Date createdAt = JsonExtensionsKt.parseDate(com.github.salomonbrys.kotson.ElementKt.get(json, "createdAt"), DateUtils.ISO_PATTERN);
       report.setCreatedAt(createdAt);
       // expiresAt uses the same ISO pattern as createdAt.
-      Date expiresAt = JsonExtensionsKt.parseDate(com.c.a.a.a_2.a(json, "expiresAt"), DateUtils.ISO_PATTERN);
+      Date expiresAt = JsonExtensionsKt.parseDate(com.github.salomonbrys.kotson.ElementKt.get(json, "expiresAt"), DateUtils.ISO_PATTERN);
       report.setExpiresAt(expiresAt);
-      Object netSum = context.a(com.c.a.a.a_2.a(json, "netSum"), Money.class);
+      Object netSum = context.deserialize(com.github.salomonbrys.kotson.ElementKt.get(json, "netSum"), Money.class);
       report.setNetSum((Money)netSum);
-      Object commissionSum = context.a(com.c.a.a.a_2.a(json, "commissionSum"), Money.class);
+      Object commissionSum = context.deserialize(com.github.salomonbrys.kotson.ElementKt.get(json, "commissionSum"), Money.class);
       report.setCommissionSum((Money)commissionSum);
-      Object recipient = context.a(com.c.a.a.a_2.a(json, "recipient"), Recipient.class);
+      Object recipient = context.deserialize(com.github.salomonbrys.kotson.ElementKt.get(json, "recipient"), Recipient.class);
       report.setRecipient((Recipient)recipient);
       // activation is optional in the response
-      if(json.g().a("activation")) {
-         Object activation = context.a(com.c.a.a.a_2.a(json, "activation"), Activation.class);
+      if(json.getAsJsonObject().has("activation")) {
+         Object activation = context.deserialize(com.github.salomonbrys.kotson.ElementKt.get(json, "activation"), Activation.class);
          report.setActivation((Activation)activation);
       }
 

@@ -1,5 +1,9 @@
 package ru.valrilix.moneytransfers.utils
 
+import ru.valrilix.moneytransfers.utils.ByPhoneConstants.ERROR_CODE_LIMIT
+import ru.valrilix.moneytransfers.utils.ByPhoneConstants.ERROR_CODE_TIMEOUT
+import ru.valrilix.moneytransfers.utils.ByPhoneConstants.NO_VALUE
+
 /**
  * Stateless card helpers. Brand detection works on leading digits only; the full-number checks
  * strip non-digits first.
@@ -10,10 +14,14 @@ object CardUtils {
     val VISA_CODE = "vs"
     val MASTERCARD_NAME = "MC"
     val VISA_NAME = "VISA"
+    @JvmField
     val RUB_CODE = "643"
+    @JvmField
     val PLACEHOLDER_NAME = "Jason Voorhees"
+    @JvmField
     val YEAR_PREFIX = "20"
 
+    @JvmStatic
     val cardBinPrefixes =
             arrayOf("427699", "485463", "427445", "427446", "427448", "427449", "427450", "427451", "427452",
                     "427453", "427454", "427455", "427456", "427459", "427460", "427461", "427462", "427463", "427466",
@@ -54,6 +62,7 @@ object CardUtils {
      * Spaces are removed before matching, so "4276 9912 ..." gives "427699". Returns "" when the
      * input does not start with six digits.
      */
+    @JvmStatic
     fun extractBin(mask: String): String {
         val join = BIN_REGEX.toRegex().find(mask.replace(" ".toRegex(), ""))
         return join?.value ?: ""
@@ -62,6 +71,7 @@ object CardUtils {
     /**
      * Returns brand name by a first card digits. Empty in case of unknown type
      */
+    @JvmStatic
     fun getCardBrand(cardNumber: String): String {
         // Only Visa and Mastercard codes map to names. Because Maestro prefixes report the
         // Mastercard code, Maestro cards show "MC".
@@ -76,6 +86,7 @@ object CardUtils {
     /**
      * Mastercard and Maestro are checked before Visa. Returns "" when no prefix matches.
      */
+    @JvmStatic
     fun getCardSystemCode(number: String): String {
         return when {
             isMastercard(number) || isMaestro(number) -> MASTERCARD_CODE
@@ -92,6 +103,7 @@ object CardUtils {
         return VISA_REGEX.toRegex().containsMatchIn(number)
     }
 
+    @JvmStatic
     fun isMaestro(number: String): Boolean {
         return MAESTRO_PREFIX_REGEX.toRegex().containsMatchIn(number)
     }
@@ -100,6 +112,7 @@ object CardUtils {
      * Requires the whole cleaned number to match: 16 digits starting with 4, or 16 digits starting
      * with 51–55.
      */
+    @JvmStatic
     fun isVisaOrMastercard(number: String): Boolean {
         return removeNonDigits(number).matches(VISA_MC_REGEX.toRegex())
     }
@@ -107,6 +120,7 @@ object CardUtils {
     /**
      * A four-digit Maestro prefix plus 14 digits, so only 18-digit numbers pass.
      */
+    @JvmStatic
     fun isMaestroNumber(number: String): Boolean {
         return removeNonDigits(number).matches(MAESTRO_NUMBER_REGEX.toRegex())
     }
@@ -115,6 +129,7 @@ object CardUtils {
      * Always four masked groups followed by up to four trailing characters, e.g.
      * "4276991234565678" gives "· · · · 5678".
      */
+    @JvmStatic
     fun maskCardNumber(cardNumber: String): String {
         val lastDigits = getLastFourDigits(cardNumber)
         val builder = StringBuilder()
@@ -132,6 +147,7 @@ object CardUtils {
         return cardNumber.substring(startIndex, cardNumber.length)
     }
 
+    @JvmStatic
     fun isValidCvv(cvv: String): Boolean {
         return cvv.matches(CVV_REGEX.toRegex())
     }
@@ -140,6 +156,7 @@ object CardUtils {
      * Accepts "M/20YY" or "MM/20YY" with month 1–12. The year must also be no more than
      * MAX_YEAR_AHEAD past the current year.
      */
+    @JvmStatic
     fun isValidExpireDate(expireDate: String): Boolean {
         val regex = EXPIRY_DATE_REGEX.toRegex()
         return if (expireDate.matches(regex)) {
@@ -147,18 +164,20 @@ object CardUtils {
             val parts = expireDate.split("/")
             val month = Integer.parseInt(parts[0])
             val year = Integer.parseInt(parts[1])
-            val now = org.b.a.f_2.a().a(1)
-            !now.b(org.b.a.f_2.a(year, month, 1)) && year <= now.d + MAX_YEAR_AHEAD
+            val now = org.threeten.bp.LocalDate.now().minusMonths(1)
+            !now.isAfter(org.threeten.bp.LocalDate.of(year, month, 1)) && year <= now.year + MAX_YEAR_AHEAD
         } else {
             false
         }
     }
 
 
+    @JvmStatic
     fun isRussianCountry(countryId: String): Boolean {
         return RUB_CODE == countryId
     }
 
+    @JvmStatic
     fun isQvpCard(cardType: String?): Boolean {
         return QVP_CARD_TYPE == cardType
     }
@@ -166,6 +185,7 @@ object CardUtils {
     /**
      * Non-digits are ignored. An empty string sums to 0 and counts as valid.
      */
+    @JvmStatic
     fun isLuhnValid(number: String): Boolean {
         val clearNumber = removeNonDigits(number)
         var sum = 0
@@ -189,6 +209,7 @@ object CardUtils {
     /**
      * Maps the system code onto shared constants. Unknown or empty codes give NO_VALUE.
      */
+    @JvmStatic
     fun getCardType(number: String): Int {
         val type: Int
         val cardSystemCode = getCardSystemCode(number)
@@ -203,6 +224,7 @@ object CardUtils {
     /**
      * Numbers with fewer than six leading digits give "", which is never in specialBins.
      */
+    @JvmStatic
     fun isSpecialBin(number: String): Boolean {
         val bin = extractBin(number)
         return specialBins.contains(bin)

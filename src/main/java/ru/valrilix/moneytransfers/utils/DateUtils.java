@@ -28,23 +28,23 @@ public final class DateUtils {
     * Formats in the device default time zone.
     */
    public static final String format(Date date, String pattern) {
-      String formatted = org.b.a.o.a(org.b.a.e_2.b(date.getTime()), org.b.a.l.a()).a(org.b.a.b.b_2.a(pattern, RU_LOCALE));
+      String formatted = org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.ofEpochMilli(date.getTime()), org.threeten.bp.ZoneId.systemDefault()).format(org.threeten.bp.format.DateTimeFormatter.ofPattern(pattern, RU_LOCALE));
       return formatted;
    }
 
    public static final Date parse(String timeString, String pattern) {
-      org.b.a.a.e_2 dateTime = org.b.a.o.a((CharSequence)timeString, org.b.a.b.b_2.a(pattern));
+      org.threeten.bp.chrono.ChronoZonedDateTime dateTime = org.threeten.bp.ZonedDateTime.parse((CharSequence)timeString, org.threeten.bp.format.DateTimeFormatter.ofPattern(pattern));
       // convert the parsed moment to epoch milliseconds
-      org.b.a.e_2 instant = org.b.a.e_2.a(dateTime.f(), dateTime.c().h_3);
+      org.threeten.bp.Instant instant = org.threeten.bp.Instant.ofEpochSecond(dateTime.toEpochSecond(), dateTime.toLocalTime().getNano());
       // Seconds times 1000 plus nanos divided by 1,000,000; for example 1 s and 500,000,000 ns
       // gives 1500 ms.
-      return new Date(org.b.a.c.c_2.a(instant.e, 1000) + instant.f / 1000000);
+      return new Date(org.threeten.bp.jdk8.Jdk8Methods.safeMultiply(instant.getEpochSecond(), 1000) + instant.getNano() / 1000000);
    }
 
    /**
     * True when the local date of the given moment equals today in the default zone.
     */
    public static final boolean isToday(long millis) {
-      return b.c.b.i.a(org.b.a.o.a(org.b.a.e_2.b(millis), org.b.a.l.a()).b.d, org.b.a.f_2.a());
+      return kotlin.jvm.internal.Intrinsics.areEqual(org.threeten.bp.ZonedDateTime.ofInstant(org.threeten.bp.Instant.ofEpochMilli(millis), org.threeten.bp.ZoneId.systemDefault()).toLocalDate(), org.threeten.bp.LocalDate.now());
    }
 }

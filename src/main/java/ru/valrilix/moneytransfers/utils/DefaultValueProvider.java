@@ -1,7 +1,7 @@
 package ru.valrilix.moneytransfers.utils;
 
 // Supplies a fixed default value to a preference delegate.
-public final class DefaultValueProvider extends b.c.b.j implements b.c.a.a_2 {
+public final class DefaultValueProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    final Object value;
 
    public DefaultValueProvider(Object value) {
@@ -11,7 +11,7 @@ public final class DefaultValueProvider extends b.c.b.j implements b.c.a.a_2 {
    }
 
    @Override
-   public final Object a() {
+   public final Object invoke() {
       return this.value;
    }
 }

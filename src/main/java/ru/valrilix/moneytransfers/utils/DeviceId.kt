@@ -8,6 +8,7 @@ object DeviceId {
      * Prefers the hardware serial and falls back to ANDROID_ID. Returns "unknown" when both are
      * blank or unreadable.
      */
+    @JvmStatic
     fun getDeviceId(): String {
         var deviceId = readSerial()
         if (deviceId.isNullOrBlank()) {

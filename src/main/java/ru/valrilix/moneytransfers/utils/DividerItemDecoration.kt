@@ -10,7 +10,7 @@ import ru.valrilix.moneytransfers.R
 class DividerItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 
     private val dividerDrawable: Drawable = ContextCompat.getDrawable(context, R.drawable.divider)
-    private val dividerMargin = context.dimenPixelOffset(R.dimen.margin_medium)
+    private val dividerMargin = ContextUtilsKt.dimenPixelOffset(context, R.dimen.margin_medium)
 
     /**
      * Draws one divider under each visible child, below its bottom margin. The divider height is

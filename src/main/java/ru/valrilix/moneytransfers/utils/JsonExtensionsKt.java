@@ -6,9 +6,9 @@ public final class JsonExtensionsKt {
    /**
     * The element must be a JSON string that matches the given pattern.
     */
-   public static final Date parseDate(com.google.a.l json, String pattern) {
+   public static final Date parseDate(com.google.gson.JsonElement json, String pattern) {
       DateUtils dateUtils = DateUtils.INSTANCE;
-      String text = json.b();
+      String text = json.getAsString();
       return dateUtils.parse(text, pattern);
    }
 }

@@ -1,9 +1,9 @@
 package ru.valrilix.moneytransfers.utils
 
-import ru.a.a.b.a_2
-import ru.a.a.f_2
+import ru.tinkoff.decoro.slots.PredefinedSlots
+import ru.tinkoff.decoro.MaskImpl
 
-class PhoneFormatter {
+class PhoneUtils {
 
     companion object {
 
@@ -12,22 +12,22 @@ class PhoneFormatter {
         var trunkPrefix = "8"
         // +7 ### ###-##-##
         private val phoneMaskTokens = arrayOf(
-                a_2.a('+'),
-                a_2.a('7'),
-                a_2.a(' ').a(14779),
-                a_2.a(),
-                a_2.a(),
-                a_2.a(),
-                a_2.a(' ').a(14779),
-                a_2.a(),
-                a_2.a(),
-                a_2.a(),
-                a_2.a('-').a(14779),
-                a_2.a(),
-                a_2.a(),
-                a_2.a('-').a(14779),
-                a_2.a(),
-                a_2.a()
+                PredefinedSlots.hardcodedSlot('+'),
+                PredefinedSlots.hardcodedSlot('7'),
+                PredefinedSlots.hardcodedSlot(' ').withTags(14779),
+                PredefinedSlots.digit(),
+                PredefinedSlots.digit(),
+                PredefinedSlots.digit(),
+                PredefinedSlots.hardcodedSlot(' ').withTags(14779),
+                PredefinedSlots.digit(),
+                PredefinedSlots.digit(),
+                PredefinedSlots.digit(),
+                PredefinedSlots.hardcodedSlot('-').withTags(14779),
+                PredefinedSlots.digit(),
+                PredefinedSlots.digit(),
+                PredefinedSlots.hardcodedSlot('-').withTags(14779),
+                PredefinedSlots.digit(),
+                PredefinedSlots.digit()
         )
 
         @JvmStatic
@@ -52,8 +52,8 @@ class PhoneFormatter {
 
         fun maskPhone(phone: String): String {
             // A new mask is built on every call, so no input state is carried between calls.
-            val phoneMask = f_2(phoneMaskTokens, true)
-            phoneMask.apply { a(phone) }
+            val phoneMask = MaskImpl(phoneMaskTokens, true)
+            phoneMask.apply { insertFront(phone) }
             return phoneMask.toString()
         }
     }

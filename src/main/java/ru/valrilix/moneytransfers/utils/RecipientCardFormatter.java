@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.utils;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecipientCardFormatter extends CreditCardFormatter {
     private static String recipientMask;
@@ -8,7 +8,7 @@ public final class RecipientCardFormatter extends CreditCardFormatter {
 
     @Override
     public final String preprocess(String originalString) {
-        i.b(originalString, "originalString");
+        Intrinsics.checkParameterIsNotNull(originalString, "originalString");
         String newPattern;
         if(CardNumberChecker.INSTANCE.isRecipientCard(originalString)) {
             newPattern = recipientMask;

@@ -12,17 +12,17 @@ public final class RxSchedulersKt {
     /**
      * Subscribes on the IO scheduler and delivers on the main thread scheduler.
      */
-    public static final <T> io.b.p<T> applySchedulers(io.b.p<T> receiver) {
+    public static final <T> io.reactivex.Single<T> applySchedulers(io.reactivex.Single<T> receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         final Scheduler ioScheduler = AppSchedulers.ioScheduler();
 
         // Fails fast with a clear message if AppSchedulers returns no scheduler.
         ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
-        io.b.p<T> source = RxJavaPlugins.onAssembly(new io.b.e.e.c.l(receiver, ioScheduler));
+        io.reactivex.Single<T> source = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.single.SingleSubscribeOn(receiver, ioScheduler));
         final Scheduler mainThreadScheduler = AppSchedulers.mainThreadScheduler();
 
         ObjectHelper.requireNonNull(mainThreadScheduler, "scheduler is null");
-        io.b.p<T> observed = RxJavaPlugins.onAssembly(new io.b.e.e.c.j(source, mainThreadScheduler));
+        io.reactivex.Single<T> observed = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.single.SingleObserveOn(source, mainThreadScheduler));
         Intrinsics.checkExpressionValueIsNotNull(observed, "subscribeOn(RxSchedulers…veOn(RxSchedulers.main())");
         return observed;
     }
@@ -39,7 +39,7 @@ public final class RxSchedulersKt {
 
         ObjectHelper.requireNonNull(mainThreadScheduler, "scheduler is null");
         ObjectHelper.verifyPositive(bufferSize, "bufferSize");
-        Observable<T> observed = RxJavaPlugins.onAssembly(new io.b.e.e.b.s(subscribed, mainThreadScheduler, bufferSize));
+        Observable<T> observed = RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableObserveOn<T>(subscribed, mainThreadScheduler, false, bufferSize));
         Intrinsics.checkExpressionValueIsNotNull(observed, "subscribeOn(RxSchedulers…veOn(RxSchedulers.main())");
         return observed;
     }

@@ -1,3 +1,4 @@
+@file:JvmName("StringExtensionsKt")
 package ru.valrilix.moneytransfers.utils
 
 import android.util.Base64
@@ -6,6 +7,6 @@ fun String.encodeBase64(): String {
     return Base64.encodeToString(toByteArray(), Base64.NO_WRAP)
 }
 
-fun String.removeNonDigits(): String {
-    return replace(Regex("[^\\d]"), "")
+fun removeNonDigits(value: String): String {
+    return value.replace(Regex("[^\\d]"), "")
 }

@@ -5,6 +5,7 @@ import ru.valrilix.moneytransfers.model.TransferStatus
 
 object TransferStatusUtils {
 
+    @JvmStatic
     fun getCardIcon(cardNumber: String): Int {
         return if (cardNumber.isNotBlank()) {
             when {
@@ -17,22 +18,24 @@ object TransferStatusUtils {
         }
     }
 
+    @JvmStatic
     fun getCardIconLarge(type: String): Int {
         return when (type.toLowerCase()) {
-            CardUtils.MASTERCARD_NAME -> R.drawable.ic_master_card_large
-            CardUtils.VISA_NAME -> R.drawable.ic_visa_large
+            CardUtils.MASTERCARD_CODE, CardUtils.MASTERCARD_NAME.toLowerCase() -> R.drawable.ic_master_card_large
+            CardUtils.VISA_CODE, CardUtils.VISA_NAME.toLowerCase() -> R.drawable.ic_visa_large
             else -> CardIcons.DEFAULT
         }
     }
 
+    @JvmStatic
     fun getCardLogo(type: String, isDetails: Boolean): Int {
         return when (type.toLowerCase()) {
-            CardUtils.MASTERCARD_NAME -> if (isDetails) {
+            CardUtils.MASTERCARD_CODE, CardUtils.MASTERCARD_NAME.toLowerCase() -> if (isDetails) {
                 R.drawable.ic_master_card_gray
             } else {
                 R.drawable.ic_master_card_white
             }
-            CardUtils.VISA_NAME -> if (isDetails) {
+            CardUtils.VISA_CODE, CardUtils.VISA_NAME.toLowerCase() -> if (isDetails) {
                 R.drawable.ic_visa_gray
             } else {
                 R.drawable.ic_visa_white
@@ -41,6 +44,7 @@ object TransferStatusUtils {
         }
     }
 
+    @JvmStatic
     fun getDetailsStatusText(status: TransferStatus): Int {
         return when (status) {
             TransferStatus.SUCCEEDED -> R.string.history_details_status_succeeded
@@ -54,6 +58,7 @@ object TransferStatusUtils {
         }
     }
 
+    @JvmStatic
     fun getStatusColor(status: TransferStatus): Int {
         return when (status) {
             TransferStatus.SUCCEEDED -> R.color.green_01995f
@@ -69,6 +74,7 @@ object TransferStatusUtils {
         }
     }
 
+    @JvmStatic
     fun getStatusIcon(status: TransferStatus): Int {
         return when (status) {
             TransferStatus.SUCCEEDED -> R.drawable.ic_status_ok
@@ -86,6 +92,7 @@ object TransferStatusUtils {
         }
     }
 
+    @JvmStatic
     fun getStatusText(status: TransferStatus): Int {
         return when (status) {
             TransferStatus.SUCCEEDED -> R.string.history_status_succeeded

@@ -1,3 +1,4 @@
+@file:JvmName("ViewExtensionsKt")
 package ru.valrilix.moneytransfers.utils
 
 import android.view.LayoutInflater

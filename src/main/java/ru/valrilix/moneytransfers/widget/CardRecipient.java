@@ -11,8 +11,8 @@ import b.n;
 
 import com.devspark.robototextview.widget.RobotoEditText;
 
-import io.b.d.d_2;
-import io.b.d.e_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import ru.a.a.c_2;
 import ru.valrilix.moneytransfers.R;
@@ -116,9 +116,9 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
     super.onAttachedToWindow();
     // On leaving the field the number is sent to the presenter for checking; on entering it the
     // error marking is cleared.
-    RxBindingsKt.focusChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).b((d_2) new d_2() {
+    RxBindingsKt.focusChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).subscribe((Consumer) new Consumer() {
       @Override
-      public final void a(Object value) {
+      public final void accept(Object value) {
         if (!((Boolean) value).booleanValue()) {
           CardTransferPresenter presenter = CardRecipient.getPresenter(CardRecipient.this);
           // The presenter is a public field and may not be set yet.
@@ -134,9 +134,9 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
     // One watcher per attach, tied to the descriptor current at that moment.
     final ru.a.a.c.a_2 watcher = new ru.a.a.c.a_2(this.cardDescriptor, (byte) 0);
     watcher.a((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber));
-    RxTextViews.textChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).b((e_2) ToStringMapper.instance).b((d_2) new d_2() {
+    RxTextViews.textChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).map((Function) ToStringMapper.instance).subscribe((Consumer) new Consumer() {
       @Override
-      public final void a(Object value) {
+      public final void accept(Object value) {
         String cardNumber = (String) value;
         i.a(cardNumber, "cardNumber");
         c_2 descriptor = CardRecipient.detectDescriptor(cardNumber);

@@ -1,15 +1,15 @@
 package ru.valrilix.moneytransfers.widget;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Maps each CharSequence to a String so that later operators compare text by value.
  */
-final class ToStringMapper<T, R> implements e_2 {
+final class ToStringMapper<T, R> implements Function {
     public static final ToStringMapper INSTANCE = new ToStringMapper<>();
 
     @Override
-    public final Object a(Object obj) {
+    public final Object apply(Object obj) {
         return ((CharSequence) obj).toString();
     }
 }

@@ -1,15 +1,15 @@
 package ru.valrilix.moneytransfers.widget;
 
-import io.b.d.e_2;
+import io.reactivex.functions.Function;
 
 /**
  * Turns each CharSequence from a text change stream into a String snapshot.
  */
-final class ToStringMapper<T, R> implements e_2 {
+final class ToStringMapper<T, R> implements Function {
   public static final ToStringMapper instance = new ToStringMapper<>();
 
   @Override
-  public final Object a(Object value) {
+  public final Object apply(Object value) {
     return ((CharSequence) value).toString();
   }
 }

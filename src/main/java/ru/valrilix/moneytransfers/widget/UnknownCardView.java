@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function1;
 import com.devspark.robototextview.widget.RobotoCheckBox;
 import com.devspark.robototextview.widget.RobotoEditText;
 
-import io.b.d.e_2;
-import io.b.i_2;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -82,26 +82,26 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                 new d_2(f_2.a(ru.a.a.b.a_2.d)));
         // Converts each text change to a String and refreshes the card type icon on every
         // keystroke, including repeats.
-        i_2 cardNumberChanges = RxTextViews.textChanges((RobotoEditText) findViewById(Id.etCardNumber))
-                .b((e_2) ToStringMapper.INSTANCE)
-                .a(new io.b.d.d_2() {
+        Observable cardNumberChanges = RxTextViews.textChanges((RobotoEditText) findViewById(Id.etCardNumber))
+                .map((Function) ToStringMapper.INSTANCE)
+                .doOnNext(new io.reactivex.functions.Consumer() {
                     @Override
-                    public final void a(Object obj) {
+                    public final void accept(Object obj) {
                         String cardNumber = (String) obj;
                         UnknownCardView.updateCardTypeIcon(UnknownCardView.this, cardNumber);
                     }
-                }, io.b.e.b.a_2.b(), io.b.e.b.a_2.c, io.b.e.b.a_2.c);
+                });
         // only distinct card numbers reach the subscriber below
-        e_2 keySelector = io.b.e.b.a_2.a();
-        Callable collectionSupplier = io.b.e.b.a_2.d();
-        io.b.e.b.b_2.a(keySelector, "keySelector is null");
-        io.b.e.b.b_2.a(collectionSupplier, "collectionSupplier is null");
+        Function keySelector = io.reactivex.internal.functions.Functions.identity();
+        Callable collectionSupplier = io.reactivex.internal.functions.Functions.createHashSet();
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(keySelector, "keySelector is null");
+        io.reactivex.internal.functions.ObjectHelper.requireNonNull(collectionSupplier, "collectionSupplier is null");
         // Only card numbers not seen before in this subscription reach the check below, so the
         // disabled dialog is raised at most once per number.
-        io.b.g.a_2.a(new io.b.e.e.b.f_2(cardNumberChanges, keySelector, collectionSupplier))
-                .b(new io.b.d.d_2() {
+        io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableDistinct(cardNumberChanges, keySelector, collectionSupplier))
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public final void a(Object obj) {
+                    public final void accept(Object obj) {
                         String cardNumber = (String) obj;
                         // Nothing happens until a presenter is set; changes before that are
                         // dropped, not queued.
@@ -121,9 +121,9 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
         // Losing focus sends the number to the presenter for checking; gaining focus clears the
         // error look so the user edits a neutral field.
         RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardNumber))
-                .b(new io.b.d.d_2() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public final void a(Object obj) {
+                    public final void accept(Object obj) {
                         if (!(Boolean) obj) {
                             CardSelectionPresenter presenter = UnknownCardView.this.getPresenter();
                             if (presenter != null) {
@@ -137,9 +137,9 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                 });
         // Same rule as the card number: validate on blur, clear the error on focus.
         RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardUnknownCvv))
-                .b(new io.b.d.d_2() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public final void a(Object obj) {
+                    public final void accept(Object obj) {
                         if (!(Boolean) obj) {
                             CardSelectionPresenter presenter = UnknownCardView.this.getPresenter();
                             if (presenter != null) {
@@ -155,9 +155,9 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
         ((RobotoEditText) findViewById(Id.etCardDate)).addTextChangedListener(
                 new d_2(f_2.a(expireDateMasks)));
         RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardDate))
-                .b(new io.b.d.d_2() {
+                .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
-                    public final void a(Object obj) {
+                    public final void accept(Object obj) {
                         // The typed date is formatted by the presenter before validation, and the
                         // result goes to the presenter's owner card, which need not be this view.
                         if (!(Boolean) obj) {

@@ -9,7 +9,7 @@ import android.view.View
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-class PreferenceProperty<T, V, P>(
+class PreferenceDelegate<T, V, P>(
     private val adapter: Adapter<V, P>,
     private val source: Any,
     private val defaultValue: () -> V
@@ -22,14 +22,14 @@ class PreferenceProperty<T, V, P>(
     private val preference: PreferenceAccessor<Any> = (
         when (val type: Class<P> = adapter.type()) {
             Boolean::class.javaObjectType,
-            Boolean::class.javaPrimitiveType -> BooleanPreference
+            Boolean::class.javaPrimitiveType -> BooleanPreference.INSTANCE
             Float::class.javaObjectType,
-            Float::class.javaPrimitiveType -> FloatPreference
+            Float::class.javaPrimitiveType -> FloatPreference.INSTANCE
             Int::class.javaObjectType,
-            Int::class.javaPrimitiveType -> IntPreference
+            Int::class.javaPrimitiveType -> IntPreference.INSTANCE
             Long::class.javaObjectType,
-            Long::class.javaPrimitiveType -> LongPreference
-            String::class.java -> StringPreferenceAdapter
+            Long::class.javaPrimitiveType -> LongPreference.INSTANCE
+            String::class.java -> StringPreferenceAdapter.INSTANCE
             else -> throw UnsupportedOperationException("Unsupported preference type \"${type.canonicalName}\"")
         }
     ) as PreferenceAccessor<Any>

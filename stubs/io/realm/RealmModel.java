@@ -1,0 +1,5 @@
+/* Stand-in for Realm's RealmModel (see Realm.java). */
+package io.realm;
+
+public interface RealmModel {
+}
