@@ -15,6 +15,7 @@ FRAMEWORK_RES=${3:-/usr/share/android-framework-res/framework-res.apk}
 MANIFEST=$BASEDIR/src/main/AndroidManifest.xml
 APP_RES=$BASEDIR/src/main/res
 APP_ASSETS=$BASEDIR/src/main/assets
+ASSETS=$BUILD/assets   # the app's assets plus TZDB.dat, unpacked there by Maven
 GEN=$BUILD/generated-sources/r
 APK=$BUILD/resources.ap_
 
@@ -56,15 +57,15 @@ while read -r aar; do
   classes_into "$(unpack "$aar" "$BUILD/aar/test")" "$BUILD/test-classes"
 done < <(list "$BUILD/aar-test.txt")
 
-asset_args=()
-if [ -d "$APP_ASSETS" ]; then asset_args=(-A "$APP_ASSETS"); fi
+mkdir -p "$ASSETS"
+if [ -d "$APP_ASSETS" ]; then cp -r "$APP_ASSETS"/. "$ASSETS"/; fi
 extra_args=()
 if [ ${#packages[@]} -gt 0 ]; then extra_args=(--extra-packages "$(IFS=:; echo "${packages[*]}")"); fi
 
 rm -rf "$GEN" "$APK"
 mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay \
-  -M "$MANIFEST" "${res_args[@]}" "${asset_args[@]}" \
+  -M "$MANIFEST" "${res_args[@]}" -A "$ASSETS" \
   -I "$FRAMEWORK_RES" \
   -J "$GEN" "${extra_args[@]}" \
   -F "$APK"

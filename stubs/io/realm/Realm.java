@@ -93,10 +93,6 @@ public class Realm implements Closeable {
         snapshot = null;
     }
 
-    public boolean isInTransaction() {
-        return snapshot != null;
-    }
-
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         checkOpen();
         return new RealmQuery<>(table(clazz));
@@ -161,10 +157,6 @@ public class Realm implements Closeable {
             cancelTransaction();
         }
         closed = true;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     private List<RealmModel> table(Class<?> clazz) {

@@ -19,11 +19,6 @@ public class RealmConfiguration {
         RealmMigration migration;
         RxObservableFactory rxFactory;
 
-        public Builder name(String name) {
-            this.name = name;
-            return this;
-        }
-
         public Builder encryptionKey(byte[] key) {
             if (key == null || key.length != 64) {
                 throw new IllegalArgumentException("The provided key must be 64 bytes.");

@@ -6,8 +6,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.b.a.e.c_2;
-import org.b.a.e.h;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
 /**
  * Loads the time-zone rules from the bundled TZDB.dat asset and registers them
@@ -26,8 +26,8 @@ public final class TzdbInitializer {
     if (!initialized.getAndSet(true)) {
       try {
         InputStream in = application.getAssets().open("org/threeten/bp/TZDB.dat");
-        c_2 provider = new c_2(in);
-        h.a(provider);
+        TzdbZoneRulesProvider provider = new TzdbZoneRulesProvider(in);
+        ZoneRulesProvider.registerProvider(provider);
       } catch (IOException e) {
         throw new IllegalStateException("TZDB.dat missing from assets.", e);
       }

@@ -2,8 +2,8 @@ package ru.valrilix.moneytransfers.b;
 
 import android.content.Context;
 
-import com.google.android.gms.tagmanager.e_2;
-import com.google.android.gms.tagmanager.f_2;
+import com.google.android.gms.tagmanager.DataLayer;
+import com.google.android.gms.tagmanager.TagManager;
 
 import ru.valrilix.moneytransfers.model.TransferStatus;
 
@@ -21,8 +21,8 @@ public final class AnalyticsTracker {
 
     private static final String OPEN_SCREEN_NAME = "openScreen";
 
-    private static e_2 dataLayer;
-    private static f_2 tagManager;
+    private static DataLayer dataLayer;
+    private static TagManager tagManager;
 
     private static String gaClientId = "";
     private static String userId = "";
@@ -140,17 +140,17 @@ public final class AnalyticsTracker {
     }
 
     public static void initialize(Context context) {
-        com.google.android.gms.analytics.a_2 ga = com.google.android.gms.analytics.a_2.a(context);
-        ga.a();
+        com.google.android.gms.analytics.GoogleAnalytics ga = com.google.android.gms.analytics.GoogleAnalytics.getInstance(context);
+        ga.dispatchLocalHits();
         // Read once at initialize; events sent earlier carry an empty client id.
-        gaClientId = ga.a(GA_TRACKING_ID).a(FIELD_CLIENT_ID);
+        gaClientId = ga.newTracker(GA_TRACKING_ID).get(FIELD_CLIENT_ID);
 
-        tagManager = f_2.a(context);
+        tagManager = TagManager.getInstance(context);
         if (tagManager != null) {
-            tagManager.a(GTM_CONTAINER_ID);
+            tagManager.loadContainerPreferNonDefault(GTM_CONTAINER_ID, 0);
         }
         // With no tag manager, dataLayer stays null and events go only to the local log.
-        dataLayer = tagManager != null ? tagManager.a() : null;
+        dataLayer = tagManager != null ? tagManager.getDataLayer() : null;
     }
 
     public static void sendEvent(String eventCategory, String eventAction) {
@@ -162,22 +162,22 @@ public final class AnalyticsTracker {
         // Events before initialize, or without a tag manager, are dropped silently apart from the
         // log line below.
         if (dataLayer != null) {
-            dataLayer.a(SIMPLE_EVENT_NAME, e_2.a("gaClientId", gaClientId, "userId", userId, "eventCategory", eventCategory, "eventAction", eventAction, "eventLabel", eventLabel));
+            dataLayer.pushEvent(SIMPLE_EVENT_NAME, DataLayer.mapOf("gaClientId", gaClientId, "userId", userId, "eventCategory", eventCategory, "eventAction", eventAction, "eventLabel", eventLabel));
         }
 
         // Logged whether or not the event was pushed, including the user id, which holds a phone
         // number.
-        f.a.a_2.a(AnalyticsTracker.class.getSimpleName()).a("eventName:" + SIMPLE_EVENT_NAME + " gaClientId:" + gaClientId + " userId:" + userId + " eventCategory:" + eventCategory + " eventAction:" + eventAction + " eventLabel:" + eventLabel);
+        timber.log.Timber.tag(AnalyticsTracker.class.getSimpleName()).d("eventName:" + SIMPLE_EVENT_NAME + " gaClientId:" + gaClientId + " userId:" + userId + " eventCategory:" + eventCategory + " eventAction:" + eventAction + " eventLabel:" + eventLabel);
     }
 
     public static void sendScreen(String screenName) {
         if (dataLayer != null) {
             // Screen pushes use a separate event name so tags can tell them apart from
             // simpleEvent.
-            dataLayer.a(OPEN_SCREEN_NAME, e_2.a("gaClientId", gaClientId, "userId", userId, "screenName", screenName));
+            dataLayer.pushEvent(OPEN_SCREEN_NAME, DataLayer.mapOf("gaClientId", gaClientId, "userId", userId, "screenName", screenName));
         }
 
-        f.a.a_2.a(AnalyticsTracker.class.getSimpleName()).a("eventName:" + OPEN_SCREEN_NAME + " gaClientId:" + gaClientId + " userId:" + userId + " screenName:" + screenName);
+        timber.log.Timber.tag(AnalyticsTracker.class.getSimpleName()).d("eventName:" + OPEN_SCREEN_NAME + " gaClientId:" + gaClientId + " userId:" + userId + " screenName:" + screenName);
     }
 
     private AnalyticsTracker() {

@@ -74,7 +74,7 @@ public final class ElteNixTracker {
             // A null value sends the event with no parameters instead of failing.
             if (paramValue != null) {
                 try {
-                    customEvent.c.put(com.eltenix.core.utils.c.a_2.b(NAME, "UTF-8"), com.eltenix.core.utils.c.a_2.b(paramValue, "UTF-8"));
+                    customEvent.c.put(com.eltenix.core.utils.encoding.StringEncoder.percentEncode(NAME, "UTF-8"), com.eltenix.core.utils.encoding.StringEncoder.percentEncode(paramValue, "UTF-8"));
                 } catch (Exception e) {
                     // Encoding failures are logged and the event is still sent without the
                     // parameter.
@@ -91,7 +91,7 @@ public final class ElteNixTracker {
     private static final String CURRENCY = "USD";
 
     private void logEvent(final String eventName, final String paramValue) {
-        f.a.a_2.a(getClass().getSimpleName()).a("eventName: " + eventName + "  " + paramValue);
+        timber.log.Timber.tag(getClass().getSimpleName()).d("eventName: " + eventName + "  " + paramValue);
 
     }
 
