@@ -14,22 +14,22 @@ data class Card(@field:Attribute(name = "id") var id: Int = 0) {
         const val TYPE_NORMAL = 0
     }
 
-    @Attribute(name = "type")
+    @field:Attribute(name = "type")
     var type: Int = 0
 
-    @Attribute(name = "mask")
+    @field:Attribute(name = "mask")
     var mask: String = ""
 
-    @Attribute(name = "alias")
+    @field:Attribute(name = "alias")
     var alias: String = ""
 
-    @Attribute(name = "tp")
+    @field:Attribute(name = "tp")
     var typeProvider: String = ""
 
-    @Attribute(name = "created")
+    @field:Attribute(name = "created")
     var createdDate: String = ""
 
-    @Attribute(name = "name")
+    @field:Attribute(name = "name")
     var name: String = ""
 
     /**

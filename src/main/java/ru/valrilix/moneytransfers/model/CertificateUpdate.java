@@ -1,7 +1,5 @@
 package ru.valrilix.moneytransfers.model;
 
-import kotlin.collections.CollectionsKt;
-
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -18,7 +16,7 @@ public final class CertificateUpdate {
      * the setter does not check.
      */
     @ElementList(name = "default-profile", type = CertificateFile.class)
-    private List<? extends CertificateFile> list = (List) CollectionsKt.listOf(new CertificateFile[0]);
+    private List<? extends CertificateFile> list = new java.util.ArrayList<>();
 
     /**
      * The unchecked cast only widens the wildcard type; the elements are already CertificateFile.

@@ -92,7 +92,7 @@ public final class ApiClients {
         ServerConfigRegistry serverConfigRegistry = ServerConfigRegistry.INSTANCE;
         ServerConfig config = ServerConfigRegistry.findByName(new AppPreferences(context).getServerConfigName());
         Certificate certificate = loadCertificate(context);
-        retrofit2.Retrofit.a_2 giveeBuilder = new retrofit2.Retrofit.a_2().a(config.getGiveeUrl());
+        retrofit2.Retrofit.Builder giveeBuilder = new retrofit2.Retrofit.Builder().baseUrl(config.getGiveeUrl());
         NetworkConfig networkConfig = NetworkConfig.INSTANCE;
         boolean enablePining = config.getEnablePining();
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(login, "login");
@@ -101,12 +101,12 @@ public final class ApiClients {
         // The givee client uses basic auth over "login:token" in base64; for example login "u" and
         // token "t" encode "u:t".
         String credential = StringExtensionsKt.encodeBase64(login + ":" + token);
-        retrofit2.Retrofit.a_2 giveeClientBuilder = giveeBuilder.a(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
-                .a((Interceptor) new InterceptorAdapter(NetworkConfig.basicAuthInterceptor(NetworkConfig.BASIC_AUTH_SCHEME, credential)))
-                .a((Interceptor) NetworkConfig.createLoggingInterceptor()), enablePining, certificate));
+        retrofit2.Retrofit.Builder giveeClientBuilder = giveeBuilder.client(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
+                .addInterceptor((Interceptor) new InterceptorAdapter(NetworkConfig.authInterceptor(NetworkConfig.BASIC_AUTH_SCHEME, credential)))
+                .addInterceptor((Interceptor) NetworkConfig.createLoggingInterceptor()), enablePining, certificate));
         GsonProvider gsonProvider = GsonProvider.instance;
-        retrofit2.Retrofit givee = giveeClientBuilder.a((e.d_2.a_2) e.a.a.a_2.a(GsonProvider.getGson()))
-                .a((e.c_2.a_2) com.d.a.a.a.g.a()).a();
+        retrofit2.Retrofit givee = giveeClientBuilder.addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create(GsonProvider.getGson()))
+                .addCallAdapterFactory((retrofit2.CallAdapter.Factory) com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(givee, "Retrofit.Builder()\n     \u2026\n                .build()");
         giveeRetrofit = givee;
         ApiClient.Builder apiBuilder = new ApiClient.Builder();
@@ -119,28 +119,35 @@ public final class ApiClients {
         // The mobile client carries no auth interceptor here; the token is added per request
         // through the interceptor function.
         okhttp3.OkHttpClient okHttpClient = NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
-                .a((Interceptor) NetworkConfig.createLoggingInterceptor()), mobileEnablePining, certificate);
+                .addInterceptor((Interceptor) NetworkConfig.createLoggingInterceptor()), mobileEnablePining, certificate);
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
-        apiBuilder.okHttpClient = okHttpClient;
+        apiBuilder.client = okHttpClient;
         NetworkConfig interceptorNetworkConfig = NetworkConfig.INSTANCE;
-        kotlin.jvm.functions.Function1<RequestBuilder, RequestBuilder> interceptor = NetworkConfig.authorizedRequestFunction(token);
+        kotlin.jvm.functions.Function1<RequestBuilder, RequestBuilder> interceptor = NetworkConfig.tokenExtras(token);
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(interceptor, "interceptor");
-        apiBuilder.interceptor = interceptor;
+        apiBuilder.setInterceptor(interceptor);
         qiwiApi = apiBuilder.build();
-        retrofit2.Retrofit.a_2 edgeBuilder = new retrofit2.Retrofit.a_2().a(config.getEdgeUrl());
+        retrofit2.Retrofit.Builder edgeBuilder = new retrofit2.Retrofit.Builder().baseUrl(config.getEdgeUrl());
         NetworkConfig edgeNetworkConfig = NetworkConfig.INSTANCE;
         boolean edgeEnablePining = config.getEnablePining();
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "authToken");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(certificate, "certificate");
         // The edge client sends the raw token with the bearer scheme instead of basic auth.
-        retrofit2.Retrofit.a_2 edgeClientBuilder = edgeBuilder.a(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
-                .a((Interceptor) new InterceptorAdapter(NetworkConfig.basicAuthInterceptor(NetworkConfig.BEARER_AUTH_SCHEME, token)))
-                .a((Interceptor) NetworkConfig.createLoggingInterceptor()), edgeEnablePining, certificate));
+        retrofit2.Retrofit.Builder edgeClientBuilder = edgeBuilder.client(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
+                .addInterceptor((Interceptor) new InterceptorAdapter(NetworkConfig.authInterceptor(NetworkConfig.BEARER_AUTH_SCHEME, token)))
+                .addInterceptor((Interceptor) NetworkConfig.createLoggingInterceptor()), edgeEnablePining, certificate));
         GsonProvider edgeGsonProvider = GsonProvider.instance;
-        retrofit2.Retrofit edge = edgeClientBuilder.a((e.d_2.a_2) e.a.a.a_2.a(GsonProvider.getGson()))
-                .a((e.c_2.a_2) com.d.a.a.a.g.a()).a();
+        retrofit2.Retrofit edge = edgeClientBuilder.addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create(GsonProvider.getGson()))
+                .addCallAdapterFactory((retrofit2.CallAdapter.Factory) com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edge, "Retrofit.Builder()\n     \u2026\n                .build()");
         edgeRetrofit = edge;
+    }
+
+    /**
+     * The certificate refresh has run: services built before it are rebuilt on their next use.
+     */
+    public static void onCertificateRefreshed() {
+        clearServices();
     }
 
     public static AuthCodeRepository getAuthService() {
@@ -151,7 +158,7 @@ public final class ApiClients {
             if (retrofit == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("authRetrofit");
             }
-            AuthApi api = retrofit.a(AuthApi.class);
+            AuthApi api = retrofit.create(AuthApi.class);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, "authRetrofit.create(AuthApi::class.java)");
             authService = new AuthCodeRepository(api);
         }
@@ -168,7 +175,7 @@ public final class ApiClients {
             if (retrofit == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("giveeRetrofit");
             }
-            HistoryApi api = retrofit.a(HistoryApi.class);
+            HistoryApi api = retrofit.create(HistoryApi.class);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, "giveeRetrofit.create(HistoryApi::class.java)");
             historyService = new HistoryRepository(api);
         }
@@ -193,7 +200,7 @@ public final class ApiClients {
             if (retrofit == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("edgeRetrofit");
             }
-            EdgeApi edgeApi = retrofit.a(EdgeApi.class);
+            EdgeApi edgeApi = retrofit.create(EdgeApi.class);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edgeApi, "edgeRetrofit.create(EdgeApi::class.java)");
             cardService = new CardRepository(cardApi, edgeApi);
         }
@@ -226,7 +233,7 @@ public final class ApiClients {
             if (retrofit == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("edgeRetrofit");
             }
-            EdgeApi api = retrofit.a(EdgeApi.class);
+            EdgeApi api = retrofit.create(EdgeApi.class);
             kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(api, "edgeRetrofit.create(EdgeApi::class.java)");
             edgeService = new SharingLinkRepository(api);
         }

@@ -12,6 +12,10 @@ public final class AuthConstants {
 		return codeParameter;
 	}
 
+	public static final String getRefreshGrantType() {
+		return "refresh_token";
+	}
+
 	public static final String getGrantType() {
 		return grantType;
 	}

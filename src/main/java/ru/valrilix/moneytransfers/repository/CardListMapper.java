@@ -19,7 +19,7 @@ final class CardListMapper extends kotlin.jvm.internal.Lambda implements kotlin.
 	}
 
 	@Override
-	public final Object a(Object o) {
+	public final Object invoke(Object o) {
 		ActiveCard it = (ActiveCard) o;
 		if (it != null) {
 			List<Card> cards = it.getCardList();

@@ -80,10 +80,10 @@ public final class CardRepository {
 					// parse it, and the last write wins.
 					if (CardRepository.getCachedStyles().isEmpty()) {
 						InputStream stylesStream = assets.open(CardRepository.getCardStylesFile());
-						String json = new okio.Buffer().a(stylesStream).o();
+						String json = new okio.Buffer().readFrom(stylesStream).readUtf8();
 						com.google.gson.Gson gson = GsonProvider.getGson();
 
-						Type listType = new CardStyleListType().b;
+						Type listType = new CardStyleListType().getType();
 						// If a type argument is an unbounded wildcard, all of them must be wildcards and the raw type is used instead
 						if (listType instanceof ParameterizedType) {
 							Type[] typeArguments = ((ParameterizedType) listType).getActualTypeArguments();
@@ -111,7 +111,7 @@ public final class CardRepository {
 							}
 						}
 
-						Object o = gson.a(json, listType);
+						Object o = gson.fromJson(json, listType);
 						List styles = (List) o;
 
 						// Stored unmodifiable so callers sharing the cache cannot change it.

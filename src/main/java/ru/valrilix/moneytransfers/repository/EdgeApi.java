@@ -15,12 +15,12 @@ import ru.valrilix.moneytransfers.model.SharingLinkResponse;
  * Endpoints posting JSON bodies; cancelTransfer returns the raw response body.
  */
 public interface EdgeApi {
-	@retrofit2.http.POST(a = "prelim")
+	@retrofit2.http.POST(value = "prelim")
 	Observable<SharingLinkResponse> createSharingLink(@retrofit2.http.Body SharingLinkBody sharingLinkBody);
 
-	@retrofit2.http.POST(a = "deny")
+	@retrofit2.http.POST(value = "deny")
 	io.reactivex.Single<ResponseBody> cancelTransfer(@retrofit2.http.Body CancelTransferBody cancelTransferBody);
 
-	@retrofit2.http.GET(a = "provider/{providerId}")
-	io.reactivex.Single<ProviderInfo> providerInfo(@s(a = "providerId") int providerId);
+	@retrofit2.http.GET(value = "provider/{providerId}")
+	io.reactivex.Single<ProviderInfo> providerInfo(@retrofit2.http.Path(value = "providerId") int providerId);
 }

@@ -28,13 +28,13 @@ public final class FaqRepository {
         public final void subscribe(io.reactivex.SingleEmitter<T> emitter) throws IOException {
             try {
                 InputStream open = this.assetManager.open("faq.json");
-                String json = new okio.Buffer().a(open).o();
+                String json = new okio.Buffer().readFrom(open).readUtf8();
                 GsonProvider gsonProvider = GsonProvider.instance;
                 com.google.gson.Gson gson = GsonProvider.getGson();
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(json, "json");
                 // The anonymous subclass captures the full generic type, List<? extends FaqItem>,
                 // which a class literal cannot express.
-                Type type = new FaqTypeToken().b;
+                Type type = new FaqTypeToken().getType();
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(type, "object : TypeToken<T>() {} .type");
                 // A parameterized type whose arguments are all wildcards is reduced to its raw type
                 if (type instanceof ParameterizedType) {
@@ -77,7 +77,7 @@ public final class FaqRepository {
                         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(type, "type.rawType");
                     }
                 }
-                Object faqItems = gson.a(json, type);
+                Object faqItems = gson.fromJson(json, type);
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(faqItems, "fromJson(json, typeToken<T>())");
                 // The cast is unchecked; callers must use T as a List of FAQ items or face a
                 // ClassCastException later.

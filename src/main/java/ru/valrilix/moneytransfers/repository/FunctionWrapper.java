@@ -12,6 +12,6 @@ public final class FunctionWrapper implements io.reactivex.functions.Function {
 
 	@Override
 	public final Object apply(Object obj) {
-		return this.function.a(obj);
+		return this.function.invoke(obj);
 	}
 }

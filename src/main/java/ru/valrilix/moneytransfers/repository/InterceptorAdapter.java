@@ -14,7 +14,7 @@ public final class InterceptorAdapter implements Interceptor {
 	}
 
 	@Override
-	public final Response a(Interceptor.a_2 chain) {
-		return (Response) this.function.a(chain);
+	public final Response intercept(Interceptor.Chain chain) {
+		return (Response) this.function.invoke(chain);
 	}
 }

@@ -52,13 +52,13 @@ public final class NetworkConfig {
 			}
 
 			@Override
-			public final Object a(Object o) {
+			public final Object invoke(Object o) {
 				RequestBuilder requestBuilder = (RequestBuilder) o;
-				RequestBuilder withToken = requestBuilder.addExtra(NetworkConfig.getTokenKey(), token);
-				RequestBuilder withSoftware = withToken.addExtra(NetworkConfig.getClientSoftwareHeader(), "ANDROID_TRANSFERS v1.1.0");
+				RequestBuilder withToken = requestBuilder.addQueryParam(NetworkConfig.getTokenKey(), token);
+				RequestBuilder withSoftware = withToken.addQueryParam(NetworkConfig.getClientSoftwareHeader(), "ANDROID_TRANSFERS v1.1.0");
 				// Sends the locale's country code, for example "RU", not its language code.
-				RequestBuilder withLanguage = withSoftware.addExtra(NetworkConfig.getLanguageHeader(), Locale.getDefault().getCountry());
-				return withLanguage.addExtra(NetworkConfig.getUdidHeader(), DeviceId.getDeviceId());
+				RequestBuilder withLanguage = withSoftware.addQueryParam(NetworkConfig.getLanguageHeader(), Locale.getDefault().getCountry());
+				return withLanguage.addQueryParam(NetworkConfig.getUdidHeader(), DeviceId.getDeviceId());
 			}
 		}
 		return (kotlin.jvm.functions.Function1) new TokenExtrasFunction();
@@ -68,18 +68,18 @@ public final class NetworkConfig {
 	 * Interceptor that adds default headers and an Authorization header of the form "scheme
 	 * credentials", for example "Bearer abc".
 	 */
-	public static final kotlin.jvm.functions.Function1<Interceptor.a_2, Response> authInterceptor(String scheme, String credentials) {
+	public static final kotlin.jvm.functions.Function1<Interceptor.Chain, Response> authInterceptor(String scheme, String credentials) {
 		final class AuthInterceptorFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
 			AuthInterceptorFunction() {
 				super(1);
 			}
 
 			@Override
-			public final Object a(Object o) {
+			public final Object invoke(Object o) {
 				try {
-					Interceptor.a_2 chain = (Interceptor.a_2) o;
-					Request.a_2 requestBuilder = NetworkConfig.addDefaultHeaders(chain.a().b());
-					Response response = chain.a(requestBuilder.b(NetworkConfig.getAuthorizationHeader(), scheme + " " + credentials).b());
+					Interceptor.Chain chain = (Interceptor.Chain) o;
+					Request.Builder requestBuilder = NetworkConfig.addDefaultHeaders(chain.request().newBuilder());
+					Response response = chain.proceed(requestBuilder.addHeader(NetworkConfig.getAuthorizationHeader(), scheme + " " + credentials).build());
 					return response;
 				} catch (Throwable thrown) {
 					// Lets checked I/O exceptions from the chain pass through the function
@@ -96,11 +96,11 @@ public final class NetworkConfig {
 	/**
 	 * Connect, read and write timeouts are all 30 seconds.
 	 */
-	public static final OkHttpClient.a_2 newClientBuilder() {
-		OkHttpClient.a_2 builder = new OkHttpClient.a_2();
-		builder = builder.a(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-		builder = builder.b(TIMEOUT_SECONDS, TimeUnit.SECONDS);
-		builder = builder.c(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+	public static final OkHttpClient.Builder newClientBuilder() {
+		OkHttpClient.Builder builder = new OkHttpClient.Builder();
+		builder = builder.connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+		builder = builder.readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
+		builder = builder.writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS);
 		return builder;
 	}
 
@@ -108,35 +108,35 @@ public final class NetworkConfig {
 	 * The pinning dispatcher is attached before the client is handed over, and the socket factory
 	 * and pinner are set afterwards on that client.
 	 */
-	public static final w buildPinnedClient(OkHttpClient.a_2 builder, boolean cert_check, Certificate cert) throws MalformedURLException {
+	public static final OkHttpClient buildPinnedClient(OkHttpClient.Builder builder, boolean cert_check, Certificate cert) throws MalformedURLException {
 		try {
 			OkHttpClientPining.PinningConfig config = new OkHttpClientPining.PinningConfig();
-			OkHttpClient build = builder.a();
-			config.client = build;
-			config.endpoint = " https://update-security.example/cert/";
-			config.pin = "9wF5EnAxFoaD1zlVaoHkxFGhhe9ZNjpzGcF/sqHehtw=";
-			config.enabled = cert_check;
-			config.certificate = cert;
-			OkHttpClientPining pining = new OkHttpClientPining(null);
-			pining.endpoint = config.endpoint;
-			OkHttpClient client = config.client;
-			client = client.newBuilder().a(pining.dispatcher()).a();
+			OkHttpClient build = builder.build();
+			config.setClient(build);
+			config.setEndpoint(" https://update-security.example/cert/");
+			config.setPin("9wF5EnAxFoaD1zlVaoHkxFGhhe9ZNjpzGcF/sqHehtw=");
+			config.setEnabled(cert_check);
+			config.setCertificate(cert);
+			OkHttpClientPining pining = new OkHttpClientPining();
+			pining.setEndpoint(config.getEndpoint());
+			OkHttpClient client = config.getClient();
+			client = client.newBuilder().dispatcher(pining.dispatcher()).build();
 			pining.okClient = client;
-			pining.enablePining = config.enabled;
+			pining.setEnablePining(config.getEnabled());
 			KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
 			// Loading with null creates an empty in-memory key store that holds only the given
 			// certificate.
 			keyStore.load(null, null);
-			keyStore.setCertificateEntry(OkHttpClientPining.CERT_ALIAS, config.certificate);
+			keyStore.setCertificateEntry(OkHttpClientPining.CERT_ALIAS, config.getCertificate());
 			pining.setField(OkHttpClient.class, pining, "sslSocketFactory",
-					OkHttpClientPining.SocketFactoryProvider.createSocketFactory(keyStore));
-			okhttp3.CertificatePinner.a_2 pinnerBuilder = new okhttp3.CertificatePinner.a_2();
+					OkHttpClientPining.Companion.createSocketFactory(keyStore));
+			okhttp3.CertificatePinner.Builder pinnerBuilder = new okhttp3.CertificatePinner.Builder();
 			// The pin applies only to the host parsed from the endpoint URL.
-			String host = new URL(pining.endpoint).getHost();
+			String host = new URL(pining.getEndpoint()).getHost();
 			String[] pins = new String[1];
 			// The pin string is the hash type prefix, a slash, then the base64 hash.
-			pins[0] = OkHttpClientPining.HASH_SET_TYPE + "/" + config.pin;
-			okhttp3.CertificatePinner pinner = pinnerBuilder.a(host, pins).a();
+			pins[0] = OkHttpClientPining.Companion.getHASH_SET_TYPE() + "/" + config.getPin();
+			okhttp3.CertificatePinner pinner = pinnerBuilder.add(host, pins).build();
 			pining.setField(OkHttpClient.class, pining, "certificatePinner", pinner);
 			return (OkHttpClient) pining;
 		} catch (Throwable thrown) {
@@ -144,15 +144,15 @@ public final class NetworkConfig {
 		}
 	}
 
-	public static final Request.a_2 addDefaultHeaders(Request.a_2 builder) {
+	public static final Request.Builder addDefaultHeaders(Request.Builder builder) {
 		// Sends the locale's country code in the language header.
-		Request.a_2 withLocale = builder.b(DEVICE_TYPE_HEADER, "android").b(LANGUAGE_HEADER, Locale.getDefault().getCountry());
-		return withLocale.b(UDID_HEADER, DeviceId.getDeviceId()).b(CLIENT_SOFTWARE_HEADER, "ANDROID_TRANSFERS v1.1.0");
+		Request.Builder withLocale = builder.addHeader(DEVICE_TYPE_HEADER, "android").addHeader(LANGUAGE_HEADER, Locale.getDefault().getCountry());
+		return withLocale.addHeader(UDID_HEADER, DeviceId.getDeviceId()).addHeader(CLIENT_SOFTWARE_HEADER, "ANDROID_TRANSFERS v1.1.0");
 	}
 
-	public static c.b.a_2 createLoggingInterceptor() {
-		c.b.a_2 interceptor = new c.b.a_2();
-		return interceptor.a(c.b.a_2.a_3.a);
+	public static okhttp3.logging.HttpLoggingInterceptor createLoggingInterceptor() {
+		okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor();
+		return interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 	}
 
 	public static final String getAuthorizationHeader() {

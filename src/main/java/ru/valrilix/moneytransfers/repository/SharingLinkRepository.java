@@ -19,13 +19,13 @@ public final class SharingLinkRepository {
         }
 
         @Override
-        public final Object a(Object obj, Object obj2) {
+        public final Object invoke(Object obj, Object obj2) {
             SharingLink sharingLink = (SharingLink) obj;
             Realm realm = (Realm) obj2;
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(realm, "realm");
             // Inserts or updates the link, so storing it again for the same primary key replaces
             // it; the returned copy is a managed object.
-            return (SharingLink) realm.b((RealmModel) sharingLink);
+            return (SharingLink) realm.copyToRealmOrUpdate((RealmModel) sharingLink);
         }
     }
 
@@ -93,10 +93,10 @@ public final class SharingLinkRepository {
             }
 
             @Override
-            public final Object a(Object obj) {
+            public final Object invoke(Object obj) {
                 Realm realm = (Realm) obj;
                 kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(realm, "realm");
-                return (SharingLink) realm.a(SharingLink.class).a("transactionId", Long.valueOf(transactionId)).b();
+                return (SharingLink) realm.where(SharingLink.class).equalTo("transactionId", Long.valueOf(transactionId)).findFirst();
             }
         }
         io.reactivex.Single single = RealmProvider.queryFromRealm((kotlin.jvm.functions.Function1) new SharingLinkQuery()).singleOrError();

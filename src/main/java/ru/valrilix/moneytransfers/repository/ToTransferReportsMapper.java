@@ -19,7 +19,7 @@ public final class ToTransferReportsMapper<T, R> implements io.reactivex.functio
 	@Override public final Object apply(Object o) {
 		List historyItems = (List) o;
 		// Converts every history item into a report, keeping the order
-		Collection reports = new ArrayList(kotlin.collections.CollectionsKt.listOf(historyItems));
+		Collection reports = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(historyItems, 10));
 		for (TransferHistoryItem item : (Iterable<TransferHistoryItem>) historyItems) {
 			// Gives one report per item, so the output is the same size as the input and an empty
 			// list gives an empty list.

@@ -28,7 +28,7 @@ import ru.valrilix.moneytransfers.model.CertificateList
 import ru.valrilix.moneytransfers.model.CertificateUpdate
 import ru.valrilix.moneytransfers.repository.RealmProvider
 
-class OkHttpClientPining private constructor() : OkHttpClient() {
+class OkHttpClientPining internal constructor() : OkHttpClient() {
 
     companion object {
         private const val SSL_CONTEXT_PROTOCOL = "TLS"
@@ -55,8 +55,8 @@ class OkHttpClientPining private constructor() : OkHttpClient() {
     var enablePining = true
 
     class PinningConfig {
-        var host = ""
-        var pattern = ""
+        var endpoint = ""
+        var pin = ""
         var certificate: Certificate? = null
         var client: OkHttpClient? = null
         var enabled = true
@@ -189,6 +189,7 @@ class OkHttpClientPining private constructor() : OkHttpClient() {
             return Response.Builder()
                     .body(ResponseBody.create(MediaType.parse("text/plain"), "{}"))
                     .protocol(Protocol.HTTP_1_1)
+                    .code(200)
                     .request(request)
                     .build()
         }

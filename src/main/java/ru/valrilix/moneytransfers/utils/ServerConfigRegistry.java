@@ -23,9 +23,13 @@ public final class ServerConfigRegistry {
         ArrayList<ServerConfig> arrayList = new ArrayList<>();
         // Production is always first, and findByName falls back to that entry.
         arrayList.add(new ServerConfig("Production", "https://api.transfers.example/", "https://mobile-api.transfers.example/", "https://edge.transfers.example/mt/", true));
-        // Both strings are empty, so this condition never holds and the list has only Production.
-        if ((!StringsKt.isBlank((CharSequence) "")) && (!StringsKt.isBlank((CharSequence) ""))) {
-            arrayList.add(new ServerConfig("Test", "", "", "", true));
+        // The Test server's URLs come from system properties; without them the list has only
+        // Production.
+        String testGiveeUrl = System.getProperty("transfers.test.giveeUrl", "");
+        String testMobileUrl = System.getProperty("transfers.test.mobileUrl", "");
+        String testEdgeUrl = System.getProperty("transfers.test.edgeUrl", "");
+        if ((!StringsKt.isBlank((CharSequence) testGiveeUrl)) && (!StringsKt.isBlank((CharSequence) testMobileUrl))) {
+            arrayList.add(new ServerConfig("Test", testGiveeUrl, testMobileUrl, testEdgeUrl, Boolean.parseBoolean(System.getProperty("transfers.test.pinning", "true"))));
         }
         servers = arrayList;
     }
