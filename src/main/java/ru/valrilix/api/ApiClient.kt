@@ -81,8 +81,11 @@ class ApiClient protected constructor() {
 
 
     companion object {
+        @JvmField
         val SUCCESS_CODE = 0
+        @JvmField
         val ERROR_CODE = 894
+        @JvmField
         val TIMEOUT_MILLIS = 7000
         private val MEDIA_TYPE = "text/plain; charset=utf-8"
         private val ENDPOINT_PATH = "xml/xmlutf_newcrypt.jsp"

@@ -3,7 +3,7 @@ package ru.valrilix.moneytransfers;
 import android.app.Application;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatDelegate;
 import android.util.DisplayMetrics;
 
 import java.util.Locale;
@@ -19,7 +19,7 @@ public class App extends Application {
 
     static {
         // Runs once when the class loads, before any instance is created.
-        e_2.k();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

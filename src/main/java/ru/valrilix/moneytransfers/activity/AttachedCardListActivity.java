@@ -3,7 +3,7 @@ package ru.valrilix.moneytransfers.activity;
 import android.app.FragmentManager;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -11,9 +11,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.b.i;
-import b.c.b.j;
-import b.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -37,7 +37,7 @@ import ru.valrilix.moneytransfers.presenter.AttachedCardListConsumer;
 import ru.valrilix.moneytransfers.presenter.AttachedCardListFlattener;
 import ru.valrilix.moneytransfers.presenter.AttachedCardPresenter;
 import ru.valrilix.moneytransfers.repository.ApiClients;
-import ru.valrilix.moneytransfers.repository.CardMappersKt;
+import ru.valrilix.moneytransfers.repository.CardRepository;
 import ru.valrilix.moneytransfers.repository.FunctionWrapper;
 import ru.valrilix.moneytransfers.rx.ErrorHandlers;
 import ru.valrilix.moneytransfers.rx.ErrorViews;
@@ -53,7 +53,7 @@ import ru.valrilix.moneytransfers.view.LoadingView;
  * Screen listing attached cards, with a detach action per card; also acts as the view for its
  * presenter.
  */
-public final class AttachedCardListActivity extends c_2
+public final class AttachedCardListActivity extends AppCompatActivity
         implements AttachedCardListView {
 
     private final CardAdapter adapter = new CardAdapter();
@@ -69,7 +69,7 @@ public final class AttachedCardListActivity extends c_2
     public static final AttachedCardPresenter getPresenter(AttachedCardListActivity $receiver) {
         AttachedCardPresenter presenter = $receiver.presenter;
         if (presenter == null) {
-            i.a("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         return presenter;
     }
@@ -103,7 +103,7 @@ public final class AttachedCardListActivity extends c_2
     public final void hideLoadingIndicator() {
         LoadingView lw = this.loadingView;
         if (lw == null) {
-            i.a("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
         }
         lw.hideLoadingIndicator();
     }
@@ -123,38 +123,38 @@ public final class AttachedCardListActivity extends c_2
         super.onCreate(savedInstanceState);
         LoadingDialog.Companion companion = LoadingDialog.Companion;
         FragmentManager fragmentManager = getFragmentManager();
-        i.a((Object) fragmentManager, "fragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "fragmentManager");
         this.loadingView = LoadingDialog.Companion.createLoadingView(fragmentManager);
         ErrorViews errorViews = ErrorViews.INSTANCE;
         FragmentManager fragmentManager2 = getFragmentManager();
-        i.a((Object) fragmentManager2, "fragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager2, "fragmentManager");
         this.errorView = ErrorViews.errorView(fragmentManager2);
         // Layout is set before any findCachedView call; earlier lookups would cache null.
         setContentView(ru.valrilix.moneytransfers.R.layout.ac_attached_card_list);
-        a((Toolbar) findCachedView(ViewIds.Id.toolbar));
-        android.support.v7.app.a_2 actionBar = d();
+        setSupportActionBar((Toolbar) findCachedView(ViewIds.Id.toolbar));
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setAdapter(this.adapter);
         ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setLayoutManager(new LinearLayoutManager((Context) this));
-        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).a(new DividerItemDecoration((Context) this));
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).addItemDecoration(new DividerItemDecoration((Context) this));
         AttachedCardListView view = (AttachedCardListView) this;
         LifecycleProvider.Companion companion2 = LifecycleProvider.Companion;
         FragmentManager fragmentManager1 = getFragmentManager();
-        i.a((Object) fragmentManager1, "fragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager1, "fragmentManager");
         // The presenter is built before the load starts, because the card request binds to its
         // lifecycle provider.
         this.presenter = new AttachedCardPresenter(view, LifecycleProvider.Companion.get(fragmentManager1));
         AttachedCardPresenter $receiver$iv = this.presenter;
         if ($receiver$iv == null) {
-            i.a("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         AttachedCardPresenter presenter = $receiver$iv;
-        ApiClients apiClients = ApiClients.instance;
+        ApiClients apiClients = ApiClients.ins;
         // Card list load: flatten the response, apply schedulers, and bind to the lifecycle so
         // results stop once it ends.
-        Observable cards = RxSchedulersKt.applySchedulers(ApiClients.getCardService().getCards().flatMap((Function) AttachedCardListFlattener.INSTANCE))
+        Observable cards = RxSchedulersKt.applySchedulers(ApiClients.getCardService().attachedCards().flatMap((Function) AttachedCardListFlattener.INSTANCE))
                 .compose((io.reactivex.ObservableTransformer) presenter.lifecycleProvider.bindLifecycle());
         ErrorHandlers errorHandlers = ErrorHandlers.INSTANCE;
         // Empty-stub handling runs before the loading indicator is wrapped around the stream.
@@ -169,27 +169,27 @@ public final class AttachedCardListActivity extends c_2
 
         // Detach handler passed to the adapter: logs an analytics event, detaches the card, then
         // shows the returned list.
-        final class DetachCardAction extends j implements b.c.a.b_2 {
+        final class DetachCardAction extends Lambda implements kotlin.jvm.functions.Function1 {
             DetachCardAction() {
                 super(1);
             }
 
             @Override
-            public final Object a(Object obj) {
+            public final Object invoke(Object obj) {
                 Card card = (Card) obj;
-                i.b(card, "it");
+                Intrinsics.checkParameterIsNotNull(card, "it");
                 AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
-                AnalyticsTracker.trackEvent(AnalyticsTracker.CATEGORY_CARDS, AnalyticsTracker.ACTION_DETACH_CARD);
+                AnalyticsTracker.sendEvent(AnalyticsTracker.MY_CARD, AnalyticsTracker.DELETE);
                 // Presenter is read at click time, so it is always the one created in onCreate.
                 AttachedCardPresenter cardPresenter = AttachedCardListActivity.getPresenter(AttachedCardListActivity.this);
-                i.b(card, "card");
+                Intrinsics.checkParameterIsNotNull(card, "card");
                 int id = card.getId();
-                ApiClients clients = ApiClients.instance;
-                Observable<ActiveCard> detached = ApiClients.getCardService().api.detachCard(new CardDropBody(id));
-                b.c.a.b_2 mapper = CardMappersKt.mapActiveCardToCardList();
+                ApiClients clients = ApiClients.ins;
+                Observable<ActiveCard> detached = ApiClients.getCardService().cardApi.detachCard(new CardDropBody(id));
+                kotlin.jvm.functions.Function1 mapper = CardRepository.cardListMapper();
                 // A null mapper gives a null function here.
                 Observable cardList = detached.map((Function) (mapper == null ? null : new FunctionWrapper(mapper)));
-                i.a(cardList, "api.detachCard(CardDropB\u2026apActiveCardToCardList())");
+                Intrinsics.checkExpressionValueIsNotNull(cardList, "api.detachCard(CardDropB\u2026apActiveCardToCardList())");
                 Observable scheduled = RxSchedulersKt.applySchedulers(cardList.flatMap((Function) AttachedCardFlattener.INSTANCE))
                         .compose((io.reactivex.ObservableTransformer) cardPresenter.lifecycleProvider.bindLifecycle());
                 ErrorHandlers handlers = ErrorHandlers.INSTANCE;
@@ -201,16 +201,16 @@ public final class AttachedCardListActivity extends c_2
                 io.reactivex.functions.Consumer onDetached = (io.reactivex.functions.Consumer) new AttachedCardConsumer<>(cardPresenter);
                 ErrorHandlers handlers3 = ErrorHandlers.INSTANCE;
                 loading.subscribe(onDetached, ErrorHandlers.errorConsumer((ErrorView) cardPresenter.view));
-                return n.a;
+                return Unit.INSTANCE;
             }
         }
         // Assigned last; until then taps on detach have no handler set here.
-        this.adapter.detachClickListener = (b.c.a.b_2) new DetachCardAction();
+        this.adapter.onCardClick = (kotlin.jvm.functions.Function1) new DetachCardAction();
     }
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        i.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         boolean handled;
         // The toolbar's up arrow acts like the back button.
         if (item.getItemId() == android.R.id.home) {
@@ -228,13 +228,13 @@ public final class AttachedCardListActivity extends c_2
      */
     @Override
     public final void showAttachedCard(List<Card> cardList) {
-        i.b(cardList, "cardList");
+        Intrinsics.checkParameterIsNotNull(cardList, "cardList");
         CardAdapter cardAdapter = this.adapter;
-        i.b(cardList, "list");
+        Intrinsics.checkParameterIsNotNull(cardList, "list");
         List unmodifiableList = Collections.unmodifiableList(cardList);
-        i.a((Object) unmodifiableList, "Collections.unmodifiableList(list)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) unmodifiableList, "Collections.unmodifiableList(list)");
         cardAdapter.cards = unmodifiableList;
-        cardAdapter.b();
+        cardAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -248,10 +248,10 @@ public final class AttachedCardListActivity extends c_2
      */
     @Override
     public final void showErrorMessage(String message, boolean fatal) {
-        i.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         ErrorView ew = this.errorView;
         if (ew == null) {
-            i.a("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
         }
         ew.showErrorMessage(message, fatal);
     }
@@ -260,7 +260,7 @@ public final class AttachedCardListActivity extends c_2
     public final void showLoadingIndicator() {
         LoadingView lw = this.loadingView;
         if (lw == null) {
-            i.a("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
         }
         lw.showLoadingIndicator();
     }
@@ -269,7 +269,7 @@ public final class AttachedCardListActivity extends c_2
     public final void showNetworkError() {
         ErrorView ew = this.errorView;
         if (ew == null) {
-            i.a("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
         }
         ew.showNetworkError();
     }
@@ -278,7 +278,7 @@ public final class AttachedCardListActivity extends c_2
     public final void showUnexpectedError() {
         ErrorView ew = this.errorView;
         if (ew == null) {
-            i.a("errorView");
+            Intrinsics.throwUninitializedPropertyAccessException("errorView");
         }
         ew.showUnexpectedError();
     }

@@ -3,10 +3,10 @@ package ru.valrilix.moneytransfers.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import io.card.payment.CardIOActivity;
 
@@ -28,13 +28,13 @@ import ru.valrilix.moneytransfers.view.OwnerCardView;
  * Subclasses supply the layout and the ViewPager; the view pager must exist once the layout is
  * set.
  */
-public abstract class BaseCardActivity extends c_2 implements ViewPager.OnPageChangeListener, CardSelectionView {
+public abstract class BaseCardActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, CardSelectionView {
 
     private int currentPosition;
 
-    private final b.b_2 loadingViewDelegate = b.c_2.a(new LoadingDialogProvider());
+    private final kotlin.Lazy loadingViewDelegate = kotlin.LazyKt.lazy(new LoadingDialogProvider());
 
-    private final b.b_2 adapterDelegate = b.c_2.a(new CardAdapterProvider());
+    private final kotlin.Lazy adapterDelegate = kotlin.LazyKt.lazy(new CardAdapterProvider());
 
     private HashMap viewCache;
 
@@ -42,11 +42,11 @@ public abstract class BaseCardActivity extends c_2 implements ViewPager.OnPageCh
     }
 
     protected final CardPagerAdapter getCardPagerAdapter() {
-        return (CardPagerAdapter) this.adapterDelegate.a();
+        return (CardPagerAdapter) this.adapterDelegate.getValue();
     }
 
     private final LoadingView getLoadingView() {
-        return (LoadingView) this.loadingViewDelegate.a();
+        return (LoadingView) this.loadingViewDelegate.getValue();
     }
 
     protected final View findCardPage(int position) {
@@ -58,7 +58,7 @@ public abstract class BaseCardActivity extends c_2 implements ViewPager.OnPageCh
      * requestCode.
      */
     protected final void startCardScan(int requestCode) {
-        Intent scanIntent = new Intent(this, CardIOActivity.class).putExtra("io.card.payment.hideLogo", true).putExtra("io.card.payment.suppressManual", true).putExtra("io.card.payment.intentSenderIsPayPal", false).putExtra("io.card.payment.keepApplicationTheme", true).putExtra("io.card.payment.guideColor", android.support.v4.c.b_2.c(this, R.color.colorAccent));
+        Intent scanIntent = new Intent(this, CardIOActivity.class).putExtra("io.card.payment.hideLogo", true).putExtra("io.card.payment.suppressManual", true).putExtra("io.card.payment.intentSenderIsPayPal", false).putExtra("io.card.payment.keepApplicationTheme", true).putExtra("io.card.payment.guideColor", android.support.v4.content.ContextCompat.getColor(this, R.color.colorAccent));
         this.startActivityForResult(scanIntent, requestCode);
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseCardActivity extends c_2 implements ViewPager.OnPageCh
         getViewPager().setAdapter(getCardPagerAdapter());
         getViewPager().setPageMargin(ContextUtilsKt.dimenPixelOffset(this, R.dimen.margin_medium));
         // Registers this activity as the page listener, which drives a_ on page change.
-        getViewPager().a(this);
+        getViewPager().addOnPageChangeListener(this);
     }
 
     @Override
@@ -116,14 +116,22 @@ public abstract class BaseCardActivity extends c_2 implements ViewPager.OnPageCh
         // The adapter gets a read-only view of the given list, so later changes made by the caller
         // to that list still show through it.
         adapter.cards = Collections.unmodifiableList(cardList);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         // Posted so the pages created by the adapter refresh are attached and tagged before
         // findCardPage looks them up; run inline, the lookup could return null.
-        getViewPager().post(() -> a_(getViewPager().getCurrentItem()));
+        getViewPager().post(() -> onPageSelected(getViewPager().getCurrentItem()));
     }
 
     @Override
-    public final void a_(int newPosition) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public final void onPageSelected(int newPosition) {
         // Either card may be null when no page with that tag is attached, for example the old
         // position after the list shrank.
         OwnerCardView newCard = (OwnerCardView) findCardPage(newPosition);
@@ -137,26 +145,26 @@ public abstract class BaseCardActivity extends c_2 implements ViewPager.OnPageCh
     /**
      * Lazily obtains the loading view from this activity's fragment manager.
      */
-    private final class LoadingDialogProvider extends j implements b.c.a.a_2 {
+    private final class LoadingDialogProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
         LoadingDialogProvider() {
             super(0);
         }
 
         @Override
-        public final LoadingView a() {
-            return LoadingDialog.Companion.getCreateLoadingView(getFragmentManager());
+        public final LoadingView invoke() {
+            return LoadingDialog.Companion.createLoadingView(getFragmentManager());
         }
     }
 
-    private final class CardAdapterProvider extends j implements b.c.a.a_2 {
+    private final class CardAdapterProvider extends Lambda implements kotlin.jvm.functions.Function0 {
 
         CardAdapterProvider() {
             super(0);
         }
 
         @Override
-        public final CardPagerAdapter a() {
+        public final CardPagerAdapter invoke() {
             return new CardPagerAdapter(getFragmentManager());
         }
     }

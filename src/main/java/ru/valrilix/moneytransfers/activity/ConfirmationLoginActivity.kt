@@ -3,7 +3,7 @@ package ru.valrilix.moneytransfers.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.c_2
+import android.support.v7.app.AppCompatActivity
 import android.text.Html
 import android.view.MenuItem
 import android.view.View
@@ -25,27 +25,30 @@ import ru.valrilix.moneytransfers.view.ConfirmationLoginView
 import ru.valrilix.moneytransfers.view.ErrorView
 import ru.valrilix.moneytransfers.view.LoadingView
 
-class ConfirmationLoginActivity : c_2(), ConfirmationLoginView {
+class ConfirmationLoginActivity : AppCompatActivity(), ConfirmationLoginView {
 
     companion object {
 
-        private val extraPhone: String = "extra_phone"
-        private val extraCode: String = "extra_code"
-        private val extraTimeOffset: String = "time_offset"
+        @JvmStatic
+        val extraPhone: String = "extra_phone"
+        @JvmStatic
+        val extraCode: String = "extra_code"
+        @JvmStatic
+        val extraTimeOffset: String = "time_offset"
     }
 
     private lateinit var presenter: ConfirmationLoginPresenter
     private lateinit var loadingView: LoadingView
     private lateinit var errorView: ErrorView
 
-    private var timeOffset: Long = LoginPresenter.notSetValue
+    private var timeOffset: Long = LoginPresenter.getNotSetValue()
 
     /**
      * A result goes back only while the resend countdown is running, so the caller can resume the
      * same countdown instead of restarting it.
      */
     override fun onBackPressed() {
-        if (timeOffset != LoginPresenter.notSetValue) {
+        if (timeOffset != LoginPresenter.getNotSetValue()) {
             val resultIntent = Intent()
             (intent.extras?.getString(extraCode) as String).let {
                 resultIntent.putExtra(extraCode, it)
@@ -61,8 +64,8 @@ class ConfirmationLoginActivity : c_2(), ConfirmationLoginView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_login_confirmation)
-        a(toolbar)
-        d()
+        setSupportActionBar(toolbar)
+        supportActionBar
         errorView = ErrorViews.errorView(fragmentManager)
         loadingView = LoadingDialog.createLoadingView(fragmentManager)
         // The phone and code extras are required, and each cast throws if one is missing.
@@ -75,15 +78,15 @@ class ConfirmationLoginActivity : c_2(), ConfirmationLoginView {
         // getLong falls back to notSetValue when the key is absent, so a missing offset and
         // missing extras look the same.
         val savedTimeOffset = if (intent.extras != null) {
-            intent.extras!!.getLong(extraTimeOffset, LoginPresenter.notSetValue)
+            intent.extras!!.getLong(extraTimeOffset, LoginPresenter.getNotSetValue())
         } else {
-            LoginPresenter.notSetValue
+            LoginPresenter.getNotSetValue()
         }
         presenter.showHintWithPhone()
 
         // Without a saved offset the timer starts with the full retry timeout
-        val timerOffset = if (savedTimeOffset == LoginPresenter.notSetValue) {
-            ConfirmationLoginPresenter.retryTimeoutMillis
+        val timerOffset = if (savedTimeOffset == LoginPresenter.getNotSetValue()) {
+            ConfirmationLoginPresenter.getRetryTimeoutMillis()
         } else {
             savedTimeOffset
         }
@@ -100,16 +103,16 @@ class ConfirmationLoginActivity : c_2(), ConfirmationLoginView {
         }
 
         RxTextViews.textChanges(etCode)
-            .b { presenter.checkCode(it.toString()) }
+            .subscribe { presenter.checkCode(it.toString()) }
 
     }
 
     override fun enableProceed() {
-        setEnabledAlpha(btnConfirm, true)
+        btnConfirm.setEnabledAlpha(true)
     }
 
     override fun disableProceed() {
-        setEnabledAlpha(btnConfirm, false)
+        btnConfirm.setEnabledAlpha(false)
     }
 
     override fun showLoadingIndicator() {
@@ -132,7 +135,7 @@ class ConfirmationLoginActivity : c_2(), ConfirmationLoginView {
     override fun showResendCode() {
         // Once the countdown ends, nothing is carried back on exit, and the next launch starts the
         // full timeout.
-        this.timeOffset = LoginPresenter.notSetValue
+        this.timeOffset = LoginPresenter.getNotSetValue()
         btnResendCode.visibility = View.VISIBLE
         tvTimeToResend.visibility = View.INVISIBLE
     }
@@ -152,7 +155,7 @@ class ConfirmationLoginActivity : c_2(), ConfirmationLoginView {
     override fun showHintWithPhone(phone: String) {
         // The formatted phone is wrapped in bold tags, and the hint string is parsed as HTML so
         // the number renders bold.
-        tvPhoneHint.text = Html.fromHtml(getString(R.string.login_confirm_hint_phone_confirm, "<b>" + PhoneUtils().formatPhone(phone) + "</b>"))
+        tvPhoneHint.text = Html.fromHtml(getString(R.string.login_confirm_hint_phone_confirm, "<b>" + PhoneUtils.formatPhone(phone) + "</b>"))
     }
 
     override fun logout() {

@@ -20,7 +20,7 @@ import ru.valrilix.moneytransfers.view.DemoTourView
  * Pages through an intro tour; the last page swaps the Next button for Start, which either returns
  * to the caller or opens login.
  */
-class DemoTourActivity : AppCompatActivity(), ViewPager.e_2, DemoTourView {
+class DemoTourActivity : AppCompatActivity(), ViewPager.OnPageChangeListener, DemoTourView {
 
     companion object DemoTourCompanion {
         private val returnBackKey = "return_back_after_end"
@@ -41,7 +41,7 @@ class DemoTourActivity : AppCompatActivity(), ViewPager.e_2, DemoTourView {
 
         private fun finishOrOpenLogin(activity: DemoTourActivity) {
             // The shown flag is set before branching, so both exits mark the tour as seen.
-            AppPreferences(activity).isDemoTourWasShown = true
+            AppPreferences(activity).setDemoTourWasShown(true)
 
             // Throws if the activity was started without extras, so it must be launched through
             // newIntent.
@@ -58,7 +58,11 @@ class DemoTourActivity : AppCompatActivity(), ViewPager.e_2, DemoTourView {
     /**
      * With 4 pages, lastItem is 3: position 3 shows Start, positions 0 to 2 show Next.
      */
-    override fun a_(position: Int) {
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+    override fun onPageScrollStateChanged(state: Int) {}
+
+    override fun onPageSelected(position: Int) {
         val lastItem = findViewById<ViewPager>(Id.viewPager).adapter!!.count - 1
         if (position == lastItem)
             presenter.view.showFinishButton()
@@ -72,11 +76,11 @@ class DemoTourActivity : AppCompatActivity(), ViewPager.e_2, DemoTourView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_demo_tour)
 
-        findViewById<ViewPager>(Id.viewPager).a(this)
+        findViewById<ViewPager>(Id.viewPager).addOnPageChangeListener(this)
         findViewById<ViewPager>(Id.viewPager).adapter = TourPagerAdapter()
         // The indicator is sized from the adapter count, so the adapter must be set on the line
         // above first.
-        findViewById<CircleIndicator>(Id.civIndicator).a(findViewById<ViewPager>(Id.viewPager), findViewById<ViewPager>(Id.viewPager).adapter!!.count)
+        findViewById<CircleIndicator>(Id.civIndicator).setViewPager(findViewById<ViewPager>(Id.viewPager))
 
         presenter = DemoTourPresenter(this)
 

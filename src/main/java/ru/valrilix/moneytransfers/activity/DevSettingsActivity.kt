@@ -13,7 +13,7 @@ import ru.valrilix.moneytransfers.ViewIds.Id
 import ru.valrilix.moneytransfers.utils.AppLauncher
 import ru.valrilix.moneytransfers.utils.AppPreferences
 import ru.valrilix.moneytransfers.utils.ServerConfigRegistry
-import ru.valrilix.moneytransfers.utils.dimenPixelOffset
+import ru.valrilix.moneytransfers.utils.ContextUtilsKt.dimenPixelOffset
 import ru.valrilix.moneytransfers.utils.findViewByIdOrThrow
 
 /**
@@ -39,10 +39,10 @@ class DevSettingsActivity : AppCompatActivity() {
         setContentView(R.layout.ac_dev_settings)
 
         val appPreferences = AppPreferences(this)
-        val serverConfigName = appPreferences.serverConfigName2
+        val serverConfigName = appPreferences.serverConfigName
         val rg = findViewById<RadioGroup>(Id.rgServerContainer)
 
-        ServerConfigRegistry.servers.forEachIndexed { index, config ->
+        ServerConfigRegistry.getServers().forEachIndexed { index, config ->
             val rb = RadioButton(this)
             // The list index becomes the view id, so checkedRadioButtonId maps back to the button
             // through findViewByIdOrThrow.
@@ -59,7 +59,7 @@ class DevSettingsActivity : AppCompatActivity() {
         findViewById<Button>(Id.btnSubmit).setOnClickListener {
             AppLauncher.initRepositories()
             // Throws if no button is checked, since checkedRadioButtonId is then -1.
-            var tag = findViewById<RadioGroup>(Id.rgServerContainer).findViewByIdOrThrow(findViewById<RadioGroup>(Id.rgServerContainer).checkedRadioButtonId).tag
+            var tag = findViewById<RadioGroup>(Id.rgServerContainer).findViewByIdOrThrow<android.view.View>(findViewById<RadioGroup>(Id.rgServerContainer).checkedRadioButtonId).tag
             appPreferences.serverConfigName = tag as String
             // The 300 ms delay lets the preference write and the click handling finish before the
             // process exits.

@@ -22,10 +22,11 @@ import ru.valrilix.moneytransfers.ViewIds;
 import ru.valrilix.moneytransfers.adapter.FaqAdapter;
 import ru.valrilix.moneytransfers.dialog.LoadingDialog;
 import ru.valrilix.moneytransfers.model.FaqItem;
-import ru.valrilix.moneytransfers.presenter.FaqLoadedConsumer;
+import ru.valrilix.moneytransfers.presenter.FaqConsumer;
 import ru.valrilix.moneytransfers.presenter.FaqPresenter;
-import ru.valrilix.moneytransfers.repository.FaqLoader;
-import ru.valrilix.moneytransfers.repository.Repositories;
+import ru.valrilix.moneytransfers.repository.FaqRepository.FaqLoader;
+import ru.valrilix.moneytransfers.repository.ApiClients;
+import io.reactivex.SingleTransformer;
 import ru.valrilix.moneytransfers.rx.ErrorHandlers;
 import ru.valrilix.moneytransfers.rx.ErrorViews;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
@@ -99,17 +100,17 @@ public final class FaqActivity extends AppCompatActivity implements FaqView {
         presenter = new FaqPresenter(this, LifecycleProvider.Companion.get(getFragmentManager()));
         FaqPresenter faqPresenter = presenter;
         AssetManager assets = getAssets();
-        Repositories.init();
+        ApiClients.getFaqRepository();
         // Reads the FAQ list from the assets and hands it to the presenter
         Single faqSingle = Single.create(new FaqLoader(assets));
         // Binding to the lifecycle stops delivery of the result after the screen is gone.
-        Single boundSingle = RxSchedulersKt.applySchedulers(faqSingle).compose(faqPresenter.lifecycle.bindToLifecycle());
+        Single boundSingle = RxSchedulersKt.applySchedulers(faqSingle).compose((SingleTransformer) faqPresenter.lifecycleProvider.bindLifecycle());
         // The presenter view is this activity, so the cast to LoadingView holds.
-        Single loadingSingle = boundSingle.compose(ErrorHandlers.withLoading((LoadingView) faqPresenter.view));
-        Consumer onLoaded = new FaqLoadedConsumer(faqPresenter);
+        Single loadingSingle = boundSingle.compose((SingleTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) faqPresenter.view));
+        Consumer onLoaded = new FaqConsumer(faqPresenter);
         // Errors go to the shared default handler; nothing else on this screen reacts to a failed
         // load.
-        loadingSingle.subscribe(onLoaded, ErrorViews.defaultErrorHandler());
+        loadingSingle.subscribe(onLoaded, ErrorViews.logErrorConsumer());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public final class HowGetMoneyActivity extends d_2 {
   }
 
   public final boolean onOptionsItemSelected(MenuItem item) {
-    i.b(item, "item");
+    Intrinsics.checkParameterIsNotNull(item, "item");
     // Only the home item is handled here; every other item goes to the superclass.
     if (item.getItemId() != android.R.id.home) {
       return super.onOptionsItemSelected(item);

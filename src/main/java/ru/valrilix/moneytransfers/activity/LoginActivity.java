@@ -8,8 +8,8 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.View;
 
-import b.h.k;
-import b.h.n;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import com.devspark.robototextview.widget.RobotoEditText;
 import com.devspark.robototextview.widget.RobotoTextView;
@@ -18,8 +18,8 @@ import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 
-import ru.a.a.c.d_2;
-import ru.a.a.f_2;
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
+import ru.tinkoff.decoro.MaskImpl;
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
 import ru.valrilix.moneytransfers.b.AnalyticsTracker;
@@ -31,7 +31,8 @@ import ru.valrilix.moneytransfers.presenter.ResendTimer;
 import ru.valrilix.moneytransfers.rx.ErrorHandlers;
 import ru.valrilix.moneytransfers.rx.ErrorViews;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
-import ru.valrilix.moneytransfers.rx.bindings.TextChangeObservable;
+import ru.valrilix.moneytransfers.rx.RxTextViews;
+import io.reactivex.ObservableTransformer;
 import ru.valrilix.moneytransfers.utils.PhoneUtils;
 import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
 import ru.valrilix.moneytransfers.utils.StringExtensionsKt;
@@ -84,7 +85,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginView 
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        DevSettingsActivity.Companion companion = DevSettingsActivity.Companion;
+        DevSettingsActivity.DevSettingsCompanion companion = DevSettingsActivity.DevSettingsCompanion;
         return super.dispatchKeyEvent(keyEvent);
     }
 
@@ -130,20 +131,20 @@ public final class LoginActivity extends AppCompatActivity implements LoginView 
                 companion = ConfirmationLoginActivity.Companion;
                 // A missing offset becomes the not set value, so the next proceed click asks for a
                 // new code.
-                long offset = bundle.getLong(ConfirmationLoginActivity.getExtraTimeOffset(), LoginPresenter.getNotSet());
+                long offset = bundle.getLong(ConfirmationLoginActivity.getExtraTimeOffset(), LoginPresenter.getNotSetValue());
                 LoginPresenter loginPresenter = presenter;
-                loginPresenter.timeOffset = offset;
+                loginPresenter.timeLeft = offset;
                 loginPresenter.code = code;
                 // Restart the resend countdown from the returned offset
-                CountDownTimer timer = loginPresenter.timer;
+                CountDownTimer timer = loginPresenter.countDownTimer;
                 // The old countdown is cancelled first so two timers never run against the same
                 // presenter.
                 if (timer != null) {
                     timer.cancel();
                 }
-                long interval = LoginPresenter.getTimerInterval();
+                long interval = LoginPresenter.getTickInterval();
                 // The offset is both the countdown length and its start value here.
-                loginPresenter.timer = new ResendTimer(loginPresenter, offset, offset, interval).start();
+                loginPresenter.countDownTimer = new ResendTimer(loginPresenter, offset, offset, interval).start();
             }
         } else {
             super.onActivityResult(requestCode, resultCode, intent);
@@ -158,9 +159,9 @@ public final class LoginActivity extends AppCompatActivity implements LoginView 
         errorView = ErrorViews.errorView(getFragmentManager());
         loadingView = LoadingDialog.Companion.createLoadingView(getFragmentManager());
         presenter = new LoginPresenter(this, LifecycleProvider.Companion.get(getFragmentManager()));
-        f_2 formatter = f_2.a(PhoneUtils.getPhoneMaskTokens());
-        ((RobotoEditText) findCachedView(ViewIds.Id.etPhone)).addTextChangedListener(new d_2(formatter));
-        TextChangeObservable.textChanges((RobotoEditText) findCachedView(ViewIds.Id.etPhone)).subscribe(new Consumer() {
+        MaskImpl formatter = MaskImpl.createTerminated(PhoneUtils.Companion.getPhoneMaskTokens());
+        ((RobotoEditText) findCachedView(ViewIds.Id.etPhone)).addTextChangedListener(new MaskFormatWatcher(formatter));
+        RxTextViews.textChanges((RobotoEditText) findCachedView(ViewIds.Id.etPhone)).subscribe(new Consumer() {
 
             @Override
             public final void accept(Object charSequence) {
@@ -172,15 +173,15 @@ public final class LoginActivity extends AppCompatActivity implements LoginView 
                 String phone;
                 // A failed normalization counts as an empty number, which then fails the pattern
                 // check and disables proceed.
-                if (rawPhone == null || (phone = StringExtensionsKt.normalizePhone(rawPhone)) == null) {
+                if (rawPhone == null || (phone = PhoneUtils.Companion.normalizeTrunkPrefix(rawPhone)) == null) {
                     phone = "";
                 }
                 // Proceed is only possible for a number that matches the phone pattern
-                String phonePattern = PhoneUtils.getPhoneRegex();
-                if (new k(phonePattern).a(phone)) {
-                    loginPresenter.view.enableProceed();
+                String phonePattern = PhoneUtils.Companion.getPhonePattern();
+                if (new Regex(phonePattern).matches(phone)) {
+                    loginPresenter.loginView.enableProceed();
                 } else {
-                    loginPresenter.view.disableProceed();
+                    loginPresenter.loginView.disableProceed();
                 }
             }
         });
@@ -191,24 +192,24 @@ public final class LoginActivity extends AppCompatActivity implements LoginView 
                 LoginPresenter loginPresenter = LoginActivity.getPresenter(LoginActivity.this);
                 // The text is read again on click, not taken from the last change event.
                 final String rawPhoneNumber = ((RobotoEditText) LoginActivity.this.findCachedView(ViewIds.Id.etPhone)).getText().toString();
-                String phone = StringExtensionsKt.normalizePhone(rawPhoneNumber);
+                String phone = PhoneUtils.Companion.normalizeTrunkPrefix(rawPhoneNumber);
                 // A code that is still valid goes straight to confirmation
-                if (loginPresenter.timeOffset != LoginPresenter.getNotSet()) {
+                if (loginPresenter.timeLeft != LoginPresenter.getNotSetValue()) {
                     CharSequence code = loginPresenter.code;
-                    if (!(code == null || n.a(code))) {
-                        LoginView loginView = loginPresenter.view;
+                    if (!(code == null || StringsKt.isBlank(code))) {
+                        LoginView loginView = loginPresenter.loginView;
                         String confirmCode = loginPresenter.code;
-                        loginView.navigateToConfirm(confirmCode, phone, loginPresenter.timeOffset);
+                        loginView.navigateToConfirm(confirmCode, phone, loginPresenter.timeLeft);
                         return;
                     }
                 }
                 Consumer onCodeSent = new CodeSentConsumer(loginPresenter, phone);
                 // The loading wrapper shows progress while the code request runs, and the
                 // lifecycle binding drops the result once the screen goes.
-                RxSchedulersKt.applySchedulers(LoginPresenter.requestConfirmCode(phone))
-                        .compose(ErrorHandlers.withLoading((LoadingView) loginPresenter.view))
-                        .compose(loginPresenter.lifecycle.bindToLifecycle())
-                        .subscribe(onCodeSent, ErrorHandlers.handleError((ErrorView) loginPresenter.view));
+                RxSchedulersKt.applySchedulers(LoginPresenter.requestCode(phone))
+                        .compose((ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) loginPresenter.loginView))
+                        .compose((ObservableTransformer) loginPresenter.lifecycleProvider.bindLifecycle())
+                        .subscribe(onCodeSent, ErrorHandlers.errorConsumer((ErrorView) loginPresenter.loginView));
             }
         });
         ((RobotoTextView) findCachedView(ViewIds.Id.btnQuotation)).setOnClickListener(new View.OnClickListener() {

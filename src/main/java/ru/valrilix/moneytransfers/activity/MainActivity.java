@@ -30,7 +30,7 @@ public final class MainActivity extends AppCompatActivity {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        DevSettingsActivity.Companion companion = DevSettingsActivity.Companion;
+        DevSettingsActivity.DevSettingsCompanion companion = DevSettingsActivity.DevSettingsCompanion;
         return super.dispatchKeyEvent(keyEvent);
     }
 
@@ -87,6 +87,10 @@ public final class MainActivity extends AppCompatActivity {
         AnalyticsTracker.sendEvent(AnalyticsTracker.MENU, labelId);
     }
 
+
+    public static Intent createIntent(Context context) {
+        return Companion.createIntent(context);
+    }
 
     public static final class Companion {
 

@@ -1,10 +1,10 @@
 package ru.valrilix.moneytransfers.activity;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 import ru.valrilix.moneytransfers.utils.PhoneFormatter;
 
-final class PhoneFormatMapper<T, R> implements e_2 {
+final class PhoneFormatMapper<T, R> implements Func1 {
   public static final PhoneFormatMapper INSTANCE = new PhoneFormatMapper();
 
   @Override

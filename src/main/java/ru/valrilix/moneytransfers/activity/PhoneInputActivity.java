@@ -7,11 +7,11 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.devspark.robototextview.widget.RobotoTextView;
 
-import f.e_2;
+import rx.Observable;
 
 import java.util.HashMap;
 
@@ -54,13 +54,13 @@ public final class PhoneInputActivity extends d_2 {
 
     // Each text change becomes a String, then is run through the phone formatter to get the
     // enabled state for the proceed button.
-    e_2 observable = com.e.a.d.a_2.a((QiwiMaskedEditText) findCachedView(IdResources.Ids.etPhone))
-            .d((f.c.e_2) ToStringMapper.INSTANCE)
-            .d((f.c.e_2) PhoneFormatMapper.INSTANCE);
+    Observable observable = com.e.a.d.a_2.a((QiwiMaskedEditText) findCachedView(IdResources.Ids.etPhone))
+            .d((rx.functions.Func1) ToStringMapper.INSTANCE)
+            .d((rx.functions.Func1) PhoneFormatMapper.INSTANCE);
     SchedulerProvider schedulerProvider = SchedulerProvider.INSTANCE;
     // Button state is updated on the main thread, since views may only be touched there.
     observable.a(SchedulerProvider.mainThread())
-            .a((f.c.b_2) new f.c.b_2() {
+            .a((rx.functions.Action1) new rx.functions.Action1() {
               @Override
               public final void a(Object value) {
                 Boolean enabled = (Boolean) value;
@@ -82,7 +82,7 @@ public final class PhoneInputActivity extends d_2 {
   }
 
   public final boolean onOptionsItemSelected(MenuItem item) {
-    i.b(item, "item");
+    Intrinsics.checkParameterIsNotNull(item, "item");
     if (item.getItemId() != android.R.id.home) {
       return super.onOptionsItemSelected(item);
     }

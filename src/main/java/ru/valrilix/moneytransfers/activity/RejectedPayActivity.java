@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import b.h.n;
+import kotlin.text.StringsKt;
 
 import com.devspark.robototextview.widget.RobotoButton;
 import com.devspark.robototextview.widget.RobotoTextView;
@@ -72,7 +72,7 @@ public final class RejectedPayActivity extends AppCompatActivity {
         }
         CharSequence message = messageText;
         // A blank message also keeps the default text.
-        if (!(message == null || n.a(message))) {
+        if (!(message == null || StringsKt.isBlank(message))) {
             ((RobotoTextView) findCachedView(ViewIds.Id.tvErrorMessage)).setText(message);
         }
     }
@@ -90,6 +90,10 @@ public final class RejectedPayActivity extends AppCompatActivity {
 
     public static final void onCloseClick(RejectedPayActivity activity) {
         activity.navigateToMain();
+    }
+
+    public static Intent createIntent(Context context, String message) {
+        return Companion.createIntent(context, message);
     }
 
     public static final class Companion {

@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.activity;
 
 import android.content.DialogInterface;
 
-import ru.valrilix.moneytransfers.utils.Preferences;
+import ru.valrilix.moneytransfers.utils.AppPreferences;
 
 /**
  * Handles the negative button of the too-slow dialog by permanently suppressing it for later
@@ -18,8 +18,8 @@ final class SberDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Запоминаем, что предупреждение больше показывать не нужно
-        Preferences preferences = TransferToCardSelectionActivity.access$preferencesFrom(this.activity);
+        AppPreferences preferences = TransferToCardSelectionActivity.access$preferencesFrom(this.activity);
         // Index 4 must match the index that onCreate reads, so that both use the same stored flag.
-        preferences.isRequestNotShowSberToSlow.setValue(preferences, Preferences.delegatedProperties[4], Boolean.valueOf(true));
+        preferences.isRequestNotShowSberToSlow.setValue(preferences, AppPreferences.$$delegatedProperties[4], Boolean.valueOf(true));
     }
 }

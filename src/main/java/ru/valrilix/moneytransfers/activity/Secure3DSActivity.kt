@@ -38,7 +38,7 @@ class Secure3DSActivity : AppCompatActivity(), D3SView.D3SSAuthorizationListener
         }
     }
 
-    override fun onAuthorizationWebPageLoadingError(errorCode: Int, descriptio: String?, failingUrl: String?) {
+    override fun onAuthorizationWebPageLoadingError(errorCode: Int, descriptio: String, failingUrl: String) {
         // On a load error the reject screen opens, but this activity stays open and sets no
         // result.
         startActivity(Intent(this, RejectedPayActivity::class.java))
@@ -61,7 +61,7 @@ class Secure3DSActivity : AppCompatActivity(), D3SView.D3SSAuthorizationListener
         setContentView(R.layout.ac_3ds)
 
         setSupportActionBar(findViewById<Toolbar>(Id.toolbar))
-        supportActionBar?.a(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<D3SView>(Id.secureView).setAuthorizationListener(this)
 
         // Every extra is required: a missing one throws here, so launch through newIntent.
@@ -71,10 +71,10 @@ class Secure3DSActivity : AppCompatActivity(), D3SView.D3SSAuthorizationListener
         val postbackUrl = intent.extras!!.getString(postBackUrlKey)!!
 
         findViewById<D3SView>(Id.secureView).apply {
-            isLoading = false
-            isAuthorized = false
+            submitting = false
+            returnUrlReached = false
 
-            this.postbackUrl = postbackUrl
+            this.returnUrl = postbackUrl
 
             // The body is form-encoded with each value URL-encoded as UTF-8; the postback URL is
             // both TermUrl and the value watched by the view.

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import f.c_2
 import f.d.a.aa
-import f.e_2
+import rx.Observable
 import java.util.Collections
 import kotlinx.android.synthetic.main.ac_contact_list.*
 import ru.valrilix.moneytransfers.R
@@ -64,7 +64,7 @@ class SelectContactActivity : d_2(), ContactListView {
         // Set before the pipeline below is subscribed, because the pipeline reaches this activity
         // as a LoadingView, and showLoadingIndicator calls through this field.
         loadingView = LoadingDialog.create(fragmentManager)
-        val source = e_2.a(ContactRepository.ContactsEmitter(RepositoryProvider.contactRepository(), contentResolver), c_2.a_2.c)
+        val source = Observable.a(ContactRepository.ContactsEmitter(RepositoryProvider.contactRepository(), contentResolver), c_2.a_2.c)
 
         // Created before the pipeline below, which reads presenter.provider and
         // presenter.contactListView while it is being assembled.
@@ -104,7 +104,7 @@ class SelectContactActivity : d_2(), ContactListView {
                 return false
             }
         })
-        val offerSubscriber = object : f.c.b_2<String?> {
+        val offerSubscriber = object : rx.functions.Action1<String?> {
             override fun a(query: String?) {
                 val activity = this@SelectContactActivity
                 val presenter = activity.presenter
@@ -113,7 +113,7 @@ class SelectContactActivity : d_2(), ContactListView {
                 val sourceList = activity.contacts
                 // An empty query shows the whole contact list
                 if (query != null && !query.isEmpty()) {
-                    val source = e_2.a(presenter.SearchFilter(sourceList, query), c_2.a_2.c)
+                    val source = Observable.a(presenter.SearchFilter(sourceList, query), c_2.a_2.c)
                     RxUtils.prepare(source)
                             .a(presenter.provider.transformer())
                             .a(ViewTransformers.attach(presenter.contactListView as EmptyView))
@@ -127,7 +127,7 @@ class SelectContactActivity : d_2(), ContactListView {
         }
         com.e.a.b.a.a.a_2.a(searchView)
                 .d()
-                .d(object : f.c.e_2<CharSequence?, String> {
+                .d(object : rx.functions.Func1<CharSequence?, String> {
                     override fun a(input: CharSequence?): String {
                         // A null query text becomes an empty string, so the subscriber takes the
                         // show-everything branch.

@@ -34,7 +34,7 @@ import ru.valrilix.moneytransfers.repository.InterceptorAdapter
 import ru.valrilix.moneytransfers.repository.NetworkConfig
 import ru.valrilix.moneytransfers.repository.RealmKeyProvider
 import ru.valrilix.moneytransfers.repository.RealmMigration
-import ru.valrilix.moneytransfers.rx.ErrorHandlers
+import ru.valrilix.moneytransfers.rx.ErrorViews
 import ru.valrilix.moneytransfers.rx.LifecycleProvider
 import ru.valrilix.moneytransfers.utils.AppPreferences
 import ru.valrilix.moneytransfers.utils.KeyStoreCipher
@@ -49,14 +49,14 @@ class SplashActivity: AppCompatActivity(), SplashView {
 
         private fun initRealm(application: Application) {
             Realm.init(application)
-            val rp = RealmKeyProvider
+            val rp = RealmKeyProvider.instance
 
             val c: Context = application
 
             val config = RealmConfiguration.Builder()
-                    .a(io.realm.a.a_2())
-                    .a()
-                    .a(RealmMigration())
+                    .rxFactory(io.realm.rx.RealmObservableFactory())
+                    .deleteRealmIfMigrationNeeded()
+                    .migration(RealmMigration())
 
 
             val kceStorage = KeyStoreCipher(RealmKeyProvider.REALM_KEY_ALIAS, c)
@@ -71,8 +71,8 @@ class SplashActivity: AppCompatActivity(), SplashView {
             // If the preference is cleared while the database file remains, a new key is generated
             // and will not match the existing file.
             if (preferenceEncodedKey.isBlank()) {
-                keyBytes = rp.generateKey()
-                val entry = kceStorage.getKeyEntry(kceStorage.alias)
+                keyBytes = RealmKeyProvider.generateKey()
+                val entry = kceStorage.getOrCreateKeyEntry(c)
                 val encodedKey = KeyStoreCipher.processWithCipher(entry.certificate.publicKey, keyBytes, Cipher.ENCRYPT_MODE)
                 // NO_WRAP is used both here and when decoding, so the stored string has no line
                 // breaks and round-trips exactly.
@@ -80,7 +80,7 @@ class SplashActivity: AppCompatActivity(), SplashView {
                 preferences.realmEncodedKey = preferenceKey
             } else {
                 val encodedButNotEncrypted = Base64.decode(preferenceEncodedKey, Base64.NO_WRAP)
-                val entry = kceStorage.getKeyEntry(kceStorage.alias)
+                val entry = kceStorage.getOrCreateKeyEntry(c)
                 // Unwrapping needs the private key of the same keystore entry. If that entry has
                 // been replaced, this step cannot recover the stored key.
                 keyBytes = KeyStoreCipher.processWithCipher(entry.privateKey, encodedButNotEncrypted, Cipher.DECRYPT_MODE)
@@ -91,9 +91,9 @@ class SplashActivity: AppCompatActivity(), SplashView {
 
             // Realm.init must run before this configuration is built and applied, which is why
             // initRealm calls it first.
-            Realm.a(realmConfiguration)
+            Realm.setDefaultConfiguration(realmConfiguration)
 
-            RealmLog.a(TimberRealmLogger())
+            RealmLog.add(TimberRealmLogger())
         }
 
         private fun showInternetRequiredDialog(aContext: SplashActivity) {
@@ -106,16 +106,16 @@ class SplashActivity: AppCompatActivity(), SplashView {
         }
 
         private fun initCrashReporting(aContext: SplashActivity) {
-            val crashlyticsKit = com.a.a.c.i.a_2()
-                    .a()
-                    .b()
-            val fabric = com.a.a.a_2.a_3()
-                    .a(crashlyticsKit)
-                    .a()
-            io.a.a.a.c_2.a(aContext.applicationContext, fabric)
+            val crashlyticsKit = com.crashlytics.android.core.CrashlyticsCore.Builder()
+                    .disabled(false)
+                    .build()
+            val fabric = com.crashlytics.android.Crashlytics.Builder()
+                    .core(crashlyticsKit)
+                    .build()
+            io.fabric.sdk.android.Fabric.with(aContext.applicationContext, fabric)
         }
 
-        private fun refreshCertificate() = ApiClients.authService.certificateApi.refreshCert()
+        private fun refreshCertificate() = ApiClients.getAuthService().authApi.refreshCert()
 
         /**
          * CLEAR_TASK together with NEW_TASK discards the existing task stack, so the splash flow
@@ -152,7 +152,7 @@ class SplashActivity: AppCompatActivity(), SplashView {
         //apply custom handlers and execute
         applicationInitializerThread
                 .doOnError(ErrorRetryHandler(this))
-                .subscribe(CertificateSyncHandler(presenter), ErrorHandlers.logErrorConsumer())
+                .subscribe(CertificateSyncHandler(presenter), ErrorViews.logErrorConsumer())
 
     }
 
@@ -172,7 +172,7 @@ class SplashActivity: AppCompatActivity(), SplashView {
     }
 
     override fun navigateToMain(user: User) {
-        com.a.a.a_2.a(user.phone)
+        com.crashlytics.android.Crashlytics.setUserIdentifier(user.phone)
         ApiClients.initServices(applicationContext, user.phone, user.token)
         AnalyticsTracker.setUserId(user.phone)
         startActivity(Intent(this, MainActivity::class.java))
@@ -196,25 +196,25 @@ class SplashActivity: AppCompatActivity(), SplashView {
             val retrofitBuilder = Retrofit.Builder().baseUrl(serverConfig.mobileUrl)
             val enablePining = serverConfig.enablePining
             val certificate = ApiClients.loadCertificate(activity.applicationContext)
-            val authColValueString = encodeBase64("CLIENT_ID:CLIENT_SECRET")
+            val authColValueString = "CLIENT_ID:CLIENT_SECRET".encodeBase64()
 
             val client = retrofitBuilder
                     .client(NetworkConfig.buildPinnedClient(
                             NetworkConfig.newClientBuilder()
-                                    .a(InterceptorAdapter(NetworkConfig.basicAuthInterceptor(
+                                    .addInterceptor(InterceptorAdapter(NetworkConfig.authInterceptor(
                                             NetworkConfig.BASIC_AUTH_SCHEME,
                                             authColValueString)))
-                                    .a(NetworkConfig.createLoggingInterceptor()),
+                                    .addInterceptor(NetworkConfig.createLoggingInterceptor()),
                             enablePining,
                             certificate))
-                    .addConverterFactory(e.a.a.a_2.a())
-                    .addCallAdapterFactory(com.d.a.a.a.g.a())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addCallAdapterFactory(com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                     .build()
             // The client is stored before anything later relies on it. The certificate refresh in
             // the flatMap uses ApiClients and runs only after onNext below.
             ApiClients.authRetrofit = client
 
-            com.d.b.a_2.a(application)
+            com.valleria.init.TzdbInitializer.initialize(application)
 
             //Initializing Realm
             initRealm(application)
@@ -242,7 +242,7 @@ class SplashActivity: AppCompatActivity(), SplashView {
         override fun accept(t: Throwable) {
             // The error still reaches the logErrorConsumer in subscribe. This handler adds the
             // retry dialog on top of that logging.
-            t.printStackTrace()
+            timber.log.Timber.e(t)
             activity.runOnUiThread {
                 showInternetRequiredDialog(activity)
             }
@@ -251,7 +251,7 @@ class SplashActivity: AppCompatActivity(), SplashView {
 
     private class TimberRealmLogger : RealmLogger {
         override fun log(level: Int, tag: String?, throwable: Throwable?, message: String?) {
-            f.a.a_2.a(tag).a(throwable, message)
+            timber.log.Timber.tag(tag).log(level, throwable, message)
         }
     }
 

@@ -1,5 +1,7 @@
 package ru.valrilix.moneytransfers.activity
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
@@ -31,6 +33,13 @@ class SuccessfulToCardTransfer : AppCompatActivity() {
         val recipientCardKey = "recipient_card_number"
         val amountKey = "amount"
         val commissionKey = "commission"
+
+        fun createIntent(context: Context, ownerCardNumber: String, recipientCardNumber: String, amount: Double, commission: Double): Intent =
+                Intent(context, SuccessfulToCardTransfer::class.java)
+                        .putExtra(ownerCardKey, ownerCardNumber)
+                        .putExtra(recipientCardKey, recipientCardNumber)
+                        .putExtra(amountKey, amount)
+                        .putExtra(commissionKey, commission)
     }
 
     private fun bindCard(view: VectorTextView, cardNumber: String) {
@@ -38,8 +47,8 @@ class SuccessfulToCardTransfer : AppCompatActivity() {
         val iconRes = TransferStatusUtils.getCardIcon(cardNumber)
         // The icon is applied only when isNotDefault accepts the resource; otherwise the masked
         // number is shown without a drawable.
-        if (isNotDefault(iconRes)) {
-            view.applyDrawables(ContextCompat.a(this, iconRes))
+        if (iconRes.isNotDefault()) {
+            view.applyDrawables(ContextCompat.getDrawable(this, iconRes))
         }
     }
 
@@ -63,10 +72,10 @@ class SuccessfulToCardTransfer : AppCompatActivity() {
         // Without extras the screen throws rather than showing blanks. A missing amount key still
         // yields 0.0 from getDouble.
         val extras = intent.extras ?: throw TypeCastException("null cannot be cast to non-null type kotlin.Double")
-        transferSum.text = formatAmount(extras.getDouble(amountKey)) + " " + getString(R.string.currency)
+        transferSum.text = extras.getDouble(amountKey).formatAmount() + " " + getString(R.string.currency)
 
         val commissionSum = findViewById<RobotoTextView>(R.id.commissionSum)
-        commissionSum.text = formatAmount(extras.getDouble(commissionKey)) + " " + getString(R.string.currency)
+        commissionSum.text = extras.getDouble(commissionKey).formatAmount() + " " + getString(R.string.currency)
 
         val fromCard = findViewById<VectorTextView>(R.id.fromCard)
         // The cast throws if the card number extra is absent.

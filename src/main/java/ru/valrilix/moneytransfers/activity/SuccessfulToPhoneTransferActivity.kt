@@ -11,18 +11,20 @@ import com.devspark.robototextview.widget.RobotoButton
 import com.devspark.robototextview.widget.RobotoTextView
 
 import ru.valrilix.moneytransfers.R
+import ru.valrilix.moneytransfers.model.SharingLink
 import ru.valrilix.moneytransfers.b.AnalyticsTracker
 import ru.valrilix.moneytransfers.b.ElteNixTracker
 import ru.valrilix.moneytransfers.presenter.SuccessfulToPhoneTransferPresenter
 import ru.valrilix.moneytransfers.presenter.SuccessfulToPhoneTransferPresenter.ShareErrorConsumer
 import ru.valrilix.moneytransfers.presenter.SuccessfulToPhoneTransferPresenter.ShareLinkConsumer
 import ru.valrilix.moneytransfers.repository.ApiClients
+import ru.valrilix.moneytransfers.repository.SharingLinkRepository
 import ru.valrilix.moneytransfers.rx.ErrorViews
 import ru.valrilix.moneytransfers.rx.LifecycleProvider
 import ru.valrilix.moneytransfers.utils.DateUtils
 import ru.valrilix.moneytransfers.utils.applySchedulers
 import ru.valrilix.moneytransfers.utils.shareText
-import ru.valrilix.moneytransfers.utils.toDate
+import ru.valrilix.moneytransfers.utils.DateExtensionsKt.toDate
 import ru.valrilix.moneytransfers.view.ErrorView
 import ru.valrilix.moneytransfers.view.SuccessfulToPhoneTransferView
 
@@ -66,9 +68,9 @@ class SuccessfulToPhoneTransferActivity : AppCompatActivity(), SuccessfulToPhone
         }
 
         supportActionBar?.apply {
-            b(getString(R.string.successful_transfer_to_phone_subtitle))
-            a(true)
-            a(ContextCompat.a(this@SuccessfulToPhoneTransferActivity, R.drawable.ic_close))
+            setSubtitle(getString(R.string.successful_transfer_to_phone_subtitle))
+            setDisplayHomeAsUpEnabled(true)
+            setHomeAsUpIndicator(ContextCompat.getDrawable(this@SuccessfulToPhoneTransferActivity, R.drawable.ic_close))
         }
 
         // Sent on every onCreate, so recreation after rotation repeats the event.
@@ -82,9 +84,9 @@ class SuccessfulToPhoneTransferActivity : AppCompatActivity(), SuccessfulToPhone
 
             // The lookup is bound to the lifecycle provider. A found link is passed to
             // ShareLinkConsumer and a failure to ShareErrorConsumer.
-            applySchedulers(ApiClients.edgeService.findSharingLink(transactionId))
+            SharingLinkRepository.findSharingLink(transactionId).applySchedulers()
                     .compose(lifecycleProvider.bindLifecycle())
-                    .subscribe(ShareLinkConsumer(this), ShareErrorConsumer(this))
+                    .subscribe(ShareLinkConsumer<SharingLink>(this), ShareErrorConsumer<Throwable>(this))
         }
 
         findViewById<RobotoButton>(R.id.btnGoToMain).setOnClickListener {
@@ -104,7 +106,7 @@ class SuccessfulToPhoneTransferActivity : AppCompatActivity(), SuccessfulToPhone
         clipboard.primaryClip = clip
 
         findViewById<RobotoButton>(R.id.shareLink).setOnClickListener {
-            shareText(this, link)
+            shareText(link)
         }
     }
 
@@ -113,6 +115,6 @@ class SuccessfulToPhoneTransferActivity : AppCompatActivity(), SuccessfulToPhone
     }
 
     override fun showExpireTime(expireTime: Long) {
-        findViewById<RobotoTextView>(R.id.tvExpireHint).text = getString(R.string.successful_transfer_to_pone_hint_expire, DateUtils.format(toDate(expireTime), DateUtils.DATE_TIME_PATTERN))
+        findViewById<RobotoTextView>(R.id.tvExpireHint).text = getString(R.string.successful_transfer_to_pone_hint_expire, DateUtils.format(toDate(expireTime), DateUtils.DAY_MONTH_TIME_PATTERN))
     }
 }

@@ -50,24 +50,31 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
     companion object {
         private val REQUEST_CODE_3DS = 1
 
+        @JvmStatic
         val recipientCardNumberKey: String
             get() = RECIPIENT_CARD_NUMBER_KEY
 
+        @JvmStatic
         val ownerCardIsAttachedKey: String
             get() = OWNER_CARD_IS_ATTACHED_KEY
 
+        @JvmStatic
         val ownerCardNumberKey: String
             get() = OWNER_CARD_NUMBER_KEY
 
+        @JvmStatic
         val ownerCardExpireDateKey: String
             get() = OWNER_CARD_EXPIRE_DATE_KEY
 
+        @JvmStatic
         val ownerCardCvvKey: String
             get() = OWNER_CARD_CVV_KEY
 
+        @JvmStatic
         val attachedCardIdKey: String
             get() = ATTACHED_CARD_ID_KEY
 
+        @JvmStatic
         val needAttachKey: String
             get() = NEED_ATTACH_KEY
 
@@ -92,8 +99,8 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
         toolbar.setNavigationOnClickListener { onBackPressed() }
 
         supportActionBar?.apply {
-            a(true)
-            b(getString(R.string.input_sum_to_card_subtitle))
+            setDisplayHomeAsUpEnabled(true)
+            setSubtitle(getString(R.string.input_sum_to_card_subtitle))
         }
 
         // Every extra read with !! or "as String" makes a missing extra crash the screen at
@@ -146,7 +153,7 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
 
             // The raw field text is sent; the presenter is responsible for parsing and validating
             // it.
-            presenter.submitPayment(credentials, attachedCardId, recipientCardNumber, getTextString(etTransferSum))
+            presenter.submitPayment(credentials, attachedCardId, recipientCardNumber, etTransferSum.getTextString())
         }
 
         ElteNixTracker.logCustomEvent(ElteNixTracker.CARD, ElteNixTracker.HOW_MUCH)
@@ -158,36 +165,36 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
         val ownerCardIconResId = TransferStatusUtils.getCardIconLarge(cardType)
         // An icon is applied only when a non-default resource is found, so an unknown card system
         // shows just the last four digits.
-        if (isNotDefault(ownerCardIconResId)) {
+        if (ownerCardIconResId.isNotDefault()) {
             pTextView.applyDrawables(null, ContextCompat.getDrawable(this, ownerCardIconResId), null)
         }
     }
 
     override fun showCommissionInfo(pMinCommission: Double, pMaxCommission: Double) {
         tvCommissionInfo.text = getString(R.string.input_sum_hint_commission,
-                formatAmount(pMinCommission),
-                formatAmount(pMaxCommission))
+                pMinCommission.formatAmount(),
+                pMaxCommission.formatAmount())
     }
 
     override fun showMaxTransferAmount(pMaxAmount: Double) {
-        tvMaxTransferSum.text = getString(R.string.input_sum_hint_max_sum, formatAmount(pMaxAmount))
+        tvMaxTransferSum.text = getString(R.string.input_sum_hint_max_sum, pMaxAmount.formatAmount())
     }
 
     override fun showTotalSum(pAmount: Double) {
         val currency = getString(R.string.currency)
-        btnProceed.text = getString(R.string.input_sum_button_proceed, formatAmount(pAmount) + " " + currency)
+        btnProceed.text = getString(R.string.input_sum_button_proceed, pAmount.formatAmount() + " " + currency)
     }
 
     override fun showMaxSumError(maxSum: String) {
-        showErrorMessageDefault(getString(R.string.input_sum_error_max_sum, maxSum))
+        ErrorView.ErrorViewHelper.showErrorMessageDefault(this, getString(R.string.input_sum_error_max_sum, maxSum))
     }
 
     override fun enableProceed() {
-        setEnabledAlpha(btnProceed, true)
+        btnProceed.setEnabledAlpha(true)
     }
 
     override fun disableProceed() {
-        setEnabledAlpha(btnProceed, false)
+        btnProceed.setEnabledAlpha(false)
         // Clearing the total from the button text keeps a stale amount from showing while
         // proceeding is disabled.
         btnProceed.text = getString(R.string.input_sum_button_proceed, "")
@@ -202,7 +209,7 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
     }
 
     override fun navigateToSuccessfulTransaction(transactionId: Long) {
-        val amount = getTextString(etTransferSum).toDouble()
+        val amount = etTransferSum.getTextString().toDouble()
         val commission = presenter.calculateCommission(amount)
         startActivity(SuccessfulToCardTransfer.createIntent(this, credentials.cardNumber, recipientCardNumber, amount, commission))
 

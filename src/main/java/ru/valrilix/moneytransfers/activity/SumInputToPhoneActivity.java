@@ -74,8 +74,8 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
      */
     public static void trackTransferStart() {
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-        AnalyticsTracker.trackEvent(AnalyticsTracker.CATEGORY_TRANSFER, AnalyticsTracker.ACTION_TO_PHONE,
-                AnalyticsTracker.LABEL_PROCEED);
+        AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_PHONE, AnalyticsTracker.NEXT_SUM_PAYMENT,
+                "");
     }
 
     public static final int getMaxCommentLength() {
@@ -144,11 +144,11 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // This call only happens when the support action bar was installed above.
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.b((CharSequence) getString(R.string.input_sum_to_pone_subtitle));
+            actionBar2.setSubtitle((CharSequence) getString(R.string.input_sum_to_pone_subtitle));
         }
         LoadingDialog.Companion companion = LoadingDialog.Companion;
         FragmentManager fragmentManager = getFragmentManager();
@@ -210,7 +210,7 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
             public final void onClick(View view) {
                 // Double.parseDouble throws NumberFormatException for empty or non-numeric text.
                 // The value must parse at click time.
-                double parseDouble = Double.parseDouble(ViewExtensionsKt.getTextValue(
+                double parseDouble = Double.parseDouble(ViewExtensionsKt.getTextString(
                         (RobotoEditText) SumInputToPhoneActivity.this.getCachedView(R.id.etTransferSum)));
                 // The commission is calculated again from the parsed sum at click time and passed
                 // on as a formatted string. The sum itself travels as a double.
@@ -218,14 +218,14 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
                         SumInputToPhoneActivity.getPresenter(SumInputToPhoneActivity.this).calculateCommission(parseDouble));
                 TransferToPhoneCardSelectionActivity.Companion cardSelection = TransferToPhoneCardSelectionActivity.Companion;
                 Context context = SumInputToPhoneActivity.this;
-                String comment = ViewExtensionsKt.getTextValue(
+                String comment = ViewExtensionsKt.getTextString(
                         (RobotoEditText) SumInputToPhoneActivity.this.getCachedView(R.id.etComment));
                 // The next screen gets the comment, sum and commission under keys taken from
                 // TransferToPhoneCardSelectionActivity.
                 Intent intent = new Intent(context, TransferToPhoneCardSelectionActivity.class);
-                intent.putExtra(TransferToPhoneCardSelectionActivity.getExtraComment(), comment);
-                intent.putExtra(TransferToPhoneCardSelectionActivity.getExtraSum(), parseDouble);
-                intent.putExtra(TransferToPhoneCardSelectionActivity.getExtraCommission(), commission);
+                intent.putExtra(TransferToPhoneCardSelectionActivity.Companion.getKeyComment(), comment);
+                intent.putExtra(TransferToPhoneCardSelectionActivity.Companion.getKeyAmount(), parseDouble);
+                intent.putExtra(TransferToPhoneCardSelectionActivity.Companion.getKeyCommission(), commission);
                 SumInputToPhoneActivity.this.startActivity(intent);
                 SumInputToPhoneActivity.trackTransferStart();
             }
@@ -257,7 +257,7 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
         // The text of the maximum-sum message is built here from the string the presenter passes
         // in.
         String string = getString(R.string.input_sum_error_max_sum, new Object[]{str});
-        ErrorView.DefaultImpls.showMessage(this, string);
+        ErrorView.ErrorViewHelper.showErrorMessageDefault(this, string);
     }
 
     @Override

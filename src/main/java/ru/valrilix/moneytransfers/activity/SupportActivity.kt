@@ -15,8 +15,8 @@ import ru.valrilix.moneytransfers.dialog.LoadingDialog
 import ru.valrilix.moneytransfers.presenter.SupportPresenter
 import ru.valrilix.moneytransfers.rx.ErrorViews
 import ru.valrilix.moneytransfers.rx.LifecycleProvider
-import ru.valrilix.moneytransfers.rx.bindings.focusChanges
-import ru.valrilix.moneytransfers.rx.bindings.textChanges
+import ru.valrilix.moneytransfers.rx.bindings.RxBindingsKt
+import ru.valrilix.moneytransfers.rx.RxTextViews
 import ru.valrilix.moneytransfers.utils.Defaults
 import ru.valrilix.moneytransfers.utils.ToastUtils
 import ru.valrilix.moneytransfers.utils.getTextString
@@ -66,8 +66,8 @@ class SupportActivity : AppCompatActivity(), SupportView {
 
         // combineLatest emits only after both fields have produced a value, then again on every
         // edit to either, handing the presenter the latest pair.
-        Observable.combineLatest(etEmail.textChanges().map { it.toString() },
-                etMessage.textChanges().map { it.toString() },
+        Observable.combineLatest(RxTextViews.textChanges(etEmail).map { it.toString() },
+                RxTextViews.textChanges(etMessage).map { it.toString() },
                 BiFunction<String, String, Any> { email, message ->
                     presenter.onChanged(email, message)
                     // The combined value is thrown away; the mapper exists only to call onChanged,
@@ -77,14 +77,14 @@ class SupportActivity : AppCompatActivity(), SupportView {
                 .subscribe()
 
         // skips the first focus event
-        etMessage.focusChanges()
+        RxBindingsKt.focusChanges(etMessage)
                 .skip(1)
                 .subscribe { hasFocus: Boolean ->
                     presenter.onMessageFocusChanged(hasFocus, etMessage.getTextString())
                 }
         // Unlike the message field, every email focus event reaches the presenter, including the
         // first.
-        etEmail.focusChanges()
+        RxBindingsKt.focusChanges(etEmail)
                 .subscribe { hasFocus: Boolean ->
                     presenter.onEmailFocusChanges(hasFocus, etEmail.getTextString())
                 }
@@ -102,8 +102,8 @@ class SupportActivity : AppCompatActivity(), SupportView {
             // The type is read at click time rather than in onCreate; it comes from the same
             // launch intent as the id.
             val transactionType = intent.extras?.getString(TRANSACTION_TYPE_EXTRA, "") ?: ""
-            presenter.onSendMessage(transitionId = transactionId, email = etEmail.getTextString(),
-                    message = etMessage.getTextString(), transactionType = transactionType)
+            presenter.onSendMessage(transactionId, etEmail.getTextString(),
+                    etMessage.getTextString(), transactionType)
         }
     }
 

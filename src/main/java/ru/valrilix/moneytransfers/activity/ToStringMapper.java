@@ -1,11 +1,11 @@
 package ru.valrilix.moneytransfers.activity;
 
-import f.c.e_2;
+import rx.functions.Func1;
 
 /**
  * Shared stateless instance; the cast fails if the value is not a CharSequence.
  */
-final class ToStringMapper<T, R> implements e_2 {
+final class ToStringMapper<T, R> implements Func1 {
   public static final ToStringMapper INSTANCE = new ToStringMapper();
 
   @Override

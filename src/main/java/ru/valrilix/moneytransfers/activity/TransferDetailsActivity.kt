@@ -44,19 +44,19 @@ class TransferDetailsActivity : AppCompatActivity(), ConcreteTransferView {
 
         setContentView(R.layout.ac_concrete_transfer)
 
-        val presenter = ConcreteTransferPresenter(view = this, lifecycleProvider = LifecycleProvider.get(fragmentManager))
+        val presenter = ConcreteTransferPresenter(this, LifecycleProvider.get(fragmentManager))
 
         // API clients are initialised before the report query so the layouts built from its result
         // can use them.
-        ApiClients.init()
+        ApiClients.ins
         // The result goes to ReportRouter rather than to this activity; query errors are only
         // logged, leaving the content empty. The subscription is bound to the lifecycle of the
         // presenter so it stops with the activity.
         RealmProvider
-                .queryFromRealm(FindReportById(id = transferId))
+                .queryFromRealm<TransferReport>(FindReportById(transferId) as (io.realm.Realm) -> TransferReport)
                 .applySchedulers()
-                .compose(presenter.lifecycleProvider.bindToLifecycle())
-                .subscribe(ru.valrilix.moneytransfers.presenter.ReportRouter(), ErrorViews.logErrorConsumer())
+                .compose(presenter.lifecycleProvider.bindLifecycle<TransferReport>())
+                .subscribe(ru.valrilix.moneytransfers.presenter.ReportRouter<TransferReport>(presenter), ErrorViews.logErrorConsumer())
 
         setSupportActionBar(toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -98,6 +98,7 @@ class TransferDetailsActivity : AppCompatActivity(), ConcreteTransferView {
      */
     companion object {
         private var defaultTransferId: Long = -1
-        private var extrasIdKey = "extras_id"
+        @JvmStatic
+        var extrasIdKey = "extras_id"
     }
 }

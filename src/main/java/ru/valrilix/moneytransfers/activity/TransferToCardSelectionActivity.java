@@ -43,7 +43,7 @@ import ru.valrilix.moneytransfers.presenter.CardSelectionPresenter;
 import ru.valrilix.moneytransfers.presenter.CardTransferPresenter;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.utils.ContextUtilsKt;
-import ru.valrilix.moneytransfers.utils.Preferences;
+import ru.valrilix.moneytransfers.utils.AppPreferences;
 import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 import ru.valrilix.moneytransfers.view.OwnerCardView;
 import ru.valrilix.moneytransfers.view.TransferToCardView;
@@ -87,8 +87,8 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         return this.layoutId;
     }
 
-    private final Preferences getPreferences() {
-        return (Preferences) this.preferencesLazy.getValue();
+    private final AppPreferences getPreferences() {
+        return (AppPreferences) this.preferencesLazy.getValue();
     }
 
     @Override
@@ -97,16 +97,16 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         setSupportActionBar((Toolbar) findViewCached(ViewIds.Id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(ru.valrilix.moneytransfers.R.string.transfers_title);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a((CharSequence) "");
+            actionBar.setTitle((CharSequence) "");
         }
         ((ViewPager) findViewCached(ViewIds.Id.viewPager)).setAdapter((PagerAdapter) getCardPagerAdapter());
         ((ViewPager) findViewCached(ViewIds.Id.viewPager)).setPageMargin(ContextUtilsKt.dimenPixelOffset(this, ru.valrilix.moneytransfers.R.dimen.margin_medium));
-        ((ViewPager) findViewCached(ViewIds.Id.viewPager)).a((ViewPager.OnPageChangeListener) this);
+        ((ViewPager) findViewCached(ViewIds.Id.viewPager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         TransferToCardSelectionActivity transferToCardSelectionActivity = this;
         CardRecipient cardRecipient = (CardRecipient) findViewCached(ViewIds.Id.cardAlien);
         LifecycleProvider.Companion companion = LifecycleProvider.Companion;
@@ -116,7 +116,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         // this.presenter.
         this.presenter = new CardTransferPresenter(transferToCardSelectionActivity, cardRecipient, LifecycleProvider.Companion.get(fragmentManager));
         CardTransferPresenter cardTransferPresenter = this.presenter;
-        cardTransferPresenter.start();
+        cardTransferPresenter.loadAttachedCards();
         ((CardRecipient) findViewCached(ViewIds.Id.cardAlien)).setPresenter(this.presenter);
         ((CardRecipient) findViewCached(ViewIds.Id.cardAlien)).setOnScanClickListener(new AlienScanClickCallback());
         ((RobotoButton) findViewCached(ViewIds.Id.btnProceed)).setOnClickListener(new ViewOnClickListener());
@@ -124,7 +124,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         // The too-slow listener is registered only while the stored flag is false. Once the user
         // picks the negative button in that dialog, the flag becomes true, and later launches of
         // this screen skip the listener entirely.
-        if (!((Boolean) getPreferences().isRequestNotShowSberToSlow.getValue(getPreferences(), Preferences.delegatedProperties[4])).booleanValue()) {
+        if (!((Boolean) getPreferences().isRequestNotShowSberToSlow.getValue(getPreferences(), AppPreferences.$$delegatedProperties[4])).booleanValue()) {
             ((CardRecipient) findViewCached(ViewIds.Id.cardAlien)).setOnSberInputListener(new SberInputCallback());
         }
         ElteNixTracker.INSTANCE.logCustomEvent(ElteNixTracker.CARD, ElteNixTracker.CARDS);
@@ -171,7 +171,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         CardTransferPresenter cardTransferPresenter = this.presenter;
         setViewPresenter(newView, cardTransferPresenter);
         cardTransferPresenter = this.presenter;
-        cardTransferPresenter.setOwnerCardView(newView);
+        cardTransferPresenter.setOwnerCard(newView);
         // Only unknown-card pages have a remember checkbox and a scan button. Attached cards need
         // just the CVV hint.
         if (newView instanceof UnknownCardView) {
@@ -217,18 +217,18 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         // With no attached cards, both the page indicator and the greeting are skipped. The
         // recipient error is still hidden.
         if (!cardList.isEmpty()) {
-            ((CircleIndicator) findViewCached(ViewIds.Id.civIndicator)).a((ViewPager) findViewCached(ViewIds.Id.viewPager), getCardPagerAdapter().getCount());
-            Preferences preferences = new Preferences((Context) this);
+            ((CircleIndicator) findViewCached(ViewIds.Id.civIndicator)).setViewPager((ViewPager) findViewCached(ViewIds.Id.viewPager));
+            AppPreferences preferences = new AppPreferences((Context) this);
             // The greeting is shown once. The flag is written only after the dialog and its
             // analytics event, so a crash before that point shows it again next time.
-            if (!preferences.isCardGreetingShown()) {
+            if (!preferences.isAlertCardFromWalletShown()) {
                 CardGreetingDialog.Companion companion = CardGreetingDialog.Companion;
                 Context activity = this;
                 CardGreetingDialog.Companion.show(activity);
                 String string = getString(R.string.dialog_card_greeting_title);
                 AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                 AnalyticsTracker.sendEvent(AnalyticsTracker.POP_UP, string, getTitle().toString());
-                preferences.markCardGreetingShown();
+                preferences.markAlertCardFromWalletShown();
             }
         }
         ((CardRecipient) findViewCached(ViewIds.Id.cardAlien)).hideErrorCredentials();
@@ -284,9 +284,9 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
      * toggle.
      */
     public static final void sendRememberCardEvent(boolean isChecked) {
-        String label = isChecked ? AnalyticsTracker.ON_REMEMBER_CARD : AnalyticsTracker.OFF_REMEMBER_CARD;
+        String label = isChecked ? AnalyticsTracker.ON_SAVE_CARD : AnalyticsTracker.OFF_SAVE_CARD;
         AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
-        AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_CARD, AnalyticsTracker.REMEMBER_CARD_CLICK, label);
+        AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_CARD, AnalyticsTracker.SAVE_CARD, label);
     }
 
     /**
@@ -297,7 +297,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
         builder.positiveText = R.string.button_ok;
         builder.negativeText = R.string.button_not_show;
-        builder.negativeClickListener = new SberDialogClickListener(transferToCardSelectionActivity);
+        builder.negativeListener = new SberDialogClickListener(transferToCardSelectionActivity);
         builder.message = R.string.transfers_dialog_message_sber_too_slow;
         FragmentManager fragmentManager = transferToCardSelectionActivity.getFragmentManager();
         builder.show(fragmentManager);
@@ -315,7 +315,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         } else if (findCardPage instanceof UnknownCardView) {
             // The date is normalised through formatCardDate before it is passed on. The remember
             // flag is set separately because the constructor does not take it.
-            credentialsFromCard = new CredentialsFromCard(ViewExtensionsKt.getTextString((RobotoEditText) findCardPage.findViewById(ViewIds.Id.etCardNumber)), CardTransferPresenter.formatCardDate(ViewExtensionsKt.getTextString((RobotoEditText) findCardPage.findViewById(ViewIds.Id.etCardDate))), ViewExtensionsKt.getTextString((RobotoEditText) findCardPage.findViewById(ViewIds.Id.etCardUnknownCvv)), false);
+            credentialsFromCard = new CredentialsFromCard(ViewExtensionsKt.getTextString((RobotoEditText) findCardPage.findViewById(ViewIds.Id.etCardNumber)), CardTransferPresenter.formatExpireDate(ViewExtensionsKt.getTextString((RobotoEditText) findCardPage.findViewById(ViewIds.Id.etCardDate))), ViewExtensionsKt.getTextString((RobotoEditText) findCardPage.findViewById(ViewIds.Id.etCardUnknownCvv)), false);
             credentialsFromCard.setRequestForAttach(((RobotoCheckBox) findCardPage.findViewById(ViewIds.Id.cbRememberCard)).isChecked());
         } else {
             CharSequence name;
@@ -340,14 +340,14 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
      * Gives the dialog listener, which lives outside this class, access to the same lazily created
      * Preferences instance.
      */
-    public static final Preferences access$preferencesFrom(TransferToCardSelectionActivity transferToCardSelectionActivity) {
+    public static final AppPreferences access$preferencesFrom(TransferToCardSelectionActivity transferToCardSelectionActivity) {
         return transferToCardSelectionActivity.getPreferences();
     }
 
-    private final class PreferencesFactory implements Function0<Preferences> {
+    private final class PreferencesFactory implements Function0<AppPreferences> {
         @Override
-        public Preferences invoke() {
-            return new Preferences((Context) TransferToCardSelectionActivity.this);
+        public AppPreferences invoke() {
+            return new AppPreferences((Context) TransferToCardSelectionActivity.this);
         }
     }
 

@@ -20,6 +20,7 @@ import ru.valrilix.moneytransfers.dialog.CvvInfoDialog
 import ru.valrilix.moneytransfers.model.Card
 import ru.valrilix.moneytransfers.model.CredentialsFromCard
 import ru.valrilix.moneytransfers.model.CredentialsToPhone
+import ru.valrilix.moneytransfers.model.User
 import ru.valrilix.moneytransfers.model.PaymentFor3DSBody
 import ru.valrilix.moneytransfers.presenter.CardSelectionPresenter
 import ru.valrilix.moneytransfers.presenter.PhoneTransferPresenter
@@ -48,11 +49,11 @@ class TransferToPhoneCardSelectionActivity : BaseCardActivity(), ViewPager.OnPag
         errorView = ErrorViews.errorView(fragmentManager)
         supportActionBar?.subtitle = getString(R.string.card_selection_to_phone_subtitle)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        presenter = PhoneTransferPresenter(this, LifecycleProvider[fragmentManager])
+        presenter = PhoneTransferPresenter(this, LifecycleProvider.get(fragmentManager))
 
         // User data and attached cards are requested in parallel; the attached list later arrives
         // through showAttachedCard.
-        PhoneTransferPresenter.loadUser().subscribe(PhoneTransferPresenter.UserUpdateCallback(presenter))
+        PhoneTransferPresenter.loadUser().subscribe(ru.valrilix.moneytransfers.presenter.UserUpdateCallback<User>(presenter))
         presenter.loadAttachedCards()
 
         (btnProceed as RobotoButton).setOnClickListener({ submitPayment(this) })
@@ -96,8 +97,8 @@ class TransferToPhoneCardSelectionActivity : BaseCardActivity(), ViewPager.OnPag
                 val etCardNumber = ownerCardView.findViewById<View>(R.id.etCardNumber) as RobotoEditText
                 val etCardDate = ownerCardView.findViewById<View>(R.id.etCardDate) as RobotoEditText
                 val etCardCvv = ownerCardView.findViewById<View>(R.id.etCardUnknownCvv) as RobotoEditText
-                credentialsFromCard = CredentialsFromCard(etCardNumber.getTextString(), activity.presenter.formatExpireDate(etCardDate.getTextString()), etCardCvv.getTextString(), false)
-                credentialsFromCard.isRequestForAttach = (ownerCardView.findViewById<View>(R.id.cbRememberCard) as RobotoCheckBox).isChecked
+                credentialsFromCard = CredentialsFromCard(etCardNumber.getTextString(), CardSelectionPresenter.formatExpireDate(etCardDate.getTextString()), etCardCvv.getTextString(), false)
+                credentialsFromCard.requestForAttach = (ownerCardView.findViewById<View>(R.id.cbRememberCard) as RobotoCheckBox).isChecked
 
             } else {
                 // The pager is expected to hold only saved-card and unknown-card pages; any other
@@ -169,14 +170,14 @@ class TransferToPhoneCardSelectionActivity : BaseCardActivity(), ViewPager.OnPag
         super.showAttachedCard(cardList)
         // With no saved cards there is no indicator to bind and no greeting to show.
         if (cardList.isNotEmpty()) {
-            civIndicator.a(viewPager, cardPagerAdapter.pagerAdapter)
+            civIndicator.setViewPager(viewPager)
             val appPreferences = AppPreferences(this)
             // The greeting dialog is shown once per install: the preference flag is set right
             // after the first display.
-            if (!appPreferences.isAlertCardFromQiwiWalletShown2) {
+            if (!appPreferences.isAlertCardFromWalletShown) {
                 CardGreetingDialog.show(this)
                 AnalyticsTracker.sendEvent(AnalyticsTracker.POP_UP, getString(R.string.dialog_card_greeting_title), title.toString())
-                appPreferences.markAlertCardFromQiwiWalletShown()
+                appPreferences.markAlertCardFromWalletShown()
             }
         }
     }
@@ -198,7 +199,7 @@ class TransferToPhoneCardSelectionActivity : BaseCardActivity(), ViewPager.OnPag
 
     override fun navigateToSuccessfulTransaction(actionId: Long, rawAmount: Double) {
         startActivity(Intent(this, SuccessfulToPhoneTransferActivity::class.java)
-                .putExtra(SuccessfulToPhoneTransferActivity.actionIdKey, actionId))
+                .putExtra(SuccessfulToPhoneTransferActivity.transactionIdKey, actionId))
         ElteNixTracker.logPayment(actionId, rawAmount, ElteNixTracker.NO_CARD)
     }
 

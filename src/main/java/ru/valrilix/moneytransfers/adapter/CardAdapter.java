@@ -49,7 +49,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         CardAdapter.CardViewHolder cardViewHolder = new CardAdapter.CardViewHolder(
                 ViewExtensionsKt.getInflater((View) parent)

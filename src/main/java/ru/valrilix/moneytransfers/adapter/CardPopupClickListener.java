@@ -28,7 +28,7 @@ final class CardPopupClickListener implements View.OnClickListener {
         PopupMenu.OnMenuItemClickListener listener = (PopupMenu.OnMenuItemClickListener) (new
                 PopupMenu.OnMenuItemClickListener() {
             @Override
-            public boolean a() {
+            public boolean onMenuItemClick(android.view.MenuItem item) {
                 // The adapter's callback is read at click time, so a callback set later still
                 // applies; when none is set the click is consumed and ignored.
                 Function1<? super Card, Unit> onCardClick = holder.getAdapter().onCardClick;

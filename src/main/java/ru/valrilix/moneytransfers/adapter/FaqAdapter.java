@@ -44,7 +44,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parentView) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentView, int viewType) {
         Intrinsics.checkParameterIsNotNull(parentView, "parent");
         FaqAdapter.FaqViewHolder faqViewHolder = new
                 FaqAdapter.FaqViewHolder(ViewExtensionsKt
@@ -74,7 +74,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
                 VectorTextView questionView = holder.getQuestionView2();
                 // Only the right-hand drawable is given; the mask 3 matches the two null drawables
                 // before it.
-                VectorTextView.applyDrawables(questionView, (Drawable) null, (Drawable) null,
+                VectorTextView.applyDrawablesDefault(questionView, (Drawable) null, (Drawable) null,
                         drawableUp, 3);
             } else {
                 holder.getAnswerView2().setVisibility(8);
@@ -82,7 +82,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
                         .getContext(), R.drawable.ic_expand_more);
 
                 VectorTextView questionView1 = holder.getQuestionView2();
-                VectorTextView.applyDrawables(questionView1, (Drawable) null, (Drawable) null,
+                VectorTextView.applyDrawablesDefault(questionView1, (Drawable) null, (Drawable) null,
                         drawableHidden, 3);
             }
 

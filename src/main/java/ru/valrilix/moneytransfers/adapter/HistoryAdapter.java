@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
 
-import org.b.a.l;
+import org.threeten.bp.ZoneId;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.model.TransferReport;
@@ -29,8 +29,8 @@ import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
  * Adapter for a date-grouped transfer history: items are transfer rows, and header ids group
  * consecutive reports that share a local calendar day.
  */
-public final class HistoryAdapter extends RecyclerView.a_2
-        implements a.a.a.a.a.a_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter
+        implements ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter {
 
     /**
      * Replacing this list does not clear idCache, so cached header ids keep pointing at the old
@@ -44,13 +44,13 @@ public final class HistoryAdapter extends RecyclerView.a_2
 
     public HistoryAdapter() {
         List list = Collections.emptyList();
-        i.a((Object) list, "Collections.emptyList()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) list, "Collections.emptyList()");
         this.reports = list;
         this.idCache = new SparseArray<>();
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.reports.size();
     }
 
@@ -58,50 +58,50 @@ public final class HistoryAdapter extends RecyclerView.a_2
      * Header id for a position, built from the report's creation time in the system default zone.
      */
     @Override
-    public final long a(int position) {
+    public final long getHeaderId(int position) {
         // Header id is the report's local date as yyyyMMdd, cached per position
         if (this.idCache.indexOfKey(position) < 0) {
-            org.b.a.g dateTime = org.b.a.g.a(org.b.a.e_2.b(this.reports.get(position).getCreatedAt()), l.a());
-            i.a(dateTime, "LocalDateTime.ofInstant(\u2026, ZoneId.systemDefault())");
+            org.threeten.bp.LocalDateTime dateTime = org.threeten.bp.LocalDateTime.ofInstant(org.threeten.bp.Instant.ofEpochMilli(this.reports.get(position).getCreatedAt()), ZoneId.systemDefault());
+            Intrinsics.checkExpressionValueIsNotNull(dateTime, "LocalDateTime.ofInstant(\u2026, ZoneId.systemDefault())");
             // Encodes year*10000 + month*100 + day, so 2023-05-07 gives 20230507; equal ids mean
             // the same header.
             this.idCache.put(position,
-                    dateTime.d.d * 10000L + (org.b.a.i.a(dateTime.d.e).ordinal() + 1) * 100 + ((int) dateTime.d.f));
+                    dateTime.getYear() * 10000L + (org.threeten.bp.Month.of(dateTime.getMonthValue()).ordinal() + 1) * 100 + ((int) dateTime.getDayOfMonth()));
         }
         // Safe to unbox because the branch above guarantees an entry for this position.
         return this.idCache.get(position).longValue();
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup parent) {
-        i.b(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         HistoryItemHolder.Companion companion = HistoryItemHolder.Companion;
-        i.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = ViewExtensionsKt.getInflater(parent).inflate(R.layout.li_history_item, parent, false);
-        i.a(itemView, "parent.layoutInflater.in\u2026tory_item, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "parent.layoutInflater.in\u2026tory_item, parent, false)");
         return new HistoryItemHolder(itemView);
     }
 
     @Override
-    public final void a(RecyclerView.v holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         HistoryItemHolder itemHolder = (HistoryItemHolder) holder;
-        i.b(itemHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(itemHolder, "holder");
         TransferReport report = this.reports.get(position);
-        i.b(report, "report");
-        ((TextView) itemHolder.transferSum.a())
+        Intrinsics.checkParameterIsNotNull(report, "report");
+        ((TextView) itemHolder.transferSum.getValue())
                 .setText(MoneyFormatKt.formatAmount(report.getSum().getAmount()) + " "
-                + itemHolder.a.getContext().getString(R.string.currency));
+                + itemHolder.itemView.getContext().getString(R.string.currency));
         TextView statusView = itemHolder.getStatus();
-        Context context = itemHolder.a.getContext();
+        Context context = itemHolder.itemView.getContext();
         TransferStatusUtils statusUtils = TransferStatusUtils.INSTANCE;
-        statusView.setText(context.getString(TransferStatusUtils.getStatusTitle(report.getTransferStatus())));
-        Context colorContext = itemHolder.a.getContext();
+        statusView.setText(context.getString(TransferStatusUtils.getStatusText(report.getStatus_2())));
+        Context colorContext = itemHolder.itemView.getContext();
         TransferStatusUtils colorUtils = TransferStatusUtils.INSTANCE;
-        int color = android.support.v4.c.b_2.c(colorContext, TransferStatusUtils.getStatusColor(report.getTransferStatus()));
+        int color = android.support.v4.content.ContextCompat.getColor(colorContext, TransferStatusUtils.getStatusColor(report.getStatus_2()));
         // An empty drawables array leaves the marker untinted; a drawable that is not a
         // GradientDrawable makes the cast fail.
         Object[] compoundDrawables = (Object[]) itemHolder.getStatus().getCompoundDrawables();
-        i.b(compoundDrawables, "$receiver");
+        Intrinsics.checkParameterIsNotNull(compoundDrawables, "$receiver");
         // The status marker is the first compound drawable, tinted by status
         GradientDrawable drawable = (GradientDrawable) (compoundDrawables.length == 0 ? null
                 : compoundDrawables[0]);
@@ -109,32 +109,32 @@ public final class HistoryAdapter extends RecyclerView.a_2
             drawable.setColor(color);
         }
         // Any type other than BY_CARD shows the phone icon.
-        int iconRes = i.a(report.getTransferType(), TransfersType.BY_CARD) ? R.drawable.ic_to_card : R.drawable.ic_to_phone;
-        ((ImageView) itemHolder.icon.a()).setImageDrawable(android.support.v4.c.b_2.a(itemHolder.a.getContext(), iconRes));
-        ((View) itemHolder.rootItem.a()).setOnClickListener(new TransferDetailsClickListener(report));
+        int iconRes = Intrinsics.areEqual(report.getType_2(), TransfersType.BY_CARD) ? R.drawable.ic_to_card : R.drawable.ic_to_phone;
+        ((ImageView) itemHolder.icon.getValue()).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(itemHolder.itemView.getContext(), iconRes));
+        ((View) itemHolder.rootItem.getValue()).setOnClickListener(new TransferDetailsClickListener(report));
     }
 
     @Override
-    public final RecyclerView.v b(ViewGroup parent) {
-        i.b(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         TimeViewHolder.Companion companion = TimeViewHolder.Companion;
-        i.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = ViewExtensionsKt.getInflater(parent).inflate(R.layout.li_history_header, parent, false);
-        i.a(itemView, "parent.layoutInflater.in\u2026ry_header, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "parent.layoutInflater.in\u2026ry_header, parent, false)");
         return new TimeViewHolder(itemView);
     }
 
     @Override
-    public final void b(RecyclerView.v holder, int position) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         TimeViewHolder timeHolder = (TimeViewHolder) holder;
-        i.b(timeHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(timeHolder, "holder");
         TransferReport report = this.reports.get(position);
-        i.b(report, "transferReport");
+        Intrinsics.checkParameterIsNotNull(report, "transferReport");
         DateUtils dateUtils = DateUtils.INSTANCE;
         if (DateUtils.isToday(report.getCreatedAt())) {
-            timeHolder.getTime().setText(timeHolder.getTime().getResources().getString(R.string.history_time_today));
+            timeHolder.getTimeView().setText(timeHolder.getTimeView().getResources().getString(R.string.history_time_today));
         } else {
-            timeHolder.getTime().setText(DateExtensionsKt.format(DateExtensionsKt.toDateTime(report.getCreatedAt()), DateUtils.DATE_FORMAT));
+            timeHolder.getTimeView().setText(DateExtensionsKt.format(DateExtensionsKt.toDate(report.getCreatedAt()), DateUtils.DAY_MONTH_YEAR_PATTERN));
         }
     }
 }

@@ -4,28 +4,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.b.i;
-import b.c.b.p;
-import b.c.b.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Row holder whose child views are looked up lazily on first access, not in the constructor.
  */
-public final class HistoryItemHolder extends RecyclerView.v {
+public final class HistoryItemHolder extends RecyclerView.ViewHolder {
     public static final Companion Companion = new Companion((byte) 0);
 
     /**
      * Property references for the four lazily resolved views, in declaration order.
      */
-    private static final b.f.g[] propertyRefs = {
-            (b.f.g) r.a(new p(r.a(HistoryItemHolder.class), "status", "getStatus()Landroid/widget/TextView;")),
-            (b.f.g) r.a(new p(r.a(HistoryItemHolder.class), "transferSum", "getTransferSum()Landroid/widget/TextView;")),
-            (b.f.g) r.a(new p(r.a(HistoryItemHolder.class), "icon", "getIcon()Landroid/widget/ImageView;")),
-            (b.f.g) r.a(new p(r.a(HistoryItemHolder.class), "rootItem", "getRootItem()Landroid/view/View;"))};
-    final b.b_2 transferSum;
-    final b.b_2 icon;
-    final b.b_2 rootItem;
-    private final b.b_2 status;
+    private static final kotlin.reflect.KProperty[] propertyRefs = {
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryItemHolder.class), "status", "getStatus()Landroid/widget/TextView;")),
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryItemHolder.class), "transferSum", "getTransferSum()Landroid/widget/TextView;")),
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryItemHolder.class), "icon", "getIcon()Landroid/widget/ImageView;")),
+            (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(HistoryItemHolder.class), "rootItem", "getRootItem()Landroid/view/View;"))};
+    final kotlin.Lazy transferSum;
+    final kotlin.Lazy icon;
+    final kotlin.Lazy rootItem;
+    private final kotlin.Lazy status;
 
     /**
      * Each view finder keeps itemView and resolves its child only when the lazy value is first
@@ -33,15 +33,15 @@ public final class HistoryItemHolder extends RecyclerView.v {
      */
     public HistoryItemHolder(View itemView) {
         super(itemView);
-        i.b(itemView, "itemView");
-        this.status = b.c_2.a(new StatusViewFinder(itemView));
-        this.transferSum = b.c_2.a(new TransferSumViewFinder(itemView));
-        this.icon = b.c_2.a(new TypeIconFinder(itemView));
-        this.rootItem = b.c_2.a(new RootItemFinder(itemView));
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
+        this.status = kotlin.LazyKt.lazy(new StatusViewFinder(itemView));
+        this.transferSum = kotlin.LazyKt.lazy(new TransferSumViewFinder(itemView));
+        this.icon = kotlin.LazyKt.lazy(new TypeIconFinder(itemView));
+        this.rootItem = kotlin.LazyKt.lazy(new RootItemFinder(itemView));
     }
 
     final TextView getStatus() {
-        return (TextView) this.status.a();
+        return (TextView) this.status.getValue();
     }
 
     /**

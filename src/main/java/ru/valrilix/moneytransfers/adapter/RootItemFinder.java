@@ -2,14 +2,14 @@ package ru.valrilix.moneytransfers.adapter;
 
 import android.view.View;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 
 /**
  * Lazy lookup of the clickable root of a history row.
  */
-final class RootItemFinder extends j implements b.c.a.a_2 {
+final class RootItemFinder extends Lambda implements kotlin.jvm.functions.Function0 {
 
     final View itemView;
 
@@ -19,7 +19,7 @@ final class RootItemFinder extends j implements b.c.a.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return ViewExtensionsKt.findViewByIdOrThrow(this.itemView, ru.valrilix.moneytransfers.R.id.rootItem);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.activity.TransferDetailsActivity;
 import ru.valrilix.moneytransfers.model.TransferReport;
@@ -24,13 +24,13 @@ final class TransferDetailsClickListener implements View.OnClickListener {
         Context context = view.getContext();
         TransferDetailsActivity.Companion companion = TransferDetailsActivity.Companion;
         Context activityContext = view.getContext();
-        i.a((Object) activityContext, "it.context");
+        Intrinsics.checkExpressionValueIsNotNull((Object) activityContext, "it.context");
         long transactionId = this.transferReport.getTransactionId();
-        i.b(activityContext, "context");
+        Intrinsics.checkParameterIsNotNull(activityContext, "context");
         // The activity reads the transaction id back under the same extras key.
         Intent extras = new Intent(activityContext, TransferDetailsActivity.class)
                 .putExtra(TransferDetailsActivity.getExtrasIdKey(), transactionId);
-        i.a(extras, "Intent(context, Transfer\u2026 .putExtra(EXTRAS_ID, id)");
+        Intrinsics.checkExpressionValueIsNotNull(extras, "Intent(context, Transfer\u2026 .putExtra(EXTRAS_ID, id)");
         // Starts from the clicked view's own context.
         context.startActivity(extras);
     }

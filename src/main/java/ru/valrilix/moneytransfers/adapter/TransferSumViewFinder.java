@@ -3,14 +3,14 @@ package ru.valrilix.moneytransfers.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 
 /**
  * Lazy lookup of the amount text view in a history row.
  */
-final class TransferSumViewFinder extends j implements b.c.a.a_2 {
+final class TransferSumViewFinder extends Lambda implements kotlin.jvm.functions.Function0 {
 
     final View itemView;
 
@@ -20,7 +20,7 @@ final class TransferSumViewFinder extends j implements b.c.a.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return (TextView) ViewExtensionsKt.findViewByIdOrThrow(this.itemView, ru.valrilix.moneytransfers.R.id.transferSum);
     }
 }

@@ -3,14 +3,14 @@ package ru.valrilix.moneytransfers.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.c.b.j;
+import kotlin.jvm.internal.Lambda;
 
 import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 
 /**
  * Lazy lookup of the transfer type icon inside a history row.
  */
-final class TypeIconFinder extends j implements b.c.a.a_2 {
+final class TypeIconFinder extends Lambda implements kotlin.jvm.functions.Function0 {
 
     final View itemView;
 
@@ -20,7 +20,7 @@ final class TypeIconFinder extends j implements b.c.a.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         return (ImageView) ViewExtensionsKt.findViewByIdOrThrow(this.itemView, ru.valrilix.moneytransfers.R.id.typeIcon);
     }
 }

@@ -56,7 +56,7 @@ public final class ElteNixTracker {
     private ElteNixTracker() {
     }
 
-    public void logPayment(long paymentId, double price, String paymentType) {
+    public static void logPayment(long paymentId, double price, String paymentType) {
         // Local log line; the SDK receives the price as float, so large amounts lose precision
         // there but not here.
         logEvent("payment", "transactionId: " + paymentId + ", price: " + MoneyFormatKt.formatAmount(price) + " paymentType:" + paymentType);
@@ -65,7 +65,7 @@ public final class ElteNixTracker {
         ElteNix.a(String.valueOf(paymentId), (float) price, paymentType, CURRENCY);
     }
 
-    public void logCustomEvent(String eventName, String paramValue) {
+    public static void logCustomEvent(String eventName, String paramValue) {
         logEvent(eventName, NAME + ": " + paramValue);
 
         CustomEventParams customEvent = new CustomEventParams();
@@ -90,8 +90,8 @@ public final class ElteNixTracker {
 
     private static final String CURRENCY = "USD";
 
-    private void logEvent(final String eventName, final String paramValue) {
-        timber.log.Timber.tag(getClass().getSimpleName()).d("eventName: " + eventName + "  " + paramValue);
+    private static void logEvent(final String eventName, final String paramValue) {
+        timber.log.Timber.tag(ElteNixTracker.class.getSimpleName()).d("eventName: " + eventName + "  " + paramValue);
 
     }
 

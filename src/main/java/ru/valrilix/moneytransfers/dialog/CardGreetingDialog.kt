@@ -12,8 +12,8 @@ internal class CardGreetingDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog
             .Builder(activity, R.style.AppTheme_Dialog)
-            .b(R.layout.dialog_card_greeting)
-            .a(R.string.button_close, null)
+            .setView(R.layout.dialog_card_greeting)
+            .setPositiveButton(R.string.button_close, null)
             .create()
 
     companion object {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.utils.StatusChecksKt;
@@ -43,9 +43,9 @@ public final class ConfirmDialog
         else title = "";
         // Both listeners may be null, in which case the button only closes the dialog.
         Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .a( ( CharSequence ) title ).a( message ).a( positiveText, mPositiveLickListener )
-            .b( negativeText, mNegativeLickListener ).a();
-        i.a( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+            .setTitle( ( CharSequence ) title ).setMessage( message ).setPositiveButton( positiveText, mPositiveLickListener )
+            .setNegativeButton( negativeText, mNegativeLickListener ).create();
+        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
     }
 
@@ -78,7 +78,7 @@ public final class ConfirmDialog
 
         public final void show( FragmentManager fragmentManager )
         {
-            i.b( ( Object ) fragmentManager, ( String ) "fragmentManager" );
+            Intrinsics.checkParameterIsNotNull( ( Object ) fragmentManager, ( String ) "fragmentManager" );
             ConfirmDialog dialog = new ConfirmDialog();
             dialog.message = message;
             dialog.titleRes = titleRes;
@@ -88,6 +88,24 @@ public final class ConfirmDialog
             dialog.mPositiveLickListener = positiveListener;
             // The class name is the fragment tag, so every confirmation shares one tag.
             dialog.show( fragmentManager, ConfirmDialog.class.getName() );
+        }
+
+        public final Builder setMessage( int message )
+        {
+            this.message = message;
+            return this;
+        }
+
+        public final Builder setPositiveText( int positiveText )
+        {
+            this.positiveText = positiveText;
+            return this;
+        }
+
+        public final Builder setPositiveListener( DialogInterface.OnClickListener positiveListener )
+        {
+            this.positiveListener = positiveListener;
+            return this;
         }
 
         public Builder()

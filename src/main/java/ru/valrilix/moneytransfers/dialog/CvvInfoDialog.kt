@@ -11,8 +11,8 @@ import ru.valrilix.moneytransfers.R
 internal class CvvInfoDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = AlertDialog.Builder(activity, R.style.AppTheme_Dialog)
-            .b(R.layout.dialog_cvv_info)
-            .a(R.string.button_close, null)
+            .setView(R.layout.dialog_cvv_info)
+            .setPositiveButton(R.string.button_close, null)
             .create()
 
     companion object {

@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.c.a.a_2;
-import b.c.b.i;
-import b.n;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.b.AnalyticsTracker;
@@ -25,7 +25,7 @@ public final class ErrorMessageDialog
 
     public static final Companion Companion = new Companion( (byte)0 );
     private String message;
-    private a_2<n> dismissCallback;
+    private Function0<Unit> dismissCallback;
 
     public ErrorMessageDialog()
     {
@@ -43,25 +43,25 @@ public final class ErrorMessageDialog
     public final Dialog onCreateDialog( Bundle bundle )
     {
         Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .b( ( CharSequence ) message ).a( R.string.button_close, null ).a();
-        i.a( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+            .setMessage( ( CharSequence ) message ).setPositiveButton( R.string.button_close, null ).create();
+        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
     }
 
     public final void onDismiss( DialogInterface dialogInterface )
     {
         // Runs on every dismissal, whether by the button, back or outside touch.
-        if( dismissCallback != null ) dismissCallback.a();
+        if( dismissCallback != null ) dismissCallback.invoke();
         super.onDismiss( dialogInterface );
     }
 
     public static final class Companion
     {
 
-        public static void show( FragmentManager fragmentManager, String message, a_2<n> callback )
+        public static void show( FragmentManager fragmentManager, String message, Function0<Unit> callback )
         {
-            i.b( ( Object ) fragmentManager, ( String ) "fragmentManager" );
-            i.b( ( Object ) message, ( String ) "message" );
+            Intrinsics.checkParameterIsNotNull( ( Object ) fragmentManager, ( String ) "fragmentManager" );
+            Intrinsics.checkParameterIsNotNull( ( Object ) message, ( String ) "message" );
             ErrorMessageDialog dialog = new ErrorMessageDialog();
             dialog.message = message;
             dialog.dismissCallback = callback;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -45,9 +45,14 @@ public final class LoadingDialog
     public final Dialog onCreateDialog( Bundle bundle )
     {
         Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .b( R.layout.fmt_loading ).a();
-        i.a( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+            .setView( R.layout.fmt_loading ).create();
+        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
+    }
+
+    public static LoadingView createLoadingView( final FragmentManager fm )
+    {
+        return Companion.createLoadingView( fm );
     }
 
     public static final class Companion
@@ -55,7 +60,7 @@ public final class LoadingDialog
 
         public static LoadingView createLoadingView( final FragmentManager fm )
         {
-            i.b( ( Object ) fm, ( String ) "fm" );
+            Intrinsics.checkParameterIsNotNull( ( Object ) fm, ( String ) "fm" );
             return ( LoadingView ) new LoadingView()
             {
 
@@ -129,7 +134,7 @@ public final class LoadingDialog
 
         public DismissPoller( FragmentManager fm )
         {
-            i.b( ( Object ) fm, ( String ) "fm" );
+            Intrinsics.checkParameterIsNotNull( ( Object ) fm, ( String ) "fm" );
             fragmentManagerRef = ( Reference<FragmentManager> ) new WeakReference( fm );
             retriesLeft = 10;
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.utils.AppLauncher;
@@ -30,7 +30,7 @@ public final class LogoutDialog
         setCancelable( false );
         AppLauncher appLauncher = AppLauncher.INSTANCE;
         Context context = ( Context ) getActivity();
-        i.a( ( Object ) context, ( String ) "activity" );
+        Intrinsics.checkExpressionValueIsNotNull( ( Object ) context, ( String ) "activity" );
         // Needs an attached activity; the splash screen is opened as soon as the dialog's activity
         // is created.
         AppLauncher.openSplashScreen( context );
@@ -39,8 +39,8 @@ public final class LogoutDialog
     public final Dialog onCreateDialog( Bundle bundle )
     {
         // Empty dialog with no title, message or buttons, so the user has nothing to dismiss.
-        Dialog dialog = ( Dialog ) ( new AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) ).a();
-        i.a( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026AppTheme_Dialog).create()" );
+        Dialog dialog = ( Dialog ) ( new AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) ).create();
+        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026AppTheme_Dialog).create()" );
         return dialog;
     }
 

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import b.c.a.a_2;
-import b.c.b.i;
-import b.n;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.b.AnalyticsTracker;
@@ -22,7 +22,7 @@ public final class NetworkErrorDialog
 {
 
     public static final Companion Companion = new Companion( (byte)0 );
-    public a_2<n> dismissCallback;
+    public Function0<Unit> dismissCallback;
 
     public final void onActivityCreated( Bundle bundle )
     {        
@@ -35,15 +35,15 @@ public final class NetworkErrorDialog
     public final Dialog onCreateDialog( Bundle bundle )
     {
         Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .a( R.string.error_network ).a( R.string.button_ok, null ).a();
-        i.a( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+            .setMessage( R.string.error_network ).setPositiveButton( R.string.button_ok, null ).create();
+        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
     }
 
     public final void onDismiss( DialogInterface dialogInterface )
     {
         // Runs on every dismissal path, not just OK.
-        if( dismissCallback != null ) dismissCallback.a();
+        if( dismissCallback != null ) dismissCallback.invoke();
         super.onDismiss( dialogInterface );
     }
 

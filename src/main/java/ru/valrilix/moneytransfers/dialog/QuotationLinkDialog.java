@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
-import android.support.a.c_2;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v7.app.AlertDialog;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.b.AnalyticsTracker;
@@ -32,6 +32,10 @@ public final class QuotationLinkDialog extends AlertDialog {
       super(null, 0);
    }
 
+   public static void show(Activity activity, boolean fromSettings) {
+      Companion.show(activity, fromSettings);
+   }
+
    public static final class Companion {
       private Companion() {
       }
@@ -41,33 +45,33 @@ public final class QuotationLinkDialog extends AlertDialog {
       }
 
       public static void show(final Activity activity, final boolean fromSettings) {
-         i.b(activity, "activity");
-         (new AlertDialog.Builder((Context)activity)).a((DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+         Intrinsics.checkParameterIsNotNull(activity, "activity");
+         (new AlertDialog.Builder((Context)activity)).setItems(R.array.quotations_title, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialogInterface, int which) {
                // The link and title arrays must be in the same order as the shown items, since
                // both are indexed by the tapped position.
                String link = activity.getResources().getStringArray(R.array.quotation_link)[which];
                String stringUrl = QuotationLinkDialog.getViewerPrefix() + link;
                Activity receiver = activity;
-               i.b(receiver, "$receiver");
-               i.b(stringUrl, "stringUrl");
+               Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
+               Intrinsics.checkParameterIsNotNull(stringUrl, "stringUrl");
 
                try {
                   Context context = (Context)activity;
-                  c_2 customTabsIntent = (new c_2.a_2()).a(android.support.v4.c.b_2.c(context, R.color.blue_383554)).a();
-                  i.a(customTabsIntent, "CustomTabsIntent.Builder\u2026lor.blue_383554)).build()");
+                  CustomTabsIntent customTabsIntent = (new CustomTabsIntent.Builder()).setToolbarColor(android.support.v4.content.ContextCompat.getColor(context, R.color.blue_383554)).build();
+                  Intrinsics.checkExpressionValueIsNotNull(customTabsIntent, "CustomTabsIntent.Builder\u2026lor.blue_383554)).build()");
                   // Opened as a Custom Tab tinted with the app's colour.
-                  customTabsIntent.a((Context)activity, Uri.parse(stringUrl));
+                  customTabsIntent.launchUrl((Context)activity, Uri.parse(stringUrl));
                } catch (Exception e) {
                   // opening the link is best-effort
                }
 
                String[] array = activity.getResources().getStringArray(R.array.quotations_title);
                String quotationTitle = array[which];
-               i.a(quotationTitle, "array[which]");
+               Intrinsics.checkExpressionValueIsNotNull(quotationTitle, "array[which]");
                boolean isSettings = fromSettings;
                String settingsTitle = activity.getString(R.string.settings_title);
-               i.a(settingsTitle, "activity.getString(R.string.settings_title)");
+               Intrinsics.checkExpressionValueIsNotNull(settingsTitle, "activity.getString(R.string.settings_title)");
                // The event category and arguments differ depending on whether the dialog was
                // opened from settings.
                if(isSettings) {
@@ -77,7 +81,7 @@ public final class QuotationLinkDialog extends AlertDialog {
                }
 
             }
-         })).b();
+         })).show();
       }
    }
 }

@@ -3,15 +3,16 @@ package ru.valrilix.moneytransfers.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 
-import b.c.a.a_2;
-import b.c.b.i;
-import b.n;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.b.AnalyticsTracker;
@@ -27,7 +28,7 @@ public final class RetryMessageDialog
     /**
      * Set by the caller before showing; without it Retry only closes the dialog.
      */
-    public a_2<n> retryCallback;
+    public Function0<Unit> retryCallback;
     public String message;
 
     public final void onActivityCreated( Bundle bundle )
@@ -42,20 +43,20 @@ public final class RetryMessageDialog
     public final Dialog onCreateDialog( Bundle bundle )
     {
         final AlertDialog dialog = ( new AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .b( ( CharSequence ) message )
-            .a(
+            .setMessage( ( CharSequence ) message )
+            .setPositiveButton(
                 R.string.button_retry,  ( DialogInterface.OnClickListener ) new DialogInterface.OnClickListener()
                 {
 
                     public final void onClick( DialogInterface dialogInterface,
                             int i )
                     {
-                        a_2 callback = retryCallback;
-                        if( callback != null ) callback.a();
+                        Function0 callback = retryCallback;
+                        if( callback != null ) callback.invoke();
                     }
 
                 }
-             ).a();
+             ).create();
         dialog.setOnKeyListener(  ( DialogInterface.OnKeyListener ) new DialogInterface.OnKeyListener()
         {
 
@@ -78,13 +79,25 @@ public final class RetryMessageDialog
 
         });
         Dialog dialog1 = ( Dialog ) dialog;
-        i.a( ( Object ) dialog1, ( String ) "dialog" );
+        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog1, ( String ) "dialog" );
         return ( Dialog ) dialog1;
     }
 
     public RetryMessageDialog()
     {
         message = "";
+    }
+
+    /**
+     * Shows the message with a Retry button that runs onRetry.
+     */
+    public static RetryMessageDialog newInstance( FragmentManager fragmentManager, String message, Function0<Unit> onRetry )
+    {
+        RetryMessageDialog dialog = new RetryMessageDialog();
+        dialog.message = message;
+        dialog.retryCallback = onRetry;
+        dialog.show( fragmentManager, RetryMessageDialog.class.getSimpleName() );
+        return dialog;
     }
 
     public static final class Companion

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
-import b.c.a.a_2;
-import b.c.b.i;
-import b.n;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.b.AnalyticsTracker;
@@ -22,7 +22,7 @@ public final class UnexpectedErrorDialog extends DialogFragment
 {
 
     public static final Companion Companion = new Companion( (byte)0 );
-    public a_2<n> dismissCallback;
+    public Function0<Unit> dismissCallback;
 
     public void onActivityCreated( Bundle savedInstanceState )
     {        
@@ -36,17 +36,17 @@ public final class UnexpectedErrorDialog extends DialogFragment
     public Dialog onCreateDialog( Bundle savedInstanceState )
     {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder( (Context) getActivity(), R.style.AppTheme_Dialog )
-            .a( R.string.error_unexpected )
-            .a( R.string.button_ok, null );
-        AlertDialog alertDialog = alertBuilder.a();
-        i.a( alertDialog, "AlertDialog.Builder(acti\u2026                .create()" );
+            .setMessage( R.string.error_unexpected )
+            .setPositiveButton( R.string.button_ok, null );
+        AlertDialog alertDialog = alertBuilder.create();
+        Intrinsics.checkExpressionValueIsNotNull( alertDialog, "AlertDialog.Builder(acti\u2026                .create()" );
         return (Dialog) alertDialog;
     }
     
     public void onDismiss( DialogInterface dialog ) {
         // Read into a local once so the null check and call see the same value.
-        a_2<n> callback = dismissCallback;
-        if( callback != null ) callback.a();        
+        Function0<Unit> callback = dismissCallback;
+        if( callback != null ) callback.invoke();        
         super.onDismiss( dialog );
     }
 

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.fragment;
 
-import a.a.a.a.a.b_2;
+import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class HistoryFragment extends RxLifecycleFragment implements Histor
   @Override
   public final View onCreateView(LayoutInflater inflater,
                                  ViewGroup container, Bundle savedInstanceState) {
-    i.b(inflater, "inflater");
+    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater.inflate(R.layout.fmt_history, container, false);
   }
 
@@ -74,7 +74,7 @@ public final class HistoryFragment extends RxLifecycleFragment implements Histor
     ((RecyclerView) getView().findViewById(ViewIds.id.recyclerView)).setAdapter(adapter);
 
     // The decoration takes the adapter, so it must be created after the adapter is.
-    b_2 decoration = new b_2(adapter);
+    StickyHeaderDecoration decoration = new StickyHeaderDecoration(adapter);
     ((RecyclerView) getView().findViewById(ViewIds.id.recyclerView)).addItemDecoration(decoration);
 
     // Created in onViewCreated, so it exists before onResume calls loadHistory.
@@ -96,7 +96,7 @@ public final class HistoryFragment extends RxLifecycleFragment implements Histor
 
   @Override
   public final void showHistory(List<? extends TransferReport> reportList) {
-    i.b(reportList, "reportList");
+    Intrinsics.checkParameterIsNotNull(reportList, "reportList");
     // Wrapped as unmodifiable so the adapter cannot change the presenter's list.
     adapter.reports = Collections.unmodifiableList(reportList);
     adapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
@@ -22,10 +22,10 @@ import ru.valrilix.moneytransfers.b.AnalyticsTracker;
 public final class MainFragment extends Fragment {
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
-		i.b(inflater, "inflater");
+		Intrinsics.checkParameterIsNotNull(inflater, "inflater");
 		// Rejects a null container, so this fragment must be added to a parent view and not used
 		// headless.
-		i.b(container, "container");
+		Intrinsics.checkParameterIsNotNull(container, "container");
 		return inflater.inflate(R.layout.fmt_transfer, container, false);
 	}
 

@@ -100,7 +100,7 @@ class SettingsFragment : RxLifecycleFragment(), SettingsView {
 
     override fun showPhone(phone: String) {
         // The safe call leaves the phone field untouched when the view has no tvPhoneNumber.
-        view.findViewById<RobotoTextView>(ViewIds.Id.tvPhoneNumber)?.text = PhoneUtils().formatPhone(phone)
+        view.findViewById<RobotoTextView>(ViewIds.Id.tvPhoneNumber)?.text = PhoneUtils.formatPhone(phone)
     }
 
     fun trackElteNix(param: String) {

@@ -1,44 +1,45 @@
 package ru.valrilix.moneytransfers.navigation;
 
-import b.c.a.b_2;
-import b.c.b.h;
-import b.c.b.i;
-import b.c.b.r;
-import b.f.c_2;
-import b.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 /**
  * Route for the help item, which opens SettingsFragment. Its name members point to
  * "navigateToHelp".
  */
-final class NavigateToHelp extends h implements b_2 {
+final class NavigateToHelp extends FunctionReference implements Function1 {
 
     public static final NavigateToHelp INSTANCE = new NavigateToHelp();
 
     NavigateToHelp() {
+        super(1);
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object invoke(Object o) {
         // Non-Navigator arguments fail the cast, and null fails the following check.
         Navigator navigator = (Navigator) o;
-        i.b(navigator, "p1");
+        Intrinsics.checkParameterIsNotNull(navigator, "p1");
         Navigator.navigateToHelp(navigator);
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 d() {
-        return r.a(Navigator.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Navigator.class);
     }
 
     @Override
-    public final String c() {
+    public final String getName() {
         return "navigateToHelp";
     }
 
     @Override
-    public final String e() {
+    public final String getSignature() {
         return "navigateToHelp()V";
     }
 }

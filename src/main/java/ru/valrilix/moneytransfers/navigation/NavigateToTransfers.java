@@ -1,45 +1,46 @@
 package ru.valrilix.moneytransfers.navigation;
 
-import b.c.a.b_2;
-import b.c.b.h;
-import b.c.b.i;
-import b.c.b.r;
-import b.f.c_2;
-import b.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 /**
  * Route for the transfers item, called with the navigator. The string members name the target as
  * "navigateToTransfers" on Navigator.
  */
-final class NavigateToTransfers extends h implements b_2 {
+final class NavigateToTransfers extends FunctionReference implements Function1 {
 
     public static final NavigateToTransfers INSTANCE = new NavigateToTransfers();
 
     NavigateToTransfers() {
+        super(1);
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object invoke(Object o) {
         // The argument must be a Navigator; anything else fails the cast. A null is rejected by
         // the check below.
         Navigator navigator = (Navigator) o;
-        i.b(navigator, "p1");
+        Intrinsics.checkParameterIsNotNull(navigator, "p1");
         Navigator.navigateToTransfers(navigator);
-        return n.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final c_2 d() {
-        return r.a(Navigator.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(Navigator.class);
     }
 
     @Override
-    public final String c() {
+    public final String getName() {
         return "navigateToTransfers";
     }
 
     @Override
-    public final String e() {
+    public final String getSignature() {
         return "navigateToTransfers()V";
     }
 }

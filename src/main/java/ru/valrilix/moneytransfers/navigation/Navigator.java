@@ -4,9 +4,9 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.util.SparseArray;
 
-import b.c.a.b_2;
-import b.c.b.i;
-import b.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.b.AnalyticsTracker;
@@ -23,12 +23,12 @@ public final class Navigator {
     public static final Companion Companion = new Companion((byte) 0);
 
     // Navigation actions by menu item id
-    private static final SparseArray<b_2<Navigator, n>> routes;
+    private static final SparseArray<Function1<Navigator, kotlin.Unit>> routes;
 
     private final FragmentManager fragmentManager;
 
     static {
-        SparseArray<b_2<Navigator, n>> routeMap = new SparseArray<>();
+        SparseArray<Function1<Navigator, kotlin.Unit>> routeMap = new SparseArray<>();
         // Every route is a shared stateless instance, so the table is built once for all
         // navigators.
         routeMap.put(R.id.menu_transfer, NavigateToTransfers.INSTANCE);
@@ -38,7 +38,7 @@ public final class Navigator {
     }
 
     public Navigator(FragmentManager fragmentManager) {
-        i.b(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
         this.fragmentManager = fragmentManager;
     }
 
@@ -48,8 +48,8 @@ public final class Navigator {
      */
     private final void showFragment(Fragment fragment) {
         String simpleName = fragment.getClass().getSimpleName();
-        i.a(simpleName, "fragment.javaClass.simpleName");
-        AnalyticsTracker.trackScreen(simpleName);
+        Intrinsics.checkExpressionValueIsNotNull(simpleName, "fragment.javaClass.simpleName");
+        AnalyticsTracker.sendScreen(simpleName);
         // Uses the full class name as tag; replace drops whatever fragment was in mainContent.
         // Committing allowing state loss lets a switch after the state is saved go through, at the
         // cost of losing it on restore.
@@ -74,9 +74,9 @@ public final class Navigator {
      * An id with no route is ignored, so menu items without a screen do nothing here.
      */
     public final void onMenuItemSelected(int menuItemId) {
-        b_2<Navigator, n> route = routes.get(menuItemId);
+        Function1<Navigator, kotlin.Unit> route = routes.get(menuItemId);
         if (route != null) {
-            route.a(this);
+            route.invoke(this);
         }
     }
 

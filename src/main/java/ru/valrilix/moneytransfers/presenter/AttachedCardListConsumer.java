@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.view.AttachedCardListView;
 
@@ -24,7 +24,7 @@ public final class AttachedCardListConsumer<T> implements Consumer {
         // null.
         List list = (List) o;
         AttachedCardListView cardListView = this.presenter.view;
-        i.a(list, "it");
+        Intrinsics.checkExpressionValueIsNotNull(list, "it");
         cardListView.showAttachedCard(list);
     }
 }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.view.AttachedCardListView;
@@ -16,8 +16,8 @@ public final class AttachedCardPresenter {
     public final LifecycleProvider lifecycleProvider;
 
     public AttachedCardPresenter(AttachedCardListView view, LifecycleProvider lifecycleProvider) {
-        i.b(view, "view");
-        i.b(lifecycleProvider, "lifecycleProvider");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(lifecycleProvider, "lifecycleProvider");
         this.view = view;
         this.lifecycleProvider = lifecycleProvider;
     }

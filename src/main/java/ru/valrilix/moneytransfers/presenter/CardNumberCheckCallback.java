@@ -1,7 +1,7 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.a.b_2;
-import b.c.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import ru.valrilix.moneytransfers.model.Card;
 import ru.valrilix.moneytransfers.model.CredentialsFromCard;
 
@@ -9,7 +9,7 @@ import ru.valrilix.moneytransfers.model.CredentialsFromCard;
  * First stage of the card-to-card check: handles the recipient number result, then starts the
  * sender card number check.
  */
-final class CardNumberCheckCallback extends j implements b_2 {
+final class CardNumberCheckCallback extends Lambda implements Function1 {
 
     final CardTransferPresenter presenter;
     final CredentialsFromCard credentials;
@@ -29,7 +29,7 @@ final class CardNumberCheckCallback extends j implements b_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
 
         // The recipient error state is updated before the sender check starts, so it shows even if
         // the sender check never completes.
@@ -42,7 +42,7 @@ final class CardNumberCheckCallback extends j implements b_2 {
 
         // The recipient result is passed on to the second stage, which makes the final navigation
         // decision.
-        CardSelectionPresenter.checkCardNumber(presenter, credentials.getCardNumber(), new CardNumberStatusCallback(this, recipientValid));
-        return b.n.a;
+        CardSelectionPresenter.validateCardNumberDefault(presenter, credentials.getCardNumber(), new CardNumberStatusCallback(this, recipientValid));
+        return kotlin.Unit.INSTANCE;
     }
 }

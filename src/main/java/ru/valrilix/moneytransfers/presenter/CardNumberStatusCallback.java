@@ -1,13 +1,13 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.a.b_2;
-import b.c.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Second stage of the card-to-card check: receives the sender card number result, with the
  * recipient result carried from the first stage.
  */
-final class CardNumberStatusCallback extends j implements b_2 {
+final class CardNumberStatusCallback extends Lambda implements Function1 {
 
     final CardNumberCheckCallback checkCallback;
     final boolean cardNumberValid;
@@ -19,7 +19,7 @@ final class CardNumberStatusCallback extends j implements b_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
         // The value passed in here is the sender card check result, while cardNumberValid holds
         // the recipient result from the first stage.
         boolean recipientValid = (Boolean) value;
@@ -33,6 +33,6 @@ final class CardNumberStatusCallback extends j implements b_2 {
         if (recipientValid && checkCallback.cvvValid && cardNumberValid && checkCallback.expireValid) {
             checkCallback.presenter.transferView.navigateToNextStep(checkCallback.credentials, checkCallback.card, checkCallback.recipientCardNumber);
         }
-        return b.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import b.c.a.b_2;
-import b.c.b.i;
-import b.c.b.j;
-import b.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.repository.ApiClients;
 import ru.valrilix.moneytransfers.repository.CardRepository;
@@ -36,8 +36,8 @@ public abstract class CardSelectionPresenter {
     public OwnerCardView ownerCard;
 
     public CardSelectionPresenter(CardSelectionView view, LifecycleProvider rxProvider) {
-        i.b(view, "view");
-        i.b(rxProvider, "rxProvider");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(rxProvider, "rxProvider");
         this.view = view;
         this.rxProvider = rxProvider;
     }
@@ -47,8 +47,8 @@ public abstract class CardSelectionPresenter {
      * Returns the input unchanged when it has no "/".
      */
     public static String formatExpireDate(String expireDate) {
-        i.b(expireDate, "expireDate");
-        List parts = b.h.n.a((CharSequence) expireDate, new String[]{ "/" });
+        Intrinsics.checkParameterIsNotNull(expireDate, "expireDate");
+        List parts = kotlin.text.StringsKt.split((CharSequence) expireDate, new String[]{ "/" }, false, 0);
         // Only the first two parts are used. For "12/25" the result is "12/" + YEAR_PREFIX + "25";
         // text without "/" comes back as it is.
         return !parts.isEmpty() && parts.size() != 1 ? (String) parts.get(0) + "/" + CardUtils.YEAR_PREFIX + (String) parts.get(1) : expireDate;
@@ -57,7 +57,7 @@ public abstract class CardSelectionPresenter {
     /**
      * Validates with Maestro not accepted.
      */
-    public static void validateCardNumberDefault(CardSelectionPresenter presenter, String cardNumber, b_2 func) {
+    public static void validateCardNumberDefault(CardSelectionPresenter presenter, String cardNumber, Function1 func) {
         presenter.validateCardNumber(cardNumber, false, func);
     }
 
@@ -65,26 +65,26 @@ public abstract class CardSelectionPresenter {
      * Reports the result through func exactly once per call: false right away for local failures,
      * otherwise after the server check.
      */
-    protected final void validateCardNumber(String cardNumber, boolean isMaestroEnabled, b_2<? super Boolean, n> func) {
+    protected final void validateCardNumber(String cardNumber, boolean isMaestroEnabled, Function1<? super Boolean, Unit> func) {
 
-        i.b(cardNumber, "cardNumber");
-        i.b(func, "func");
+        Intrinsics.checkParameterIsNotNull(cardNumber, "cardNumber");
+        Intrinsics.checkParameterIsNotNull(func, "func");
 
         // Fails on a bad Luhn sum, a special BIN, or a brand not allowed; Maestro counts only when
         // isMaestroEnabled is true.
         if (!CardUtils.isLuhnValid(cardNumber) || CardUtils.isSpecialBin(cardNumber) || !(CardUtils.isVisaOrMastercard(cardNumber) || isMaestroEnabled && CardUtils.isMaestroNumber(cardNumber))) {
-            func.a(false);
+            func.invoke(false);
         } else {
-            i.b(cardNumber, "cardNumber");
-            CardRepository cardRepository = ApiClients.getCardRepository();
-            i.b(cardNumber, "cardNumber");
+            Intrinsics.checkParameterIsNotNull(cardNumber, "cardNumber");
+            CardRepository cardRepository = ApiClients.getCardService();
+            Intrinsics.checkParameterIsNotNull(cardNumber, "cardNumber");
             // The server result is mapped to a country before the country check below.
-            Observable validation = cardRepository.api.validateCard(cardNumber).map((Function) CardValidateToCountryMapper.INSTANCE);
-            i.a(validation, "api.validateCard(cardNum\u2026\"\n            }\n        }");
+            Observable validation = cardRepository.cardApi.validateCard(cardNumber).map((Function) CardValidateToCountryMapper.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(validation, "api.validateCard(cardNum\u2026\"\n            }\n        }");
             // Bound to the lifecycle so the reply is dropped once the view is gone, and func may
             // then never be called.
             Observable boundValidation = RxSchedulersKt.applySchedulers(validation).compose((io.reactivex.ObservableTransformer) this.rxProvider.bindLifecycle());
-            b_2 countryValidator = (b_2) CountryValidator.INSTANCE;
+            Function1 countryValidator = (Function1) CountryValidator.INSTANCE;
             // A Russian country ends in true; any other country or a request error ends in false.
             boundValidation.flatMap((Function) (countryValidator == null ? null : new Function1Adapter(countryValidator)))
                     .subscribe((Consumer) new ValidCardCallback(func), (Consumer) new InvalidCardCallback(func));
@@ -94,7 +94,7 @@ public abstract class CardSelectionPresenter {
     public final void loadAttachedCards() {
         // Lifecycle binding comes before the loading transformer, so the indicator tracks the
         // bound stream.
-        Observable cards = RxSchedulersKt.applySchedulers(ApiClients.getCardRepository().getAttachedCards()).compose((io.reactivex.ObservableTransformer) this.rxProvider.bindLifecycle());
+        Observable cards = RxSchedulersKt.applySchedulers(ApiClients.getCardService().attachedCards()).compose((io.reactivex.ObservableTransformer) this.rxProvider.bindLifecycle());
         Observable cardsWithLoading = cards.compose((io.reactivex.ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) this.view));
 
         Function supplier = (Function) EmptyListSupplier.INSTANCE;
@@ -106,7 +106,7 @@ public abstract class CardSelectionPresenter {
                 List list = (List) o;
                 CardSelectionView cardSelectionView = CardSelectionPresenter.this.view;
 
-                i.a(list, "cardList");
+                Intrinsics.checkExpressionValueIsNotNull(list, "cardList");
                 cardSelectionView.showAttachedCard(list);
             }
         });
@@ -129,7 +129,7 @@ public abstract class CardSelectionPresenter {
      * Checks new cvv value and dispatches result into UI.
      */
     public final void onCvvChanged(String cvv) {
-        i.b(cvv, "cvv");
+        Intrinsics.checkParameterIsNotNull(cvv, "cvv");
         OwnerCardView card = this.ownerCard;
         if (card != null) {
             // Does nothing while no owner card is set.
@@ -139,19 +139,19 @@ public abstract class CardSelectionPresenter {
     }
 
     public final void onCardNumberChanged(String cardNumber) {
-        i.b(cardNumber, "cardNumber");
+        Intrinsics.checkParameterIsNotNull(cardNumber, "cardNumber");
         // Maestro is not accepted here; the result goes only to the current owner card, if there
         // is one.
-        this.validateCardNumber(cardNumber, false, (b_2) (new CardNumberStatusCallback()));
+        this.validateCardNumber(cardNumber, false, (Function1) (new CardNumberStatusCallback()));
     }
 
-    class CardNumberStatusCallback extends j implements b_2 {
+    class CardNumberStatusCallback extends Lambda implements Function1 {
         CardNumberStatusCallback() {
             super(1);
         }
 
         @Override
-        public final Object a(Object o) {
+        public final Object invoke(Object o) {
             // The result arrives later, so it goes to whatever owner card is current at that
             // moment, or to none.
             boolean isValid = (Boolean) o;
@@ -160,7 +160,7 @@ public abstract class CardSelectionPresenter {
                 card.dispatchCardNumberStatus(isValid);
             }
 
-            return n.a;
+            return Unit.INSTANCE;
         }
     }
 

@@ -1,7 +1,7 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.a.b_2;
-import b.c.b.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import ru.valrilix.moneytransfers.model.Card;
 import ru.valrilix.moneytransfers.model.CredentialsFromCard;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
@@ -21,9 +21,9 @@ public final class CardTransferPresenter extends CardSelectionPresenter {
     public CardTransferPresenter(TransferToCardView view, RecipientCardView recipientCardView, LifecycleProvider rxProvider) {
         super(view, rxProvider);
 
-        i.b(view, "view");
-        i.b(recipientCardView, "recipientCardView");
-        i.b(rxProvider, "rxProvider");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(recipientCardView, "recipientCardView");
+        Intrinsics.checkParameterIsNotNull(rxProvider, "rxProvider");
 
         this.transferView = view;
         this.recipientView = recipientCardView;
@@ -34,8 +34,8 @@ public final class CardTransferPresenter extends CardSelectionPresenter {
      * branch, so every path needs to end with hideLoadingIndicator.
      */
     public final void checkAndTransfer(final CredentialsFromCard credentials, final Card card, final String recipientCardNumber) {
-        i.b(credentials, "credentials");
-        i.b(recipientCardNumber, "recipientCardNumber");
+        Intrinsics.checkParameterIsNotNull(credentials, "credentials");
+        Intrinsics.checkParameterIsNotNull(recipientCardNumber, "recipientCardNumber");
 
         this.transferView.showLoadingIndicator();
 
@@ -48,9 +48,9 @@ public final class CardTransferPresenter extends CardSelectionPresenter {
         // sender number are not checked on this path.
         if (credentials.isAttached()) {
             // check card number only
-            validateCardNumber(recipientCardNumber, true, new b_2() {
+            validateCardNumber(recipientCardNumber, true, new Function1() {
                 @Override
-                public final Object a(Object value) {
+                public final Object invoke(Object value) {
                     boolean valid = (Boolean) value;
                     transferView.hideLoadingIndicator();
                     if (valid) {
@@ -64,14 +64,14 @@ public final class CardTransferPresenter extends CardSelectionPresenter {
                     if (cvvValid && valid) {
                         transferView.navigateToNextStep(credentials, card, recipientCardNumber);
                     }
-                    return b.n.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             });
         } else {
             // check sender and recipient cards
-            if (b.h.n.a((CharSequence) credentials.getCardNumber()) ^ true &&
-                    b.h.n.a((CharSequence) recipientCardNumber) ^ true &&
-                    i.a((Object) credentials.getCardNumber(), (Object) recipientCardNumber)) {
+            if (kotlin.text.StringsKt.isBlank((CharSequence) credentials.getCardNumber()) ^ true &&
+                    kotlin.text.StringsKt.isBlank((CharSequence) recipientCardNumber) ^ true &&
+                    Intrinsics.areEqual((Object) credentials.getCardNumber(), (Object) recipientCardNumber)) {
                 // cards are equal
                 transferView.showSelfCardNotSendDialog();
                 // Sending to the same card is reported as an invalid sender card number and an
@@ -100,10 +100,10 @@ public final class CardTransferPresenter extends CardSelectionPresenter {
      * touches the loading indicator.
      */
     public final void checkRecipientCardNumber(final String cardNumber) {
-        i.b(cardNumber, "cardNumber");
-        validateCardNumber(cardNumber, true, new b_2() {
+        Intrinsics.checkParameterIsNotNull(cardNumber, "cardNumber");
+        validateCardNumber(cardNumber, true, new Function1() {
             @Override
-            public final Object a(Object value) {
+            public final Object invoke(Object value) {
                 boolean valid = (Boolean) value;
                 if (valid) {
                     recipientView.hideErrorCredentials();
@@ -111,7 +111,7 @@ public final class CardTransferPresenter extends CardSelectionPresenter {
                     recipientView.showErrorCredentials();
                 }
 
-                return b.n.a;
+                return kotlin.Unit.INSTANCE;
             }
         });
     }

@@ -17,7 +17,7 @@ public final class CodeSentConsumer<T> implements io.reactivex.functions.Consume
             String code = (String)param;
             LoginView loginView = this.presenter.loginView;
             // Fails fast when the code is null, before any navigation.
-            b.c.b.i.a(code, "code");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(code, "code");
             // The value passed is NOT_SET (-1) when no countdown is running.
             loginView.navigateToConfirm(code, this.phoneNumber, LoginPresenter.getTimeLeft(this.presenter));
         }

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.view.ConcreteTransferView;
@@ -15,8 +15,8 @@ public final class ConcreteTransferPresenter {
     public final LifecycleProvider lifecycleProvider;
 
     public ConcreteTransferPresenter(ConcreteTransferView view, LifecycleProvider lifecycleProvider) {
-        i.b(view, "view");
-        i.b(lifecycleProvider, "lifecycleProvider");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(lifecycleProvider, "lifecycleProvider");
         this.view = view;
         this.lifecycleProvider = lifecycleProvider;
     }

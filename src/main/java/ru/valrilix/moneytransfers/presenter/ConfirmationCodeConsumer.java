@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the received confirmation code and restarts the retry timer.
@@ -19,8 +19,8 @@ public final class ConfirmationCodeConsumer<T> implements Consumer {
         // The code must be a non-null String.
         String code = (String) o;
         ConfirmationLoginPresenter loginPresenter = this.presenter;
-        i.a(code, "it");
-        i.b(code, "code");
+        Intrinsics.checkExpressionValueIsNotNull(code, "it");
+        Intrinsics.checkParameterIsNotNull(code, "code");
         // The new code takes the place of the old before the 30 s countdown starts again.
         loginPresenter.codeForConfirm = code;
         ConfirmationLoginPresenter.Companion companion = ConfirmationLoginPresenter.Companion;

@@ -6,11 +6,14 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.model.TokenResponse;
 import ru.valrilix.moneytransfers.model.User;
 import ru.valrilix.moneytransfers.repository.ApiClients;
+import ru.valrilix.moneytransfers.repository.AuthConstants;
+import ru.valrilix.moneytransfers.rx.ErrorHandlers;
+import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.view.ConfirmationLoginView;
 
@@ -52,8 +55,8 @@ public final class ConfirmationLoginPresenter {
      * Asks the auth service for a confirmation code for the phone number.
      */
     public static Observable<String> requestConfirmationCode(String phoneNumber) {
-        i.b(phoneNumber, "phoneNumber");
-        return ApiClients.getAuthService().requestCode(phoneNumber);
+        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+        return ApiClients.getAuthService().requestConfirmationCode(phoneNumber);
     }
 
     /*
@@ -67,6 +70,43 @@ public final class ConfirmationLoginPresenter {
         // Due date is an absolute time in ms: expiresIn 3600 s gives now + 3 600 000 ms.
         user.setDueDate(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(response.getExpiresIn()));
         return user;
+    }
+
+    public final void showHintWithPhone() {
+        view.showHintWithPhone(phone);
+    }
+
+    /**
+     * Proceed is enabled only for a code of codeLength characters.
+     */
+    public final void checkCode(String code) {
+        if (code.length() == codeLength) {
+            view.enableProceed();
+        } else {
+            view.disableProceed();
+        }
+    }
+
+    /**
+     * Exchanges the typed code and the code from the login step for a token, stores the user and
+     * opens the main screen.
+     */
+    public final void confirm(String code) {
+        RxSchedulersKt.applySchedulers(ApiClients.getAuthService().authApi.requestToken(code, codeForConfirm, AuthConstants.getGrantType())
+                .flatMap((io.reactivex.functions.Function) new TokenToUserMapper(this)))
+                .compose((io.reactivex.ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer(view))
+                .compose((io.reactivex.ObservableTransformer) lifecycleProvider.bindLifecycle())
+                .subscribe(new LoginSuccessConsumer(this), ErrorHandlers.errorConsumer(view));
+    }
+
+    /**
+     * Asks for a new code; it replaces the old one and the countdown starts again.
+     */
+    public final void resendCode() {
+        RxSchedulersKt.applySchedulers(requestConfirmationCode(phone))
+                .compose((io.reactivex.ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer(view))
+                .compose((io.reactivex.ObservableTransformer) lifecycleProvider.bindLifecycle())
+                .subscribe(new ConfirmationCodeConsumer(this), ErrorHandlers.errorConsumer(view));
     }
 
     public static final long getRetryTimeoutMillis() {
@@ -103,10 +143,10 @@ public final class ConfirmationLoginPresenter {
                                       String phone,
                                       String codeForConfirm,
                                       LifecycleProvider lifecycleProvider) {
-        i.b(view, "view");
-        i.b(phone, "phone");
-        i.b(codeForConfirm, "codeForConfirm");
-        i.b(lifecycleProvider, "lifecycleProvider");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(phone, "phone");
+        Intrinsics.checkParameterIsNotNull(codeForConfirm, "codeForConfirm");
+        Intrinsics.checkParameterIsNotNull(lifecycleProvider, "lifecycleProvider");
         this.view = view;
         this.phone = phone;
         this.codeForConfirm = codeForConfirm;

@@ -2,9 +2,9 @@ package ru.valrilix.moneytransfers.presenter;
 
 import io.reactivex.Observable;
 
-import b.c.a.b_2;
-import b.c.b.i;
-import b.c.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import ru.valrilix.api.ApiException;
 import ru.valrilix.moneytransfers.model.ExtraCountry;
@@ -14,7 +14,7 @@ import ru.valrilix.moneytransfers.utils.CardUtils;
  * Passes a Russian country through; any other gives an ApiException "Incorrect card number", which
  * makes the validation report false.
  */
-final class CountryValidator extends j implements b_2 {
+final class CountryValidator extends Lambda implements Function1 {
 
     public static final CountryValidator INSTANCE = new CountryValidator();
 
@@ -23,17 +23,17 @@ final class CountryValidator extends j implements b_2 {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object invoke(Object o) {
         ExtraCountry country = (ExtraCountry) o;
-        i.b(country, "it");
+        Intrinsics.checkParameterIsNotNull(country, "it");
         Observable result;
         // A null country id is decided by CardUtils.isRussianCountry.
         if (CardUtils.isRussianCountry(country.getCountryId())) {
             result = Observable.just(country);
-            i.a(result, "Observable.just(it)");
+            Intrinsics.checkExpressionValueIsNotNull(result, "Observable.just(it)");
         } else {
             result = Observable.error((Throwable) new ApiException("Incorrect card number", null, null, 6));
-            i.a(result, "Observable.error<ExtraCo\u2026\"Incorrect card number\"))");
+            Intrinsics.checkExpressionValueIsNotNull(result, "Observable.error<ExtraCo\u2026\"Incorrect card number\"))");
         }
 
         return result;

@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.view.DemoTourView;
 
@@ -12,7 +12,7 @@ public final class DemoTourPresenter {
     public final DemoTourView view;
 
     public DemoTourPresenter(DemoTourView view) {
-        i.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         this.view = view;
     }
 }

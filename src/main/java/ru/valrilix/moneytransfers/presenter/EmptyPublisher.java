@@ -13,7 +13,7 @@ final class EmptyPublisher<T> implements org.reactivestreams.Publisher<TransferR
         public final void subscribe(org.reactivestreams.Subscriber<? super TransferReport> subscriber) {
 
             // Sends no signals to the subscriber.
-            io.reactivex.Flowable.empty();
+            io.reactivex.Flowable.<TransferReport>empty().subscribe(subscriber);
 
         }
     }

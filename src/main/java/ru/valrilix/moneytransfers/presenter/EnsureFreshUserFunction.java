@@ -15,7 +15,7 @@ public final class EnsureFreshUserFunction<T, R> implements io.reactivex.functio
             // due 1000, now 1000 gives a refresh.
             Observable result
                     = (Observable)(user.getDueDate() <= System.currentTimeMillis() ?
-                    ApiClients.getAuthService().api.refreshToken(user.getRefreshToken(), AuthConstants.getClientId()).flatMap((io.reactivex.functions.Function) (new RefreshedUserMapper(this, user))) :
+                    ApiClients.getAuthService().authApi.refreshToken(user.getRefreshToken(), AuthConstants.getRefreshGrantType()).flatMap((io.reactivex.functions.Function) (new RefreshedUserMapper(this, user))) :
 
                     Observable.just(user));
 

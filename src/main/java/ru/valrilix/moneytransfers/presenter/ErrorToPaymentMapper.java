@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
@@ -42,7 +42,7 @@ final class ErrorToPaymentMapper<T, R> implements Function {
             }
 
             // A missing response, meta or code leaves resultCode null, so the mapping is skipped.
-            if (i.a(resultCode, Integer.valueOf(ApiClient.TIMEOUT_MILLIS))) {
+            if (Intrinsics.areEqual(resultCode, Integer.valueOf(ApiClient.TIMEOUT_MILLIS))) {
                 Object body = new PaymentFor3DSBody();
                 PaymentFor3DSBody paymentBody = (PaymentFor3DSBody) body;
                 paymentBody.setResultCode(ApiClient.TIMEOUT_MILLIS);

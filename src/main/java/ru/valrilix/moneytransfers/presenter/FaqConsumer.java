@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.view.FaqView;
 
@@ -23,7 +23,7 @@ public final class FaqConsumer<T> implements Consumer {
         // The value must be a List; null is rejected before it reaches the view.
         List list = (List) o;
         FaqView faqView = this.presenter.view;
-        i.a(list, "it");
+        Intrinsics.checkExpressionValueIsNotNull(list, "it");
         faqView.dispatchFaq(list);
     }
 }

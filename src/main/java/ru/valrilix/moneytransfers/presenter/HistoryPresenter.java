@@ -9,18 +9,18 @@ import java.util.List;
 
 import ru.valrilix.moneytransfers.model.TransferReport;
 import ru.valrilix.moneytransfers.repository.ApiClients;
-import ru.valrilix.moneytransfers.repository.CopyListToRealmFunction;
+import ru.valrilix.moneytransfers.repository.CopyReportsToRealm;
 import ru.valrilix.moneytransfers.repository.HistoryRepository;
 import ru.valrilix.moneytransfers.repository.ListToObservable;
 import ru.valrilix.moneytransfers.repository.LoadAllReports;
 import ru.valrilix.moneytransfers.repository.RealmProvider;
 import ru.valrilix.moneytransfers.repository.RunRealmTransactionMapper;
 import ru.valrilix.moneytransfers.repository.ToTransferReportsMapper;
-import ru.valrilix.moneytransfers.repository.TransfersFlatMapper;
+import ru.valrilix.moneytransfers.repository.RealmTransactions;
 import ru.valrilix.moneytransfers.rx.ErrorHandlers;
 import ru.valrilix.moneytransfers.rx.ErrorViews;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
-import ru.valrilix.moneytransfers.utils.RxSchedulers;
+import ru.valrilix.moneytransfers.rx.AppSchedulers;
 import ru.valrilix.moneytransfers.view.EmptyView;
 import ru.valrilix.moneytransfers.view.HistoryView;
 import ru.valrilix.moneytransfers.view.LoadingView;
@@ -41,19 +41,19 @@ public final class HistoryPresenter {
 
 
     public final void loadHistory() {
-        HistoryRepository historyRepository = ApiClients.getHistoryRepository();
+        HistoryRepository historyRepository = ApiClients.getHistoryService();
         // The fetched transfers are flat-mapped through the repository and then mapped to reports
         // before being stored.
         io.reactivex.Single transfers = historyRepository.api.transfers()
-                .flatMap((io.reactivex.functions.Function) new TransfersFlatMapper(historyRepository))
+                .flatMap((io.reactivex.functions.Function) new RunRealmTransactionMapper(historyRepository))
                 .map((io.reactivex.functions.Function) ToTransferReportsMapper.INSTANCE);
-        b.c.a.c_2 copyToRealm = (b.c.a.c_2) CopyListToRealmFunction.INSTANCE;
+        kotlin.jvm.functions.Function2 copyToRealm = (kotlin.jvm.functions.Function2) CopyReportsToRealm.INSTANCE;
         // Fetched reports are written in a Realm transaction before anything is shown, so the
         // cache holds the latest list.
-        io.reactivex.Single savedReports = transfers.flatMap((io.reactivex.functions.Function) new RunRealmTransactionMapper(copyToRealm));
+        io.reactivex.Single savedReports = transfers.flatMap((io.reactivex.functions.Function) new RealmTransactions.CopyListToRealmFunction(copyToRealm));
 
         // On a failed request the reports already stored in Realm are used instead
-        io.reactivex.Single cachedReports = RealmProvider.readSingle((b.c.a.b_2) LoadAllReports.INSTANCE);
+        io.reactivex.Single cachedReports = RealmProvider.queryListFromRealm((kotlin.jvm.functions.Function1) LoadAllReports.INSTANCE);
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(cachedReports, "resumeSingleInCaseOfError is null");
         // On error the cached reports replace the request's result, so the view still gets the
         // stored list.
@@ -86,12 +86,12 @@ public final class HistoryPresenter {
             reportItems = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableFlatMap(reportsFlowable, toFlowable, false, maxConcurrency, bufferSize));
         }
 
-        io.reactivex.Scheduler ioScheduler = RxSchedulers.io();
+        io.reactivex.Scheduler ioScheduler = AppSchedulers.ioScheduler();
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(ioScheduler, "scheduler is null");
         // Work is subscribed on the io scheduler so the network and Realm calls stay off the main
         // thread.
         io.reactivex.Flowable subscribedReports = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableSubscribeOn(reportItems, ioScheduler, reportItems instanceof io.reactivex.internal.operators.flowable.FlowableCreate));
-        io.reactivex.Scheduler mainScheduler = RxSchedulers.main();
+        io.reactivex.Scheduler mainScheduler = AppSchedulers.mainThreadScheduler();
         int observeBufferSize = io.reactivex.Flowable.bufferSize();
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(mainScheduler, "scheduler is null");
         io.reactivex.internal.functions.ObjectHelper.verifyPositive(observeBufferSize, "bufferSize");
@@ -107,7 +107,7 @@ public final class HistoryPresenter {
         io.reactivex.Flowable reportsWithFallback = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.flowable.FlowableOnErrorNext(observedReports, resumeFunction, false));
         // The empty-view and loading transformers are applied after the fallback, so they see the
         // stream with errors already removed.
-        io.reactivex.Flowable reportsWithEmptyView = reportsWithFallback.compose((FlowableTransformer) ErrorHandlers.emptyViewTransformer((EmptyView) this.view));
+        io.reactivex.Flowable reportsWithEmptyView = reportsWithFallback.compose((FlowableTransformer) ErrorHandlers.emptyStubTransformer((EmptyView) this.view));
         io.reactivex.Flowable reportsWithLoading = reportsWithEmptyView.compose((FlowableTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) this.view));
 
         Comparator comparator = (Comparator) TransferReportComparator.INSTANCE;

@@ -6,7 +6,7 @@ package ru.valrilix.moneytransfers.presenter;
 public final class LoadUserErrorConsumer<T> implements io.reactivex.functions.Consumer {
         @Override
         public final void accept(Object error) {
-            f.a.a_2.a((Throwable) error, "load user with error");
+            timber.log.Timber.e((Throwable) error, "load user with error");
             this.presenter.view.navigateToLogin();
         }
 

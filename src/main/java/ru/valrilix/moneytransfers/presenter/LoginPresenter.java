@@ -21,6 +21,7 @@ public final class LoginPresenter {
     public static final Companion Companion = new Companion();
 
     public String lastPhone;
+    public String code;
     public final LoginView loginView;
     public final LifecycleProvider lifecycleProvider;
     public CountDownTimer countDownTimer;

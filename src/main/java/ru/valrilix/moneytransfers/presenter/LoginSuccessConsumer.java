@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer;
 
 import java.net.MalformedURLException;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.model.User;
 import ru.valrilix.moneytransfers.view.ConfirmationLoginView;
@@ -24,7 +24,7 @@ public final class LoginSuccessConsumer<T> implements Consumer {
         // The user must be non-null before the main screen is opened for it.
         User user = (User) o;
         ConfirmationLoginView loginView = this.presenter.view;
-        i.a(user, "user");
+        Intrinsics.checkExpressionValueIsNotNull(user, "user");
         loginView.navigateToMainScreen(user);
     }
 }

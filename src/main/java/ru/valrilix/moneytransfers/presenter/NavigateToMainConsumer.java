@@ -14,7 +14,7 @@ public final class NavigateToMainConsumer<T> implements io.reactivex.functions.C
             User user = (User)param;
             SplashView splashView = this.presenter.view;
             // Fails on a null user before navigating.
-            b.c.b.i.a(user, "user");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(user, "user");
             splashView.navigateToMain(user);
         }
 

@@ -1,7 +1,7 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.a.b_2;
-import b.c.b.j;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import ru.valrilix.moneytransfers.model.Card;
 import ru.valrilix.moneytransfers.model.CredentialsFromCard;
 import ru.valrilix.moneytransfers.model.CredentialsToPhone;
@@ -10,7 +10,7 @@ import ru.valrilix.moneytransfers.model.CredentialsToPhone;
  * Callback for the phone transfer card check: once the card number result comes in, it starts the
  * transfer if the CVV and expiry date were valid too.
  */
-public final class PhonePaymentCallback extends j implements b_2 {
+public final class PhonePaymentCallback extends Lambda implements Function1 {
 
     final PhoneTransferPresenter presenter;
     final boolean cvvValid;
@@ -30,7 +30,7 @@ public final class PhonePaymentCallback extends j implements b_2 {
     }
 
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
 
         boolean recipientValid = (Boolean) value;
 
@@ -45,7 +45,7 @@ public final class PhonePaymentCallback extends j implements b_2 {
         if (recipientValid && cvvValid && expireValid) {
             presenter.transferToPhone(this.credentials, this.card, this.credentialsToPhone);
         }
-        return b.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
 }

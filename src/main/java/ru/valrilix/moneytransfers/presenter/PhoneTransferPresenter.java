@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -42,8 +42,8 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
 
     public PhoneTransferPresenter(ToPhoneCardSelectionView view, LifecycleProvider rxProvider) {
         super(view, rxProvider);
-        i.b(view, "view");
-        i.b(rxProvider, "rxProvider");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(rxProvider, "rxProvider");
 
         this.phoneView = view;
         this.rxProvider2 = rxProvider;
@@ -55,8 +55,8 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
     }
 
     public static Observable<PaymentFor3DSBody> preparePayment(PaymentParams paymentParam, boolean isRequestForAttach) {
-        i.b(paymentParam, "paymentParam");
-        return ApiClients.getCardService().makePayment(paymentParam, isRequestForAttach);
+        Intrinsics.checkParameterIsNotNull(paymentParam, "paymentParam");
+        return ApiClients.getCardService().payWithParams(paymentParam, isRequestForAttach);
     }
 
     public static final ToPhoneCardSelectionView getView(PhoneTransferPresenter presenter) {
@@ -72,11 +72,11 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
      * makes i.a fail at both checks below.
      */
     public final void transferToPhone(final CredentialsFromCard credentials, final Card card, CredentialsToPhone credentialsToPhone) {
-        i.b(credentials, "credentials");
-        i.b(credentialsToPhone, "credentialsToPhone");
+        Intrinsics.checkParameterIsNotNull(credentials, "credentials");
+        Intrinsics.checkParameterIsNotNull(credentialsToPhone, "credentialsToPhone");
 
-        i.b(credentials, "credentials");
-        i.b(credentialsToPhone, "credentialsToPhone");
+        Intrinsics.checkParameterIsNotNull(credentials, "credentials");
+        Intrinsics.checkParameterIsNotNull(credentialsToPhone, "credentialsToPhone");
 
         long transactionId;
         final String phoneNumber;
@@ -94,10 +94,10 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
         paymentParams.setServiceIdRecipient(ByPhoneConstants.ERROR_CODE_BLOCKED);
         paymentParams.setServiceIdOnwer(ByPhoneConstants.ERROR_CODE_OTP);
 
-        PhoneUtils.PhoneFormatter localFormatter = PhoneUtils.COMPANION;
+        PhoneUtils.Companion localFormatter = PhoneUtils.Companion;
         User user = this.user;
         if (user == null)
-            i.a("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
 
         paymentParams.setAccountNumber(localFormatter.normalizeTrunkPrefix(user.getPhone()));
 
@@ -106,7 +106,7 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
         extrasMap.put(ByPhoneConstants.ACCOUNT_KEY, paymentParams.getAccountNumber());
         extrasMap.put(ByPhoneConstants.KIND_KEY, SHARING_TYPE);
         // The comment goes into the extras only when it is not blank.
-        if (true ^ b.h.n.a((CharSequence) credentialsToPhone.getComment())) {
+        if (true ^ kotlin.text.StringsKt.isBlank((CharSequence) credentialsToPhone.getComment())) {
             extrasMap.put(ByPhoneConstants.COMMENT_KEY, credentialsToPhone.getComment());
         }
         extrasMap.put(ByPhoneConstants.TRANSACTION_ID_KEY, String.valueOf(paymentParams.getTransactionId()));
@@ -131,18 +131,18 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
         transactionId = paymentParams.getTransactionId();
         User currentUser = this.user;
         if (currentUser == null)
-            i.a("user");
+            Intrinsics.throwUninitializedPropertyAccessException("user");
 
         phoneNumber = currentUser.getPhone();
         sumAmount = paymentParams.getAmount();
 
-        i.b(phoneNumber, "phoneNumber");
-        i.b(sumAmount, "sumAmount");
+        Intrinsics.checkParameterIsNotNull(phoneNumber, "phoneNumber");
+        Intrinsics.checkParameterIsNotNull(sumAmount, "sumAmount");
 
         // checkTransaction has to succeed before the payment is made; the chain is tied to the
         // lifecycle so it stops when the view goes away.
         Observable s = RxSchedulersKt.applySchedulers(
-                ApiClients.getEdgeService().checkTransaction(transactionId, phoneNumber, sumAmount).flatMap(
+                ApiClients.getEdgeService().createSharingLink(transactionId, phoneNumber, sumAmount).flatMap(
                         new Function() {
                     @Override
                     public final Object apply(Object value) {
@@ -167,7 +167,7 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
                                 .navigateToSuccessfulTransaction(paymentParams.getTransactionId(), Double.parseDouble(paymentParams.getAmount()));
                     } else {
                         ToPhoneCardSelectionView view = getView(PhoneTransferPresenter.this);
-                        i.a(secureBody, "secureBody");
+                        Intrinsics.checkExpressionValueIsNotNull(secureBody, "secureBody");
                         view.navigateTo3DS(secureBody);
                     }
                 } else {
@@ -177,6 +177,26 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
                 }
             }
         }, ErrorHandlers.errorConsumer(phoneView));
+    }
+
+    /**
+     * Pays from a saved card once its CVV is valid; a new card is first checked (number on the
+     * server, expiry and CVV here) by PhonePaymentCallback.
+     */
+    public final void submitPayment(CredentialsFromCard credentials, Card card, CredentialsToPhone credentialsToPhone) {
+        boolean cvvValid = CardUtils.isValidCvv(credentials.getCvv());
+        if (card != null) {
+            if (ownerCard != null) {
+                ownerCard.dispatchCvvStatus(cvvValid);
+            }
+            if (cvvValid) {
+                transferToPhone(credentials, card, credentialsToPhone);
+            }
+        } else {
+            phoneView.showLoadingIndicator();
+            validateCardNumberDefault(this, credentials.getCardNumber(), new PhonePaymentCallback(this, cvvValid,
+                    CardUtils.isValidExpireDate(credentials.getDate()), credentials, null, credentialsToPhone));
+        }
     }
 
     public static final class Companion {

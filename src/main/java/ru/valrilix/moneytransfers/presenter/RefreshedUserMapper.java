@@ -26,9 +26,9 @@ final class RefreshedUserMapper<T, R> implements io.reactivex.functions.Function
             this.sourceUser.setDueDate(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis((long)response.getExpiresIn()));
             this.sourceUser.setRefreshToken(response.getRefreshToken());
             User user = this.sourceUser;
-            b.c.b.i.a(user, "user");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(user, "user");
             // The repository is obtained for its side effect; saveUser itself is static.
-            ApiClients.getUserRepository();
+            ApiClients.getUserStorage();
             return UserRepository.saveUser(user);
         }
 

@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.model.TransferReport;
 import ru.valrilix.moneytransfers.model.TransfersType;
@@ -21,15 +21,15 @@ public final class ReportRouter<T> implements Consumer {
     public final void accept(Object o) {
         TransferReport report = (TransferReport) o;
         ConcreteTransferPresenter transferPresenter = this.presenter;
-        i.a(report, "it");
+        Intrinsics.checkExpressionValueIsNotNull(report, "it");
         // The report is checked twice against null; either check throws before any screen is
         // shown.
-        i.b(report, "report");
+        Intrinsics.checkParameterIsNotNull(report, "report");
 
         // Types other than BY_CARD and BY_PHONE, or a null type, show nothing.
-        if (i.a(report.getTransfersType(), TransfersType.BY_CARD)) {
+        if (Intrinsics.areEqual(report.getType_2(), TransfersType.BY_CARD)) {
             transferPresenter.view.showByCardReport(report);
-        } else if (i.a(report.getTransfersType(), TransfersType.BY_PHONE)) {
+        } else if (Intrinsics.areEqual(report.getType_2(), TransfersType.BY_PHONE)) {
             transferPresenter.view.showByPhoneReport(report);
         }
 

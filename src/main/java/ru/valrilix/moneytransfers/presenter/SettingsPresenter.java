@@ -1,5 +1,9 @@
 package ru.valrilix.moneytransfers.presenter;
 
+import ru.valrilix.moneytransfers.repository.UserRepository;
+import ru.valrilix.moneytransfers.rx.ErrorViews;
+import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
+
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.view.SettingsView;
 
@@ -13,5 +17,14 @@ public final class SettingsPresenter {
     public SettingsPresenter(SettingsView view, LifecycleProvider lifecycleProvider) {
         this.view = view;
         this.lifecycleProvider = lifecycleProvider;
+    }
+
+    /**
+     * Shows the stored user's phone.
+     */
+    public final void init() {
+        RxSchedulersKt.applySchedulers(UserRepository.loadUser())
+                .compose((io.reactivex.ObservableTransformer) lifecycleProvider.bindLifecycle())
+                .subscribe(new ShowPhoneConsumer(this), ErrorViews.logErrorConsumer());
     }
 }

@@ -34,7 +34,7 @@ public abstract class SumInputPresenter {
     }
 
     public final void loadProviderInfo(int providerId) {
-        RxSchedulersKt.applySchedulers(ApiClients.getCardService().api.providerInfo(providerId))
+        RxSchedulersKt.applySchedulers(ApiClients.getCardService().edgeApi.providerInfo(providerId))
                 .compose((SingleTransformer) this.lifecycleProvider.bindLifecycle())
                 .compose((SingleTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView)this.view))
                 .subscribe((io.reactivex.functions.Consumer)(new io.reactivex.functions.Consumer<ProviderInfo>() {
@@ -53,7 +53,7 @@ public abstract class SumInputPresenter {
     public final void onSumChanged(String sum) {
         // Empty, zero and negative input disables proceeding; non-numeric text throws
         // NumberFormatException.
-        if(!b.h.n.a((CharSequence)sum) && !(Double.parseDouble(sum) <= 0)) {
+        if(!kotlin.text.StringsKt.isBlank((CharSequence)sum) && !(Double.parseDouble(sum) <= 0)) {
             double amount = Double.parseDouble(sum);
             // The limit is checked against the amount plus commission, not the amount alone.
             double total = this.calculateCommission(amount) + amount;

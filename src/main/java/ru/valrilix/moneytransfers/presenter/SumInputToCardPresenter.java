@@ -1,5 +1,9 @@
 package ru.valrilix.moneytransfers.presenter;
 
+import ru.valrilix.moneytransfers.rx.ErrorHandlers;
+import ru.valrilix.moneytransfers.utils.ByPhoneConstants;
+import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
+
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,7 +40,7 @@ public final class SumInputToCardPresenter extends SumInputPresenter {
                                                               boolean saveCardAttached) {
         // A null paymentParam throws here, before any request is made.
         Intrinsics.checkParameterIsNotNull(paymentParam, "paymentParam");
-        return ApiClients.getCardService().submitPayment(paymentParam, saveCardAttached);
+        return ApiClients.getCardService().payWithParams(paymentParam, saveCardAttached);
     }
 
     /**
@@ -60,6 +64,25 @@ public final class SumInputToCardPresenter extends SumInputPresenter {
             bankCard.setOwnerName(CardUtils.PLACEHOLDER_NAME);
         }
         return bankCard;
+    }
+
+    /**
+     * Pays the typed amount from the owner card (a saved one by its id) to the recipient card,
+     * then routes the result to success, 3-D Secure or rejection.
+     */
+    public final void submitPayment(CredentialsFromCard credentials, int attachedCardId, String recipientCardNumber, String amountText) {
+        PaymentParams paymentParams = new PaymentParams();
+        paymentParams.setTransactionId(ByPhoneConstants.getTimeOffsetSeconds());
+        paymentParams.setAmount(amountText);
+        paymentParams.setServiceIdOnwer(ByPhoneConstants.ERROR_CODE_OTP);
+        paymentParams.setServiceIdRecipient(CardUtils.getCardType(recipientCardNumber));
+        paymentParams.setAccountNumber(StringExtensionsKt.removeNonDigits(recipientCardNumber));
+        paymentParams.setBankCardOwner(buildBankCard(attachedCardId, credentials));
+        RxSchedulersKt.applySchedulers(submitPayment(paymentParams, credentials.getRequestForAttach()))
+                .compose((io.reactivex.ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer(view))
+                .compose((io.reactivex.ObservableTransformer) lifecycleProvider.bindLifecycle())
+                .onErrorResumeNext(errorMapper())
+                .subscribe(new PaymentResultConsumer(this, paymentParams), ErrorHandlers.errorConsumer(view));
     }
 
     /**

@@ -1,5 +1,11 @@
 package ru.valrilix.moneytransfers.presenter;
 
+import kotlin.text.StringsKt;
+import ru.valrilix.moneytransfers.R;
+import ru.valrilix.moneytransfers.rx.ErrorHandlers;
+import ru.valrilix.moneytransfers.utils.Defaults;
+import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
+
 import android.os.Build;
 
 import io.reactivex.Observable;
@@ -57,6 +63,47 @@ public final class SupportPresenter {
         return supportRepository.supportApi.sendMessage(email, phone, generatedMessage);
     }
 
+    /**
+     * Send is enabled while the email matches the pattern and the message is not blank.
+     */
+    public final void onChanged(String email, String message) {
+        if (EMAIL_PATTERN.matches(email) && !StringsKt.isBlank(message)) {
+            view.enableSend();
+        } else {
+            view.disableSend();
+        }
+    }
+
+    /**
+     * Leaving the message field blank shows its error; focusing it clears the error.
+     */
+    public final void onMessageFocusChanged(boolean hasFocus, String message) {
+        view.showErrorUserMessage(!hasFocus && StringsKt.isBlank(message) ? R.string.support_error_message : Defaults.ZERO);
+    }
+
+    /**
+     * Leaving the email field with an address that does not match the pattern shows its error.
+     */
+    public final void onEmailFocusChanges(boolean hasFocus, String email) {
+        view.showEmailError(!hasFocus && !EMAIL_PATTERN.matches(email) ? R.string.support_error_email : Defaults.ZERO);
+    }
+
+    /**
+     * Sends the message with the transfer it is about, if any, and the OS version, from the
+     * stored user's phone.
+     */
+    public final void onSendMessage(String transitionId, String email, String message, String transactionType) {
+        StringBuilder generatedMessage = new StringBuilder(message);
+        if (!StringsKt.isBlank(transitionId)) {
+            generatedMessage.append('\n').append(String.format(subjectFormat, transitionId)).append(' ').append(transactionType);
+        }
+        generatedMessage.append('\n').append(String.format(messageFormat, getOsRelease()));
+        RxSchedulersKt.applySchedulers(fetchUser().flatMap(new SendMessageMapper(this, email, generatedMessage.toString())))
+                .compose((io.reactivex.ObservableTransformer) ErrorHandlers.loadingIndicatorTransformer(view))
+                .compose((io.reactivex.ObservableTransformer) lifecycleProvider.bindLifecycle())
+                .subscribe(new MessageSentConsumer(this), ErrorHandlers.errorConsumer(view));
+    }
+
     public static String getOsRelease() {
         String release = Build.VERSION.RELEASE;
         Intrinsics.checkExpressionValueIsNotNull((Object) release, "Build.VERSION.RELEASE");
@@ -69,7 +116,7 @@ public final class SupportPresenter {
      */
     public static Observable<User> fetchUser() {
         ApiClients.getUserStorage();
-        return UserRepository.fetchUser();
+        return UserRepository.loadUser();
     }
 
     public static final Regex getEmailPattern() {

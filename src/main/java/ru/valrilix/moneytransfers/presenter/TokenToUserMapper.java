@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.presenter;
 
 import io.reactivex.functions.Function;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.model.TokenResponse;
 import ru.valrilix.moneytransfers.repository.ApiClients;
@@ -22,9 +22,9 @@ public final class TokenToUserMapper<T, R> implements Function {
     public final Object apply(Object o) {
         // The phone comes from the presenter, and the expiry is computed at mapping time.
         TokenResponse tokenResponse = (TokenResponse) o;
-        ApiClients.getUserRepository();
+        ApiClients.getUserStorage();
         String phone = this.presenter.phone;
-        i.a(tokenResponse, "tokenResponse");
+        Intrinsics.checkExpressionValueIsNotNull(tokenResponse, "tokenResponse");
         // The mapped value is whatever saveUser returns for the new user.
         return UserRepository.saveUser(ConfirmationLoginPresenter.createUser(phone, tokenResponse));
     }

@@ -38,15 +38,15 @@ public final class TransferDetailsByPhonePresenter {
 
     public static Single<User> loadUser() {
         ApiClients.getUserStorage();
-        Single<User> singleOrError = UserRepository.fetchUser().singleOrError();
+        Single<User> singleOrError = UserRepository.loadUser().singleOrError();
         Intrinsics.checkExpressionValueIsNotNull((Object) singleOrError, "RepositoryProvider.provi\u2026tchUser().singleOrError()");
         return singleOrError;
     }
 
     public final void showReport(TransferReport report) {
         view.setTransferNumber(report.getTransactionId());
-        view.setStatusText(TransferStatusUtils.getDetailsStatusText(report.getStatus()));
-        view.setStatusIconRes(TransferStatusUtils.getStatusIcon(report.getStatus()));
+        view.setStatusText(TransferStatusUtils.getDetailsStatusText(report.getStatus_2()));
+        view.setStatusIconRes(TransferStatusUtils.getStatusIcon(report.getStatus_2()));
         view.setSendDate(DateExtensionsKt.toDate(report.getCreatedAt()));
         // The recipient fields are filled in asynchronously after the user loads, while the rest
         // of the report is shown at once. ON_ERROR_MISSING means a failed user load surfaces as an
@@ -60,8 +60,8 @@ public final class TransferDetailsByPhonePresenter {
                 // never sees null.
                 String recipientNumber = recipient != null && recipient.getNumber() != null ? recipient.getNumber() : "";
                 // A transfer to the user's own number shows no recipient
-                if (Intrinsics.areEqual((Object) PhoneUtils.PhoneFormatter.normalizeTrunkPrefix(user.getPhone()),
-                        (Object) PhoneUtils.PhoneFormatter.normalizeTrunkPrefix(recipientNumber))) {
+                if (Intrinsics.areEqual((Object) PhoneUtils.Companion.normalizeTrunkPrefix(user.getPhone()),
+                        (Object) PhoneUtils.Companion.normalizeTrunkPrefix(recipientNumber))) {
                     view.setRecipientName("");
                     view.setRecipientPhone("");
                 } else {
@@ -89,7 +89,7 @@ public final class TransferDetailsByPhonePresenter {
 
         // Activation details are shown only for received transfers that carry an activation.
         // Otherwise the container is hidden.
-        if (Intrinsics.areEqual(report.getStatus(), TransferStatus.RECEIVED) && report.getActivation() != null) {
+        if (Intrinsics.areEqual(report.getStatus_2(), TransferStatus.RECEIVED) && report.getActivation() != null) {
             view.setVisibilitySuccessfulContainer(true);
             Activation activation = report.getActivation();
             // This cannot happen because of the check above. The field is read a second time here.
@@ -118,6 +118,24 @@ public final class TransferDetailsByPhonePresenter {
             }
         } else {
             view.setVisibilitySuccessfulContainer(false);
+        }
+    }
+
+    public static final class ShareLinkConsumer implements Consumer {
+        final TransferDetailsByPhonePresenter presenter;
+
+        public ShareLinkConsumer(TransferDetailsByPhonePresenter transferDetailsByPhonePresenter) {
+            this.presenter = transferDetailsByPhonePresenter;
+        }
+
+        @Override
+        public final void accept(Object obj) {
+            // Hands the created link to the view's share action.
+            String link = (String) obj;
+            TransferDetailsByPhoneView view = this.presenter.view;
+            // A null link fails here, before it reaches the view.
+            Intrinsics.checkExpressionValueIsNotNull(link, "it");
+            view.shareLink(link);
         }
     }
 }

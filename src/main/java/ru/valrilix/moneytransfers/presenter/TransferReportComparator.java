@@ -13,7 +13,7 @@ final class TransferReportComparator<T> implements Comparator<TransferReport> {
     public final int compare(TransferReport first, TransferReport second) {
 
         // Negating the comparison sorts by creation time in descending order.
-        return(-b.c.b.i.a(first.getCreatedAt(), second.getCreatedAt()));
+        return(-kotlin.jvm.internal.Intrinsics.compare(first.getCreatedAt(), second.getCreatedAt()));
 
     }
 }

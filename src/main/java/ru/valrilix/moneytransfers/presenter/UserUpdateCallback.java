@@ -1,6 +1,6 @@
 package ru.valrilix.moneytransfers.presenter;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.functions.Consumer;
 import ru.valrilix.moneytransfers.model.User;
 
@@ -20,7 +20,7 @@ public final class UserUpdateCallback<T> implements Consumer {
 
         User user = (User) value;
         // A null user fails here instead of being stored.
-        i.a(user, "user");
+        Intrinsics.checkExpressionValueIsNotNull(user, "user");
         PhoneTransferPresenter.setUser(this.presenter, user);
     }
 }

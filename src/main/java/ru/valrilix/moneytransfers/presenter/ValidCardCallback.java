@@ -2,20 +2,20 @@ package ru.valrilix.moneytransfers.presenter;
 
 import io.reactivex.functions.Consumer;
 
-import b.c.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Ends a validation with true whatever the value received.
  */
 final class ValidCardCallback<T> implements Consumer {
-    final b_2 func;
+    final Function1 func;
 
-    ValidCardCallback(b_2 func) {
+    ValidCardCallback(Function1 func) {
         this.func = func;
     }
 
     @Override
     public final void accept(Object o) {
-        func.a(true);
+        func.invoke(true);
     }
 }

@@ -44,15 +44,15 @@ public final class TransferByCardView extends FrameLayout {
 		trackStatus(AnalyticsTracker.CARD_PAYMENT);
 
 		VectorTextView transferStatus = (VectorTextView) findViewById(ViewIds.id.transferStatus);
-		transferStatus.setText(getContext().getString(TransferStatusUtils.getDetailsStatusText(report.getStatus())));
-		Drawable statusIcon = ContextCompat.getDrawable(getContext(), TransferStatusUtils.getStatusIcon(report.getStatus()));
+		transferStatus.setText(getContext().getString(TransferStatusUtils.getDetailsStatusText(report.getStatus_2())));
+		Drawable statusIcon = ContextCompat.getDrawable(getContext(), TransferStatusUtils.getStatusIcon(report.getStatus_2()));
 		// mask 6: the other two drawables keep their default values
-		VectorTextView.setDrawableStart$default((VectorTextView) findViewById(ViewIds.id.transferStatus), statusIcon, null, null, 6);
+		VectorTextView.applyDrawablesDefault((VectorTextView) findViewById(ViewIds.id.transferStatus), statusIcon, null, null, 6);
 
 		((VectorTextView) findViewById(ViewIds.id.toCard)).setText(CardUtils.maskCardNumber(report.getCardNumber()));
 		// The card icon is chosen from the card number, not from the status.
 		Drawable cardIcon = ContextCompat.getDrawable(getContext(), TransferStatusUtils.getCardIcon(report.getCardNumber()));
-		VectorTextView.setDrawableStart$default((VectorTextView) findViewById(ViewIds.id.toCard), cardIcon, null, null, 6);
+		VectorTextView.applyDrawablesDefault((VectorTextView) findViewById(ViewIds.id.toCard), cardIcon, null, null, 6);
 		((RobotoTextView) findViewById(ViewIds.id.transferSum)).setText(MoneyFormatKt.formatAmount(report.getSum().getAmount()) + " " + getContext().getString(R.string.currency));
 		((RobotoTextView) findViewById(ViewIds.id.commissionSum)).setText(MoneyFormatKt.formatAmount(report.getCommissionSum().getAmount()) + " " + getContext().getString(R.string.currency));
 		((RobotoTextView) findViewById(ViewIds.id.transferNumber)).setText(String.valueOf(report.getTransactionId()));
@@ -61,7 +61,7 @@ public final class TransferByCardView extends FrameLayout {
 			public void onClick(View view) {
 				// Uses the report status at click time, and only the action differs from the
 				// attach event.
-				trackStatus(AnalyticsTracker.CARD_PAYMENT_SUPPORT);
+				trackStatus(AnalyticsTracker.SUPPORT);
 
 				// Passes the transaction id as text together with a localized type label to the
 				// support screen.
@@ -78,7 +78,7 @@ public final class TransferByCardView extends FrameLayout {
 	 * the caller supplies the action.
 	 */
 	private void trackStatus(String action) {
-		String event = AnalyticsTracker.statusToEventName(report.getStatus());
+		String event = AnalyticsTracker.statusToEventName(report.getStatus_2());
 		AnalyticsTracker.sendEvent(AnalyticsTracker.HISTORY_PAYMENT, action, event);
 	}
 

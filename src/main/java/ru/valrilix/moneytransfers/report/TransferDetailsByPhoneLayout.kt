@@ -17,13 +17,14 @@ import ru.valrilix.moneytransfers.activity.SupportActivity
 import ru.valrilix.moneytransfers.b.AnalyticsTracker
 import ru.valrilix.moneytransfers.dialog.ConfirmDialog
 import ru.valrilix.moneytransfers.model.TransferReport
+import ru.valrilix.moneytransfers.model.User
 import ru.valrilix.moneytransfers.presenter.TransferDetailsByPhonePresenter
-import ru.valrilix.moneytransfers.presenter.TransferDetailsByPhonePresenter.AmountChangeMapper
-import ru.valrilix.moneytransfers.presenter.TransferDetailsByPhonePresenter.CancelTransferMapper
-import ru.valrilix.moneytransfers.presenter.TransferDetailsByPhonePresenter.ReportConsumer
+import ru.valrilix.moneytransfers.presenter.AmountChangeMapper
+import ru.valrilix.moneytransfers.presenter.CancelTransferMapper
+import ru.valrilix.moneytransfers.presenter.ReportConsumer
 import ru.valrilix.moneytransfers.presenter.TransferDetailsByPhonePresenter.ShareLinkConsumer
-import ru.valrilix.moneytransfers.presenter.TransferDetailsByPhonePresenter.StatusQueryMapper
-import ru.valrilix.moneytransfers.repository.RepositoryProvider
+import ru.valrilix.moneytransfers.presenter.StatusQueryMapper
+import ru.valrilix.moneytransfers.repository.SharingLinkRepository
 import ru.valrilix.moneytransfers.rx.ErrorHandlers
 import ru.valrilix.moneytransfers.rx.LifecycleProvider
 import ru.valrilix.moneytransfers.utils.CardUtils
@@ -72,7 +73,7 @@ internal class TransferDetailsByPhoneLayout(context: Context,
         presenter?.showReport(report)
 
         val action = AnalyticsTracker.PHONE_PAYMENT
-        val label = AnalyticsTracker.statusToEventName(report.status)
+        val label = AnalyticsTracker.statusToEventName(report.status_2)
 
         AnalyticsTracker.sendEvent(AnalyticsTracker.HISTORY_PAYMENT, action, label)
 
@@ -93,14 +94,14 @@ internal class TransferDetailsByPhoneLayout(context: Context,
             presenter?.run {
                 val txnId = report.transactionId
                 val amount = report.sum.amount.toString()
-                RepositoryProvider.provideSharingLinkRepository()
+                SharingLinkRepository
                         .findSharingLink(txnId)
                         .map { it.url }
-                        .onErrorResumeNext(AmountChangeMapper(txnId, amount))
+                        .onErrorResumeNext(AmountChangeMapper(this, txnId, amount) as io.reactivex.functions.Function<Throwable, io.reactivex.SingleSource<String>>)
                         .applySchedulers()
                         .compose(ErrorHandlers.loadingIndicatorTransformer(view))
                         .compose(lifecycleProvider.bindLifecycle())
-                        .subscribe(ShareLinkConsumer(), ErrorHandlers.errorConsumer(view))
+                        .subscribe(ShareLinkConsumer(this), ErrorHandlers.errorConsumer(view))
             }
         }
 
@@ -109,18 +110,18 @@ internal class TransferDetailsByPhoneLayout(context: Context,
         btnCancel.setOnClickListener {
             ConfirmDialog.Builder()
                     .apply {
-                        messageRes = R.string.history_dialog_message_cancel_confirmation
+                        message = R.string.history_dialog_message_cancel_confirmation
                         positiveListener = DialogInterface.OnClickListener { dialog, i ->
                             presenter?.run {
                                 // The order matters: the user is loaded first, then the transfer
                                 // is cancelled, then its status is queried.
-                                loadUser()
-                                        .flatMap(CancelTransferMapper(report))
-                                        .flatMap(StatusQueryMapper(report))
+                                TransferDetailsByPhonePresenter.loadUser()
+                                        .flatMap(CancelTransferMapper(this, report) as io.reactivex.functions.Function<User, io.reactivex.SingleSource<Any>>)
+                                        .flatMap(StatusQueryMapper(report) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<TransferReport>>)
                                         .applySchedulers()
                                         .compose(lifecycleProvider.bindLifecycle())
                                         .compose(ErrorHandlers.loadingIndicatorTransformer(view))
-                                        .subscribe(ReportConsumer(), ErrorHandlers.errorConsumer(view))
+                                        .subscribe(ReportConsumer(this), ErrorHandlers.errorConsumer(view))
                             }
                         }
                     }.show(fragmentManager)
@@ -129,7 +130,7 @@ internal class TransferDetailsByPhoneLayout(context: Context,
 
     private fun sendStatusAnalytics() =
             AnalyticsTracker.sendEvent(AnalyticsTracker.HISTORY_PAYMENT, AnalyticsTracker.SUPPORT,
-                    AnalyticsTracker.statusToEventName(report.status))
+                    AnalyticsTracker.statusToEventName(report.status_2))
 
     /**
      * Requires an Activity context; any other context throws ClassCastException when the cancel
@@ -148,11 +149,11 @@ internal class TransferDetailsByPhoneLayout(context: Context,
     }
 
     override fun setReceiveDate(date: Date) {
-        receiveDate.text = date.format(DateUtils.DATE_PATTERN)
+        receiveDate.text = date.format(DateUtils.DAY_MONTH_YEAR_PATTERN)
     }
 
     override fun setSendDate(date: Date) {
-        sendDate.text = date.format(DateUtils.DATE_PATTERN)
+        sendDate.text = date.format(DateUtils.DAY_MONTH_YEAR_PATTERN)
     }
 
     override fun setTransferNumber(number: Long) {

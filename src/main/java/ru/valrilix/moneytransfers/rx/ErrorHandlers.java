@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
 
-import ru.valrilix.api.Response;
+import retrofit2.Response;
 
 import ru.valrilix.api.ApiClient;
 import ru.valrilix.api.ApiException;
@@ -44,6 +44,8 @@ import ru.valrilix.moneytransfers.view.ErrorView;
 import ru.valrilix.moneytransfers.view.LoadingView;
 
 public final class ErrorHandlers {
+
+    public static final ErrorHandlers INSTANCE = new ErrorHandlers();
 
     private ErrorHandlers() {
         // No instances.
@@ -59,7 +61,7 @@ public final class ErrorHandlers {
             public void accept(final Throwable error) {
                 // The error is logged before dispatch, so every error reaching this consumer is
                 // recorded whatever the view then shows.
-                f.a.a_2.a(ErrorHandlers.class.getSimpleName()).a(error, "");
+                timber.log.Timber.tag(ErrorHandlers.class.getSimpleName()).e(error, "");
                 if (error instanceof ApiException) {
                     ApiException apiError = (ApiException) error;
                     // A result-code error may end in logout instead of a message; see

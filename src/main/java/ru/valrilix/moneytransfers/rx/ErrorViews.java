@@ -15,6 +15,8 @@ import ru.valrilix.moneytransfers.view.ErrorView;
 
 public final class ErrorViews {
 
+    public static final ErrorViews INSTANCE = new ErrorViews();
+
     private ErrorViews() {
         // No instances.
     }

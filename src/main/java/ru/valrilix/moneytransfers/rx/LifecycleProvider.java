@@ -21,6 +21,10 @@ public final class LifecycleProvider {
 		return new LifecycleTransformer<T, T>(subject);
 	}
 
+	public static LifecycleProvider get(FragmentManager fragmentManager) {
+		return Companion.get(fragmentManager);
+	}
+
 	public static final class Companion {
 		public static LifecycleProvider get(FragmentManager fragmentManager) {
 			// The fragment must have been added with exactly this tag, or the lookup below fails.

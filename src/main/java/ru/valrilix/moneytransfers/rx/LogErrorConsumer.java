@@ -10,6 +10,6 @@ final class LogErrorConsumer implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable error) {
-        f.a.a_2.a(ErrorViews.class.getName()).a(error, "Something went wrong");
+        timber.log.Timber.tag(ErrorViews.class.getName()).e(error, "Something went wrong");
     }
 }

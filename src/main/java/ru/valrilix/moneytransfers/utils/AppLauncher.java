@@ -21,7 +21,7 @@ public final class AppLauncher {
    }
 
    public static final void initRepositories() {
-      ApiClients.instance.getUserStorage();
+      ApiClients.ins.getUserStorage();
       // Local users are cleared inside a Realm transaction, after the user storage has been
       // fetched from the API clients.
       RealmTransactions.executeTransaction(RealmProvider.instance.getDefaultRealm(), (kotlin.jvm.functions.Function1)ClearUsers.INSTANCE);
@@ -30,7 +30,7 @@ public final class AppLauncher {
    public static final void openSplashScreen(Context context) {
       // Services are cleared before the repositories are rebuilt, so the splash screen starts with
       // a fresh session state.
-      ApiClients.instance.clearServices();
+      ApiClients.ins.clearServices();
       initRepositories();
       Intent intent = SplashActivity.Companion.createIntent(context);
       context.startActivity(intent);

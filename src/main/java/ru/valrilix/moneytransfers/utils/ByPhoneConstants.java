@@ -13,6 +13,8 @@ public final class ByPhoneConstants {
     public static final int ERROR_CODE_BLOCKED = 26939;
     public static final int ERROR_CODE_LIMIT = 27309;
     public static final int ERROR_CODE_OTP = 26222;
+    /** The to-phone tariff: the service the phone payment is sent to. */
+    public static final int PROVIDER_ID = ERROR_CODE_BLOCKED;
     public static final int ERROR_CODE_TIMEOUT = 27310;
     public static final String KIND_KEY = "givee_kind";
     private static String[] ACTIVATION_STATUSES;

@@ -11,7 +11,8 @@ class PhoneUtils {
         val countryPrefix = "7"
         var trunkPrefix = "8"
         // +7 ### ###-##-##
-        private val phoneMaskTokens = arrayOf(
+        @JvmStatic
+        val phoneMaskTokens = arrayOf(
                 PredefinedSlots.hardcodedSlot('+'),
                 PredefinedSlots.hardcodedSlot('7'),
                 PredefinedSlots.hardcodedSlot(' ').withTags(14779),

@@ -14,7 +14,7 @@ import ru.valrilix.moneytransfers.model.Card
 import ru.valrilix.moneytransfers.presenter.CardSelectionPresenter
 import ru.valrilix.moneytransfers.repository.ApiClients
 import ru.valrilix.moneytransfers.repository.CardRepository
-import ru.valrilix.moneytransfers.rx.bindings.focusChanges
+import ru.valrilix.moneytransfers.rx.bindings.RxBindingsKt
 import ru.valrilix.moneytransfers.rx.ErrorViews
 import ru.valrilix.moneytransfers.utils.CardUtils
 import ru.valrilix.moneytransfers.utils.ColorUtils
@@ -69,7 +69,7 @@ class AttachedCardView(context: Context, val card: Card) : FrameLayout(context),
         super.onAttachedToWindow()
 
         // Called on every attach, before the style is loaded.
-        ApiClients.initialize()
+        ApiClients.ins
 
         CardRepository.loadCardStyle(context.assets, card)
                 .applySchedulers()
@@ -128,7 +128,7 @@ class AttachedCardView(context: Context, val card: Card) : FrameLayout(context),
 
         // A clear followed by a focus loss resets the error state once instead of reporting the
         // CVV to the presenter; otherwise leaving the field sends its text.
-        edCardCvv.focusChanges().subscribe { focused ->
+        RxBindingsKt.focusChanges(edCardCvv).subscribe { focused ->
             if(focused || credentialsCleared) {
                 dispatchCvvStatus(true)
                 credentialsCleared = false

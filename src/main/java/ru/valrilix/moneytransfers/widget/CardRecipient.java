@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.c.b.i;
-import b.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.devspark.robototextview.widget.RobotoEditText;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import ru.a.a.c_2;
+import ru.tinkoff.decoro.MaskDescriptor;
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
 import ru.valrilix.moneytransfers.presenter.CardTransferPresenter;
@@ -32,29 +32,33 @@ import ru.valrilix.moneytransfers.view.RecipientCardView;
  */
 public final class CardRecipient extends FrameLayout implements RecipientCardView {
   public static final Companion companion = new Companion((byte) 0);
-  private static final c_2 maestroDescriptor;
-  private static final c_2 standardDescriptor;
+  private static final MaskDescriptor maestroDescriptor;
+  private static final MaskDescriptor standardDescriptor;
   public CardTransferPresenter presenter;
-  private b.c.a.a_2<n> sberInputListener;
-  private c_2 cardDescriptor;
+  private kotlin.jvm.functions.Function0<Unit> sberInputListener;
+  private MaskDescriptor cardDescriptor;
 
   public CardRecipient(Context context, AttributeSet attrs) {
     super(context, attrs);
     inflate(context, R.layout.card_recipient, this);
     // Starting mask until the first text change picks a descriptor by card type.
-    cardDescriptor = c_2.a().b();
+    cardDescriptor = MaskDescriptor.emptyMask().withTermination(false);
   }
 
-  public static final c_2 detectDescriptor(String cardNumber) {
+  public final void setPresenter(CardTransferPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  public static final MaskDescriptor detectDescriptor(String cardNumber) {
     CardUtils cardUtils = CardUtils.INSTANCE;
-    c_2 descriptor;
+    MaskDescriptor descriptor;
     // Maestro numbers get their own mask layout; all other cards use the standard one.
     if (CardUtils.isMaestro(cardNumber)) {
       descriptor = maestroDescriptor;
-      i.a(descriptor, "DESCRIPTOR_MAESTRO");
+      Intrinsics.checkExpressionValueIsNotNull(descriptor, "DESCRIPTOR_MAESTRO");
     } else {
       descriptor = standardDescriptor;
-      i.a(descriptor, "DESCRIPTOR_STANDARD");
+      Intrinsics.checkExpressionValueIsNotNull(descriptor, "DESCRIPTOR_STANDARD");
     }
 
     return descriptor;
@@ -68,13 +72,13 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
     CardUtils cardUtils = CardUtils.INSTANCE;
     String bin = CardUtils.extractBin(cardNumber);
     // An empty BIN is skipped, so the prefix check never runs on it.
-    if (!b.h.n.a((CharSequence) bin)) {
+    if (!kotlin.text.StringsKt.isBlank((CharSequence) bin)) {
       cardUtils = CardUtils.INSTANCE;
-      boolean containsBin = b.a.b_2.a((Object[]) CardUtils.getCardBinPrefixes(), bin);
+      boolean containsBin = kotlin.collections.ArraysKt.contains((Object[]) CardUtils.getCardBinPrefixes(), bin);
       if (containsBin) {
-        b.c.a.a_2<n> listener = recipient.sberInputListener;
+        kotlin.jvm.functions.Function0<Unit> listener = recipient.sberInputListener;
         if (listener != null) {
-          listener.a();
+          listener.invoke();
         }
 
         // Cleared after the first match, so the listener fires at most once per set.
@@ -84,11 +88,11 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
 
   }
 
-  public static final void setDescriptor(CardRecipient recipient, c_2 descriptor) {
+  public static final void setDescriptor(CardRecipient recipient, MaskDescriptor descriptor) {
     recipient.cardDescriptor = descriptor;
   }
 
-  public static final c_2 getDescriptor(CardRecipient recipient) {
+  public static final MaskDescriptor getDescriptor(CardRecipient recipient) {
     return recipient.cardDescriptor;
   }
 
@@ -132,37 +136,37 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
       }
     });
     // One watcher per attach, tied to the descriptor current at that moment.
-    final ru.a.a.c.a_2 watcher = new ru.a.a.c.a_2(this.cardDescriptor, (byte) 0);
-    watcher.a((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber));
+    final ru.tinkoff.decoro.watchers.DescriptorFormatWatcher watcher = new ru.tinkoff.decoro.watchers.DescriptorFormatWatcher(this.cardDescriptor);
+    watcher.installOn((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber));
     RxTextViews.textChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).map((Function) ToStringMapper.instance).subscribe((Consumer) new Consumer() {
       @Override
       public final void accept(Object value) {
         String cardNumber = (String) value;
-        i.a(cardNumber, "cardNumber");
-        c_2 descriptor = CardRecipient.detectDescriptor(cardNumber);
+        Intrinsics.checkExpressionValueIsNotNull(cardNumber, "cardNumber");
+        MaskDescriptor descriptor = CardRecipient.detectDescriptor(cardNumber);
         // The mask is only swapped when the card type changes, so ordinary typing does not
         // reformat the text each time.
-        if (!i.a(descriptor, CardRecipient.getDescriptor(CardRecipient.this))) {
+        if (!Intrinsics.areEqual(descriptor, CardRecipient.getDescriptor(CardRecipient.this))) {
           CardRecipient.setDescriptor(CardRecipient.this, descriptor);
-          watcher.a(CardRecipient.getDescriptor(CardRecipient.this).a(cardNumber));
+          watcher.changeMask(CardRecipient.getDescriptor(CardRecipient.this).withInitialValue(cardNumber));
         }
 
         CardRecipient recipient = CardRecipient.this;
-        i.a(cardNumber, "cardNumber");
+        Intrinsics.checkExpressionValueIsNotNull(cardNumber, "cardNumber");
         CardRecipient.handleCardNumber(recipient, cardNumber);
         recipient = CardRecipient.this;
-        i.a(cardNumber, "cardNumber");
+        Intrinsics.checkExpressionValueIsNotNull(cardNumber, "cardNumber");
         CardRecipient.updateCardTypeIcon(recipient, cardNumber);
       }
     });
   }
 
-  public final void setOnSberInputListener(b.c.a.a_2<n> listener) {
+  public final void setOnSberInputListener(kotlin.jvm.functions.Function0<Unit> listener) {
     this.sberInputListener = listener;
   }
 
-  public final void setOnScanClickListener(b.c.a.b_2<? super View, n> arg) {
-    i.b(arg, "arg");
+  public final void setOnScanClickListener(kotlin.jvm.functions.Function1<? super View, Unit> arg) {
+    Intrinsics.checkParameterIsNotNull(arg, "arg");
     ((ImageView) this.findViewById(ViewIds.Id.scanCardButton)).setOnClickListener((View.OnClickListener) (new ScanClickListener(arg)));
   }
 
@@ -173,9 +177,9 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
 
   static {
     // Maestro mask: four groups of digits, the first of six, with a space between groups.
-    c_2 maestro = c_2.a((ru.a.a.b.b_2[]) (new ru.a.a.b.b_2[]{ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(' ').a(new Integer[]{Integer.valueOf(14779)}), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(' ').a(new Integer[]{Integer.valueOf(14779)}), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(' ').a(new Integer[]{Integer.valueOf(14779)}), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a()}));
+    MaskDescriptor maestro = MaskDescriptor.ofSlots((ru.tinkoff.decoro.slots.Slot[]) (new ru.tinkoff.decoro.slots.Slot[]{ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.hardcodedSlot(' ').withTags(new Integer[]{Integer.valueOf(14779)}), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.hardcodedSlot(' ').withTags(new Integer[]{Integer.valueOf(14779)}), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.hardcodedSlot(' ').withTags(new Integer[]{Integer.valueOf(14779)}), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit()}));
     maestroDescriptor = maestro;
-    standardDescriptor = c_2.a(ru.a.a.b.a_2.d);
+    standardDescriptor = MaskDescriptor.ofSlots(ru.tinkoff.decoro.slots.PredefinedSlots.CARD_NUMBER_STANDARD);
   }
 
   public static final class Companion {

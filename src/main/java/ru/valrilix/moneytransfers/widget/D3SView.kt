@@ -62,7 +62,7 @@ class D3SView : WebView {
             }
 
             override fun onPageFinished(view: WebView, url: String?) {
-                f.a.a_2.a("showPageContent").a(url)
+                timber.log.Timber.tag("showPageContent").d(url)
             }
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
@@ -111,7 +111,7 @@ class D3SView : WebView {
 
         @JavascriptInterface
         fun showPageContent(html: String) {
-            f.a.a_2.a("showPageContent").a(html)
+            timber.log.Timber.tag("showPageContent").d(html)
         }
 
     }

@@ -18,6 +18,6 @@ final class DontShowAgainClickListener implements DialogInterface.OnClickListene
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         AppPreferences appPreferences = this.prefs;
-        appPreferences.isRequestNotShowQiwiCardDisabled.setValue(appPreferences, AppPreferences.PROPERTIES[5], (Boolean) true);
+        appPreferences.isRequestNotShowCardDisabled.setValue(appPreferences, AppPreferences.$$delegatedProperties[5], (Boolean) true);
     }
 }

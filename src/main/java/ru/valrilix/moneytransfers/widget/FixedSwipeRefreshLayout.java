@@ -1,36 +1,36 @@
 package ru.valrilix.moneytransfers.widget;
 
 import android.content.Context;
-import android.support.v4.view.n;
-import android.support.v4.widget.o;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import b.c.b.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe refresh layout that does not start a refresh from a gesture until the parent's intercept
  * logic takes it.
  */
-public class FixedSwipeRefreshLayout extends o {
+public class FixedSwipeRefreshLayout extends SwipeRefreshLayout {
   private boolean swipeEnabled = true;
 
   public FixedSwipeRefreshLayout(Context context) {
     super(context);
-    i.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
   }
 
   public FixedSwipeRefreshLayout(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
-    i.b(context, "context");
-    i.b(attributeSet, "attrs");
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    Intrinsics.checkParameterIsNotNull(attributeSet, "attrs");
   }
 
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
     boolean handled = true;
-    i.b(ev, "ev");
-    int action = n.a(ev);
+    Intrinsics.checkParameterIsNotNull(ev, "ev");
+    int action = MotionEventCompat.getActionMasked(ev);
     switch (action) {
       case 0:
         // Each touch-down turns the swipe off, so a new gesture must be taken over through the

@@ -7,6 +7,7 @@ import io.reactivex.functions.Function;
  */
 final class ToStringMapper<T, R> implements Function {
   public static final ToStringMapper instance = new ToStringMapper<>();
+    public static final ToStringMapper INSTANCE = new ToStringMapper<>();
 
   @Override
   public final Object apply(Object value) {

@@ -18,8 +18,8 @@ import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
-import ru.a.a.c.d_2;
-import ru.a.a.f_2;
+import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
+import ru.tinkoff.decoro.MaskImpl;
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds.Id;
 import ru.valrilix.moneytransfers.dialog.ConfirmDialog;
@@ -41,8 +41,8 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
 
     public static final Companion Companion = new Companion((byte) 0);
     // slots of the expire date field, with a fixed '/' in the middle
-    private static final ru.a.a.b.b_2[] expireDateMasks = new ru.a.a.b.b_2[]{ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a(),
-            ru.a.a.b.a_2.a('/'), ru.a.a.b.a_2.a(), ru.a.a.b.a_2.a()};
+    private static final ru.tinkoff.decoro.slots.Slot[] expireDateMasks = new ru.tinkoff.decoro.slots.Slot[]{ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit(),
+            ru.tinkoff.decoro.slots.PredefinedSlots.hardcodedSlot('/'), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit()};
     private CardSelectionPresenter presenter;
     private final FragmentManager fragmentManager;
 
@@ -79,7 +79,7 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
         ((RobotoEditText) findViewById(Id.etCardNumber)).addTextChangedListener(
-                new d_2(f_2.a(ru.a.a.b.a_2.d)));
+                new MaskFormatWatcher(MaskImpl.createTerminated(ru.tinkoff.decoro.slots.PredefinedSlots.CARD_NUMBER_STANDARD)));
         // Converts each text change to a String and refreshes the card type icon on every
         // keystroke, including repeats.
         Observable cardNumberChanges = RxTextViews.textChanges((RobotoEditText) findViewById(Id.etCardNumber))
@@ -153,7 +153,7 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                 });
 
         ((RobotoEditText) findViewById(Id.etCardDate)).addTextChangedListener(
-                new d_2(f_2.a(expireDateMasks)));
+                new MaskFormatWatcher(MaskImpl.createTerminated(expireDateMasks)));
         RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardDate))
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
@@ -232,12 +232,12 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
 
     @Override
     public final void showQiwiCardDisabled() {
-        Object obj = AppPreferences.PROPERTIES;
+        Object obj = AppPreferences.$$delegatedProperties;
         Context context = getContext();
         AppPreferences prefs = new AppPreferences(context);
         // Reads the flag stored under property slot 5; DontShowAgainClickListener writes to the
         // same slot, so the two must stay in step.
-        if (!((Boolean) prefs.isRequestNotShowQiwiCardDisabled.getValue(prefs, AppPreferences.PROPERTIES[5])).booleanValue()) {
+        if (!((Boolean) prefs.isRequestNotShowCardDisabled.getValue(prefs, AppPreferences.$$delegatedProperties[5])).booleanValue()) {
             ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
             builder.positiveText = R.string.button_ok;
             builder.negativeText = R.string.button_not_show;

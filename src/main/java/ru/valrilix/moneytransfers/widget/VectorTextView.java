@@ -3,13 +3,13 @@ package ru.valrilix.moneytransfers.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
-import android.support.v4.widget.p;
+import android.support.v4.widget.TextViewCompat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import b.c.b.f_2;
-import b.c.b.i;
-import b.n;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import com.devspark.robototextview.widget.RobotoTextView;
 
@@ -27,7 +27,7 @@ public final class VectorTextView extends RobotoTextView {
 
   public VectorTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    i.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     TypedArray attributes = context.obtainStyledAttributes(attrs, ViewIds.Styleable.VectorTextView);
     TypedArray typedArray;
     if (attributes != null) {
@@ -44,7 +44,7 @@ public final class VectorTextView extends RobotoTextView {
       this.applyDrawables(this.startDrawable, this.topDrawable, this.endDrawable);
       int backgroundResId = typedArray.getResourceId(3, 0);
       this.setBackgroundCompat(backgroundResId);
-      n result = n.a;
+      Unit result = Unit.INSTANCE;
     }
 
     if (attributes != null) {
@@ -53,21 +53,25 @@ public final class VectorTextView extends RobotoTextView {
 
   }
 
-  public VectorTextView(Context context, AttributeSet attrs, int mask, f_2 marker) {
+  public VectorTextView(Context context, AttributeSet attrs, int mask, DefaultConstructorMarker marker) {
     // Bit 2 of the mask drops the attributes.
     this(context, (mask & 2) != 0 ? null : attrs);
   }
 
   private Drawable loadDrawable(int resId) {
     // A resource ID of 0 means none and gives null.
-    return StatusChecksKt.isNotDefault(resId) ? android.support.v4.c.b_2.a(this.getContext(), resId) : (Drawable) null;
+    return StatusChecksKt.isNotDefault(resId) ? android.support.v4.content.ContextCompat.getDrawable(this.getContext(), resId) : (Drawable) null;
   }
 
-  private void applyDrawables(Drawable startDrawable, Drawable topDrawable, Drawable endDrawable) {
+  public void applyDrawables(Drawable startDrawable) {
+    applyDrawables(startDrawable, null, null);
+  }
+
+  public void applyDrawables(Drawable startDrawable, Drawable topDrawable, Drawable endDrawable) {
     this.startDrawable = startDrawable;
     this.endDrawable = endDrawable;
     this.topDrawable = topDrawable;
-    p.a((TextView) this, startDrawable, topDrawable, endDrawable);
+    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds((TextView) this, startDrawable, topDrawable, endDrawable, null);
   }
 
   /**
@@ -94,7 +98,7 @@ public final class VectorTextView extends RobotoTextView {
     // With no drawable the current background stays as it is.
     if (drawable != null) {
       this.setBackground(drawable);
-      n result = n.a;
+      Unit result = Unit.INSTANCE;
     }
   }
 }

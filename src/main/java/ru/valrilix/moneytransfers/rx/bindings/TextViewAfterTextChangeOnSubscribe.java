@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Emits the current editable on subscribe, then one event per after-text-changed callback.
  */
-final class TextViewAfterTextChangeOnSubscribe implements ObservableOnSubscribe<TextChangeEvent> {
+public final class TextViewAfterTextChangeOnSubscribe implements ObservableOnSubscribe<TextChangeEvent> {
     final TextView textView;
 
     public TextViewAfterTextChangeOnSubscribe(TextView textView) {

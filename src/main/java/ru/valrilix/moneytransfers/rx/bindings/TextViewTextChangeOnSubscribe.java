@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Emits the current text on subscribe, then the full text on every on-text-changed callback.
  */
-final class TextViewTextChangeOnSubscribe implements ObservableOnSubscribe<CharSequence> {
+public final class TextViewTextChangeOnSubscribe implements ObservableOnSubscribe<CharSequence> {
     final TextView textView;
 
     public TextViewTextChangeOnSubscribe(TextView textView) {

@@ -1,0 +1,21 @@
+/* Stand-in for RobotoTextView's RobotoButton (not served here): a plain Button in the system font. */
+package com.devspark.robototextview.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class RobotoButton extends Button {
+
+    public RobotoButton(Context context) {
+        super(context);
+    }
+
+    public RobotoButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RobotoButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
