@@ -190,6 +190,7 @@ class OkHttpClientPining internal constructor() : OkHttpClient() {
                     .body(ResponseBody.create(MediaType.parse("text/plain"), "{}"))
                     .protocol(Protocol.HTTP_1_1)
                     .code(200)
+                    .message("OK")
                     .request(request)
                     .build()
         }
