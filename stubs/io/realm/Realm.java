@@ -20,6 +20,8 @@ public class Realm implements Closeable {
 
     private static final Map<String, Store> STORES = new HashMap<>();
     private static RealmConfiguration defaultConfiguration;
+    /** The app's files directory: a store belongs to the install it was written by. */
+    private static String directory = "";
 
     static final class Store {
         final byte[] key;
@@ -39,6 +41,7 @@ public class Realm implements Closeable {
     }
 
     public static synchronized void init(Context context) {
+        directory = context.getFilesDir().getPath();
         if (defaultConfiguration == null) {
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
@@ -56,10 +59,11 @@ public class Realm implements Closeable {
     }
 
     public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Store store = STORES.get(configuration.name);
+        String path = directory + "/" + configuration.name;
+        Store store = STORES.get(path);
         if (store == null) {
             store = new Store(configuration.encryptionKey);
-            STORES.put(configuration.name, store);
+            STORES.put(path, store);
         } else if (!Arrays.equals(store.key, configuration.encryptionKey)) {
             throw new IllegalArgumentException("Invalid format of Realm file: wrong encryption key");
         }

@@ -62,6 +62,26 @@ public final class AppDriver {
         }
     }
 
+    /** Logs in through the login screens with the SMS code the server sent, ending on the main screen. */
+    public Activity login(server.TransfersServer server, String phone) {
+        type(R.id.etPhone, phone.substring(1));
+        click(R.id.btnProceed);
+        settle();
+        type(R.id.etCode, server.smsCode(phone));
+        click(R.id.btnConfirm);
+        return settle();
+    }
+
+    public void type(int id, String text) {
+        ((TextView) current.findViewById(id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public void click(int id) {
+        current.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The visible texts of the screen, in layout order. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
