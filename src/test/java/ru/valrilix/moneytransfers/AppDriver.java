@@ -24,6 +24,10 @@ public final class AppDriver {
 
     public static AppDriver launch() {
         AndroidKeyStoreProvider.install();
+        if (Boolean.getBoolean("app.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
+        }
         AppDriver driver = new AppDriver();
         driver.current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         return driver;

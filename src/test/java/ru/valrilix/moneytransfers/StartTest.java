@@ -12,8 +12,6 @@ public class StartTest {
 
     @Test
     public void firstStartEndsOnTheTour() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         AppDriver driver = AppDriver.launch();
         assertEquals(DemoTourActivity.class, driver.settle().getClass());
     }

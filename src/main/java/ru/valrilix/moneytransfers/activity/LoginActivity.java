@@ -160,7 +160,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginView 
         loadingView = LoadingDialog.Companion.createLoadingView(getFragmentManager());
         presenter = new LoginPresenter(this, LifecycleProvider.Companion.get(getFragmentManager()));
         MaskImpl formatter = MaskImpl.createTerminated(PhoneUtils.Companion.getPhoneMaskTokens());
-        ((RobotoEditText) findCachedView(ViewIds.Id.etPhone)).addTextChangedListener(new MaskFormatWatcher(formatter));
+        new MaskFormatWatcher(formatter).installOn((RobotoEditText) findCachedView(ViewIds.Id.etPhone));
         RxTextViews.textChanges((RobotoEditText) findCachedView(ViewIds.Id.etPhone)).subscribe(new Consumer() {
 
             @Override

@@ -126,7 +126,7 @@ class TransferToPhoneCardSelectionActivity : BaseCardActivity(), ViewPager.OnPag
         }
     }
 
-    override fun getViewPager(): ViewPager = viewPager
+    override fun getViewPager(): ViewPager = findViewById<ViewPager>(R.id.viewPager)
 
     fun onCvvInfoClick() {
         CvvInfoDialog.show(this)

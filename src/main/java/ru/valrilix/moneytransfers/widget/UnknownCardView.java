@@ -78,8 +78,8 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ((RobotoEditText) findViewById(Id.etCardNumber)).addTextChangedListener(
-                new MaskFormatWatcher(MaskImpl.createTerminated(ru.tinkoff.decoro.slots.PredefinedSlots.CARD_NUMBER_STANDARD)));
+        new MaskFormatWatcher(MaskImpl.createTerminated(ru.tinkoff.decoro.slots.PredefinedSlots.CARD_NUMBER_STANDARD))
+                .installOn((RobotoEditText) findViewById(Id.etCardNumber));
         // Converts each text change to a String and refreshes the card type icon on every
         // keystroke, including repeats.
         Observable cardNumberChanges = RxTextViews.textChanges((RobotoEditText) findViewById(Id.etCardNumber))
@@ -152,8 +152,8 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                     }
                 });
 
-        ((RobotoEditText) findViewById(Id.etCardDate)).addTextChangedListener(
-                new MaskFormatWatcher(MaskImpl.createTerminated(expireDateMasks)));
+        new MaskFormatWatcher(MaskImpl.createTerminated(expireDateMasks))
+                .installOn((RobotoEditText) findViewById(Id.etCardDate));
         RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardDate))
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
