@@ -21,6 +21,7 @@ import ru.valrilix.moneytransfers.activity.SplashActivity;
 public final class AppDriver {
 
     public Activity current;
+    private final java.util.List<Activity> back = new java.util.ArrayList<>();
 
     public static AppDriver launch() {
         AndroidKeyStoreProvider.install();
@@ -42,7 +43,15 @@ public final class AppDriver {
                 next = shadowOf(current).getNextStartedActivity();
             }
             if (next != null) {
+                back.add(current);
                 current = open(next);
+                i = 0;
+                continue;
+            }
+            if (current.isFinishing() && !back.isEmpty()) {
+                Activity finished = current;
+                current = back.remove(back.size() - 1);
+                shadowOf(current).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 i = 0;
                 continue;
             }

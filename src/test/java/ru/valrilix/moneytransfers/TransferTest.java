@@ -11,7 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import ru.valrilix.moneytransfers.activity.RejectedPayActivity;
+import ru.valrilix.moneytransfers.activity.Secure3DSActivity;
+import ru.valrilix.moneytransfers.activity.SuccessfulToCardTransfer;
 import ru.valrilix.moneytransfers.activity.SuccessfulToPhoneTransferActivity;
+import ru.valrilix.moneytransfers.activity.SumInputToCardActivity;
+import ru.valrilix.moneytransfers.activity.TransferToCardSelectionActivity;
+import ru.valrilix.moneytransfers.widget.D3SView;
 import ru.valrilix.moneytransfers.activity.SumInputToPhoneActivity;
 import ru.valrilix.moneytransfers.activity.TransferToPhoneCardSelectionActivity;
 import server.TransfersServer;
@@ -60,5 +66,50 @@ public class TransferTest {
         android.content.Intent chooser = org.robolectric.Shadows.shadowOf(success).getNextStartedActivity();
         String link = ((android.content.Intent) chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT)).getStringExtra(android.content.Intent.EXTRA_TEXT);
         assertTrue(link, link.startsWith("http://127.0.0.1:" + server.port() + "/claim/"));
+    }
+
+    private Activity cardToCard(String amount) {
+        app.click(R.id.btnTransferByCard);
+        assertEquals(TransferToCardSelectionActivity.class, app.settle().getClass());
+        app.type(R.id.etCardNumber, "4276 9912 3456 5678");
+        app.type(R.id.etCardDate, "12/30");
+        app.type(R.id.etCardUnknownCvv, "123");
+        app.type(R.id.etAlienCardNumber, "5469 3800 1234 5673");
+        app.click(R.id.btnProceed);
+        assertEquals(SumInputToCardActivity.class, app.settle().getClass());
+        app.type(R.id.etTransferSum, amount);
+        app.click(R.id.btnProceed);
+        return app.settle();
+    }
+
+    @Test
+    public void cardToCardPaysAtOnceThroughThreeDSecureOrIsDeclined() throws Exception {
+        Activity success = cardToCard("500");
+        assertEquals(SuccessfulToCardTransfer.class, success.getClass());
+        assertTrue(AppDriver.texts(success.getWindow().getDecorView()).contains("30 ₽"));
+        success.findViewById(R.id.btnClose).performClick();
+        app.settle();
+
+        Activity secure = cardToCard("1500");
+        assertEquals(Secure3DSActivity.class, secure.getClass());
+        String acs = secure.getIntent().getStringExtra("acs_url");
+        String md = secure.getIntent().getStringExtra("md");
+        String term = secure.getIntent().getStringExtra("post_back_url");
+        String page = post(term, "MD=" + md + "&PaRes=confirmed");
+        assertTrue(acs.endsWith("/3ds/acs"));
+        D3SView.Companion.parseAuthorizationResponse((D3SView) secure.findViewById(R.id.secureView), page);
+        assertEquals(SuccessfulToCardTransfer.class, app.settle().getClass());
+        app.click(R.id.btnClose);
+        app.settle();
+
+        Activity rejected = cardToCard("9000");
+        assertEquals(RejectedPayActivity.class, rejected.getClass());
+        assertTrue(AppDriver.texts(rejected.getWindow().getDecorView()).contains("Недостаточно средств"));
+    }
+
+    private static String post(String url, String form) throws Exception {
+        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url)
+                .post(okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/x-www-form-urlencoded"), form)).build()).execute();
+        return response.body().string();
     }
 }
