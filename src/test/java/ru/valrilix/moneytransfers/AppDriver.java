@@ -21,6 +21,8 @@ import ru.valrilix.moneytransfers.activity.SplashActivity;
 public final class AppDriver {
 
     public Activity current;
+    /** The last intent for another app (a chooser, a browser tab) that the app started. */
+    public Intent external;
     private final java.util.List<Activity> back = new java.util.ArrayList<>();
 
     public static AppDriver launch() {
@@ -41,6 +43,10 @@ public final class AppDriver {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(current).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() == null) {
+                external = next;
+                continue;
             }
             if (next != null) {
                 back.add(current);

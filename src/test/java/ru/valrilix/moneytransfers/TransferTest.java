@@ -16,6 +16,7 @@ import ru.valrilix.moneytransfers.activity.Secure3DSActivity;
 import ru.valrilix.moneytransfers.activity.SuccessfulToCardTransfer;
 import ru.valrilix.moneytransfers.activity.SuccessfulToPhoneTransferActivity;
 import ru.valrilix.moneytransfers.activity.SumInputToCardActivity;
+import ru.valrilix.moneytransfers.activity.TransferDetailsActivity;
 import ru.valrilix.moneytransfers.activity.TransferToCardSelectionActivity;
 import ru.valrilix.moneytransfers.widget.D3SView;
 import ru.valrilix.moneytransfers.activity.SumInputToPhoneActivity;
@@ -41,6 +42,52 @@ public class TransferTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    private Activity toPhone(String amount) {
+        app.click(R.id.btnTransferByPhone);
+        app.settle();
+        app.type(R.id.etTransferSum, amount);
+        app.click(R.id.btnProceed);
+        app.settle();
+        app.type(R.id.etCardNumber, "4276 9912 3456 5678");
+        app.type(R.id.etCardDate, "12/30");
+        app.type(R.id.etCardUnknownCvv, "123");
+        app.click(R.id.btnProceed);
+        return app.settle();
+    }
+
+    @Test
+    public void historyListsWhatWasPaidAndAPhoneTransferIsSharedAndCancelled() {
+        toPhone("200");
+        app.click(R.id.btnGoToMain);
+        app.settle();
+        cardToCard("300");
+        app.click(R.id.btnClose);
+        app.settle();
+
+        app.click(R.id.menu_history);
+        app.settle();
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) app.current.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(list).startsWith("300 ₽\nПринят\n") || AppDriver.texts(list).startsWith("300 ₽\nВыполнен\n"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Activity details = app.settle();
+        assertEquals(TransferDetailsActivity.class, details.getClass());
+        assertTrue(AppDriver.texts(details.getWindow().getDecorView()).contains("Ожидает получателя"));
+
+        details.findViewById(R.id.btnShareLink).performClick();
+        app.settle();
+        assertTrue(((android.content.Intent) app.external.getParcelableExtra(android.content.Intent.EXTRA_INTENT))
+                .getStringExtra(android.content.Intent.EXTRA_TEXT).contains("/claim/"));
+
+        details.findViewById(R.id.btnCancel).performClick();
+        app.settle();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        assertTrue(AppDriver.texts(details.getWindow().getDecorView()).contains("Перевод отменён"));
     }
 
     @Test
