@@ -57,7 +57,9 @@ public final class AppDriver {
             if (current.isFinishing() && !back.isEmpty()) {
                 Activity finished = current;
                 current = back.remove(back.size() - 1);
-                shadowOf(current).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                if (shadowOf(finished).getResultIntent() != null) {
+                    shadowOf(current).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                }
                 i = 0;
                 continue;
             }

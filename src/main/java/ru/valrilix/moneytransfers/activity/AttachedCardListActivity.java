@@ -42,6 +42,7 @@ import ru.valrilix.moneytransfers.repository.FunctionWrapper;
 import ru.valrilix.moneytransfers.rx.ErrorHandlers;
 import ru.valrilix.moneytransfers.rx.ErrorViews;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
+import ru.valrilix.moneytransfers.utils.AppLauncher;
 import ru.valrilix.moneytransfers.utils.DividerItemDecoration;
 import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
 import ru.valrilix.moneytransfers.view.AttachedCardListView;
@@ -113,7 +114,7 @@ public final class AttachedCardListActivity extends AppCompatActivity
      */
     @Override
     public final void logout() {
-
+        AppLauncher.openSplashScreen(this);
     }
 
     @Override

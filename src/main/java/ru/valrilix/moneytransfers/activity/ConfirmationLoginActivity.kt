@@ -19,6 +19,7 @@ import ru.valrilix.moneytransfers.repository.ApiClients
 import ru.valrilix.moneytransfers.rx.ErrorViews
 import ru.valrilix.moneytransfers.rx.LifecycleProvider
 import ru.valrilix.moneytransfers.rx.RxTextViews
+import ru.valrilix.moneytransfers.utils.AppLauncher
 import ru.valrilix.moneytransfers.utils.PhoneUtils
 import ru.valrilix.moneytransfers.utils.setEnabledAlpha
 import ru.valrilix.moneytransfers.view.ConfirmationLoginView
@@ -159,7 +160,7 @@ class ConfirmationLoginActivity : AppCompatActivity(), ConfirmationLoginView {
     }
 
     override fun logout() {
-
+        AppLauncher.openSplashScreen(this)
     }
 
     override fun navigateToMainScreen(user: User) {

@@ -33,6 +33,7 @@ import ru.valrilix.moneytransfers.rx.ErrorViews;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.rx.RxTextViews;
 import io.reactivex.ObservableTransformer;
+import ru.valrilix.moneytransfers.utils.AppLauncher;
 import ru.valrilix.moneytransfers.utils.PhoneUtils;
 import ru.valrilix.moneytransfers.utils.RxSchedulersKt;
 import ru.valrilix.moneytransfers.utils.StringExtensionsKt;
@@ -101,6 +102,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginView 
 
     @Override
     public final void logout() {
+        AppLauncher.openSplashScreen(this);
     }
 
     @Override

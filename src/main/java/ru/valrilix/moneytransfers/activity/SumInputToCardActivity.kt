@@ -19,6 +19,7 @@ import ru.valrilix.moneytransfers.rx.ErrorViews
 import ru.valrilix.moneytransfers.rx.LifecycleProvider
 import ru.valrilix.moneytransfers.rx.RxTextViews
 import ru.valrilix.moneytransfers.rx.bindings.TextChangeEvent
+import ru.valrilix.moneytransfers.utils.AppLauncher
 import ru.valrilix.moneytransfers.utils.CardUtils
 import ru.valrilix.moneytransfers.utils.DecimalInputWatcher
 import ru.valrilix.moneytransfers.utils.TransferStatusUtils
@@ -88,7 +89,7 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
     }
 
     override fun logout() {
-        //do nothing
+        AppLauncher.openSplashScreen(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,6 +31,7 @@ import ru.valrilix.moneytransfers.presenter.SumInputToPhonePresenter;
 import ru.valrilix.moneytransfers.rx.ErrorViews;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.rx.RxTextViews;
+import ru.valrilix.moneytransfers.utils.AppLauncher;
 import ru.valrilix.moneytransfers.utils.ByPhoneConstants;
 import ru.valrilix.moneytransfers.utils.DecimalInputWatcher;
 import ru.valrilix.moneytransfers.utils.MoneyFormatKt;
@@ -127,6 +128,7 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
      */
     @Override
     public final void logout() {
+        AppLauncher.openSplashScreen(this);
     }
 
     @Override

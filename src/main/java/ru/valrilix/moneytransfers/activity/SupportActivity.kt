@@ -17,6 +17,7 @@ import ru.valrilix.moneytransfers.rx.ErrorViews
 import ru.valrilix.moneytransfers.rx.LifecycleProvider
 import ru.valrilix.moneytransfers.rx.bindings.RxBindingsKt
 import ru.valrilix.moneytransfers.rx.RxTextViews
+import ru.valrilix.moneytransfers.utils.AppLauncher
 import ru.valrilix.moneytransfers.utils.Defaults
 import ru.valrilix.moneytransfers.utils.ToastUtils
 import ru.valrilix.moneytransfers.utils.getTextString
@@ -117,7 +118,7 @@ class SupportActivity : AppCompatActivity(), SupportView {
     }
 
     override fun logout() {
-
+        AppLauncher.openSplashScreen(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
