@@ -88,6 +88,17 @@ public class TransferTest {
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
         assertTrue(AppDriver.texts(details.getWindow().getDecorView()).contains("Перевод отменён"));
+
+        // the stored history is shown when the request fails
+        server.revokeTokens();
+        details.onBackPressed();
+        app.settle();
+        list = (android.support.v7.widget.RecyclerView) app.current.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(list).startsWith("300 ₽"));
+        assertTrue(AppDriver.texts(list).contains("Отменён"));
     }
 
     @Test
