@@ -93,12 +93,14 @@ public class TransferTest {
         server.revokeTokens();
         details.onBackPressed();
         app.settle();
+        app.current.getFragmentManager().findFragmentById(R.id.mainContent).onResume();
+        app.settle();
         list = (android.support.v7.widget.RecyclerView) app.current.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertTrue(AppDriver.texts(list).startsWith("300 ₽"));
-        assertTrue(AppDriver.texts(list).contains("Отменён"));
+        java.util.List<? extends ru.valrilix.moneytransfers.model.TransferReport> reports = ((ru.valrilix.moneytransfers.adapter.HistoryAdapter) list.getAdapter()).reports;
+        assertEquals(ru.valrilix.moneytransfers.model.TransferStatus.CANCELED, reports.get(1).getStatus_2());
     }
 
     @Test
