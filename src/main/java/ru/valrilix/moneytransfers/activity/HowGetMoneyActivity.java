@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -14,7 +14,7 @@ import java.util.HashMap;
 import ru.valrilix.moneytransfers.IdResources;
 import ru.valrilix.moneytransfers.R;
 
-public final class HowGetMoneyActivity extends d_2 {
+public final class HowGetMoneyActivity extends AppCompatActivity {
   private HashMap viewCache;
 
   protected final void onCreate(Bundle savedInstanceState) {
@@ -33,16 +33,16 @@ public final class HowGetMoneyActivity extends d_2 {
     }
     // The toolbar must be installed before c() is called, otherwise no action bar exists to
     // configure.
-    a((Toolbar) view);
-    android.support.v7.a.a_2 actionBar = c();
+    setSupportActionBar((Toolbar) view);
+    android.support.v7.app.ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
-    android.support.v7.a.a_2 actionBar2 = c();
+    android.support.v7.app.ActionBar actionBar2 = getSupportActionBar();
     if (actionBar2 != null) {
       // Replaces the home arrow with a close icon; the home item still routes to
       // onOptionsItemSelected.
-      actionBar2.a(android.support.v4.b.a_2.a((Context) this, R.drawable.ic_close));
+      actionBar2.setHomeAsUpIndicator(android.support.v4.app.ActivityCompat.getDrawable((Context) this, R.drawable.ic_close));
     }
   }
 

@@ -1,0 +1,11 @@
+package ru.valrilix.moneytransfers;
+
+/**
+ * The view ids the older screens look up, under the names they use: the same values as R.
+ */
+public final class IdResources {
+
+    public static final class Ids {
+        public static final int toolbar = R.id.toolbar;
+    }
+}
