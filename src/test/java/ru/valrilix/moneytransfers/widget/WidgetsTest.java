@@ -88,4 +88,43 @@ public class WidgetsTest {
         assertEquals("Отменён", status.getText().toString());
         assertEquals(0xFFFF5252, ((GradientDrawable) status.getCompoundDrawables()[0]).getColor().getDefaultColor());
     }
+
+    @Test
+    public void newCardFieldsAreCheckedOnBlurAndTheRecipientTakesTheMaestroMask() {
+        android.support.v7.app.AppCompatActivity screen = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        screen.setTheme(ru.valrilix.moneytransfers.R.style.AppTheme);
+        UnknownCardView card = new UnknownCardView(screen, screen.getFragmentManager());
+        CardRecipient recipient = new CardRecipient(screen, Robolectric.buildAttributeSet().build());
+        android.widget.LinearLayout root = new android.widget.LinearLayout(screen);
+        root.addView(card);
+        root.addView(recipient);
+        screen.setContentView(root);
+        ru.valrilix.moneytransfers.presenter.PhoneTransferPresenter presenter = new ru.valrilix.moneytransfers.presenter.PhoneTransferPresenter(
+                (ru.valrilix.moneytransfers.view.ToPhoneCardSelectionView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {ru.valrilix.moneytransfers.view.ToPhoneCardSelectionView.class}, (proxy, method, args) -> null),
+                new ru.valrilix.moneytransfers.rx.LifecycleProvider());
+        card.setPresenter(presenter);
+        presenter.setOwnerCard(card);
+        com.valleria.init.TzdbInitializer.initialize(screen.getApplication());
+
+        blur(card, ru.valrilix.moneytransfers.R.id.etCardNumber, "4276 9912 3456 5679");
+        blur(card, ru.valrilix.moneytransfers.R.id.etCardDate, "13/30");
+        blur(card, ru.valrilix.moneytransfers.R.id.etCardUnknownCvv, "12");
+        for (int id : new int[] {ru.valrilix.moneytransfers.R.id.etCardNumber, ru.valrilix.moneytransfers.R.id.etCardDate, ru.valrilix.moneytransfers.R.id.etCardUnknownCvv}) {
+            assertEquals(ru.valrilix.moneytransfers.R.drawable.edit_text_error,
+                    Shadows.shadowOf(card.findViewById(id).getBackground()).getCreatedFromResId());
+        }
+
+        ((TextView) recipient.findViewById(ru.valrilix.moneytransfers.R.id.etAlienCardNumber)).setText("676238001234567013");
+        assertEquals(CardRecipient.detectDescriptor("676238"), CardRecipient.getDescriptor(recipient));
+        assertEquals(false, CardRecipient.detectDescriptor("676238").equals(CardRecipient.detectDescriptor("427699")));
+    }
+
+    private static void blur(android.view.View parent, int id, String text) {
+        TextView field = (TextView) parent.findViewById(id);
+        field.requestFocus();
+        field.setText(text);
+        ((android.view.View) parent.getParent()).findViewById(ru.valrilix.moneytransfers.R.id.etAlienCardNumber).requestFocus();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }
