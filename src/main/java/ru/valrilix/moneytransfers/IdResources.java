@@ -7,5 +7,11 @@ public final class IdResources {
 
     public static final class Ids {
         public static final int toolbar = R.id.toolbar;
+        public static final int etPhone = R.id.etPhone;
+        public static final int btnProceed = R.id.btnProceed;
+    }
+
+    public static final class Styleable {
+        public static final int[] QiwiMaskedEditText = R.styleable.QiwiMaskedEditText;
     }
 }

@@ -8,11 +8,9 @@ final class PhoneFormatMapper<T, R> implements Func1 {
   public static final PhoneFormatMapper INSTANCE = new PhoneFormatMapper();
 
   @Override
-  public final Object a(Object value) {
+  public final Object call(Object value) {
     String phone = (String) value;
-    PhoneFormatter.Companion companion = PhoneFormatter.Companion;
-    companion = PhoneFormatter.Companion;
-    // Formats the raw text, then post-processes the result, which the subscriber casts to Boolean.
-    return PhoneFormatter.Companion.postprocess(PhoneFormatter.Companion.format(phone));
+    // Normalizes the raw text, then checks it; the subscriber casts the result to Boolean.
+    return PhoneFormatter.Companion.isValidPhone(PhoneFormatter.Companion.normalize(phone));
   }
 }

@@ -1,12 +1,14 @@
 package ru.valrilix.moneytransfers.activity;
 
-import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.a.d_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.jakewharton.rxbinding.widget.RxTextView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.devspark.robototextview.widget.RobotoTextView;
@@ -18,11 +20,10 @@ import java.util.HashMap;
 import ru.valrilix.moneytransfers.IdResources;
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.rx.SchedulerProvider;
-import ru.valrilix.moneytransfers.utils.PhoneNumbers;
-import ru.valrilix.moneytransfers.utils.ViewUtils;
+import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 import ru.valrilix.moneytransfers.widget.QiwiMaskedEditText;
 
-public final class PhoneInputActivity extends d_2 {
+public final class PhoneInputActivity extends AppCompatActivity {
   private HashMap viewCache;
 
   /**
@@ -46,37 +47,32 @@ public final class PhoneInputActivity extends d_2 {
   protected final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     this.setContentView(R.layout.ac_input_phone);
-    this.a((Toolbar) this.findCachedView(IdResources.Ids.toolbar));
-    android.support.v7.a.a_2 actionBar = this.c();
+    this.setSupportActionBar((Toolbar) this.findCachedView(IdResources.Ids.toolbar));
+    ActionBar actionBar = this.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     // Each text change becomes a String, then is run through the phone formatter to get the
     // enabled state for the proceed button.
-    Observable observable = com.e.a.d.a_2.a((QiwiMaskedEditText) findCachedView(IdResources.Ids.etPhone))
-            .d((rx.functions.Func1) ToStringMapper.INSTANCE)
-            .d((rx.functions.Func1) PhoneFormatMapper.INSTANCE);
+    Observable observable = RxTextView.textChanges((QiwiMaskedEditText) findCachedView(IdResources.Ids.etPhone))
+            .map((rx.functions.Func1) ToStringMapper.INSTANCE)
+            .map((rx.functions.Func1) PhoneFormatMapper.INSTANCE);
     SchedulerProvider schedulerProvider = SchedulerProvider.INSTANCE;
     // Button state is updated on the main thread, since views may only be touched there.
-    observable.a(SchedulerProvider.mainThread())
-            .a((rx.functions.Action1) new rx.functions.Action1() {
+    observable.observeOn(SchedulerProvider.mainThread())
+            .subscribe((rx.functions.Action1) new rx.functions.Action1() {
               @Override
-              public final void a(Object value) {
+              public final void call(Object value) {
                 Boolean enabled = (Boolean) value;
-                ViewUtils.setEnabled((RobotoTextView) findCachedView(IdResources.Ids.btnProceed), enabled.booleanValue());
+                ViewExtensionsKt.setEnabledAlpha((RobotoTextView) findCachedView(IdResources.Ids.btnProceed), enabled.booleanValue());
               }
             });
     ((RobotoTextView) this.findCachedView(IdResources.Ids.btnProceed)).setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
       public final void onClick(View view) {
-        SumInputToPhoneActivity.Companion companion = SumInputToPhoneActivity.Companion;
         PhoneInputActivity activity = PhoneInputActivity.this;
-        QiwiMaskedEditText phoneInput = (QiwiMaskedEditText) findCachedView(IdResources.Ids.etPhone);
-        // The number is normalized before being passed on; the second argument is passed as an
-        // empty string.
-        activity.startActivity(SumInputToPhoneActivity.Companion.createIntent(
-                (Context) PhoneInputActivity.this, PhoneNumbers.normalize(ViewUtils.getText(phoneInput)),
-                "", SumInputToPhoneActivity.getDefaultMode()));
+        // The sum screen reads no extras: it is started as it is.
+        activity.startActivity(new Intent(activity, SumInputToPhoneActivity.class));
       }
     }));
   }

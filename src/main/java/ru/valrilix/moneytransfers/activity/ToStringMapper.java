@@ -9,7 +9,7 @@ final class ToStringMapper<T, R> implements Func1 {
   public static final ToStringMapper INSTANCE = new ToStringMapper();
 
   @Override
-  public final Object a(Object value) {
+  public final Object call(Object value) {
     return ((CharSequence) value).toString();
   }
 }

@@ -8,7 +8,7 @@ open class DigitStringFormatter(var pattern: String, private val fillChar: Char)
     fun format(s: String): String {
         // Digits are taken from the preprocessed string, so a subclass may strip or add characters
         // before the mask is applied.
-        val text = PhoneNumbers.digitsOnly(preprocess(s))
+        val text = removeNonDigits(preprocess(s))
         val symbols = LinkedList<Char>()
         for (c in text) {
             symbols.add(c)

@@ -3,7 +3,7 @@ package ru.valrilix.moneytransfers.utils
 class PhoneFormatter : DigitStringFormatter(MASK, MASK_CHAR) {
 
     override fun preprocess(originalString: String): String {
-        var originalString = PhoneNumbers.digitsOnly(originalString)
+        var originalString = removeNonDigits(originalString)
         // The widget feeds its own formatted text back in, and the mask already prints "+7".
         // Dropping the leading 7 stops it from also filling a slot, so "79161234567" gives "+7 916
         // 123-45-67".
@@ -27,11 +27,11 @@ class PhoneFormatter : DigitStringFormatter(MASK, MASK_CHAR) {
         private val MASK_CHAR = '_'
 
         @JvmStatic fun normalize(str: String?): String {
-            return if (str == null) "" else PhoneNumbers.digitsOnly(str) ?: ""
+            return if (str == null) "" else removeNonDigits(str)
         }
 
         @JvmStatic fun toInternational(phone: String): String {
-            var replacedPhone = PhoneNumbers.digitsOnly(phone)
+            var replacedPhone = removeNonDigits(phone)
             // Only the first leading 8 is replaced: "89161234567" becomes "79161234567".
             if (replacedPhone.startsWith(PREFFIX_REPLACEMENT)) {
                 replacedPhone = replacedPhone.replaceFirst(PREFFIX_REPLACEMENT, "7")
