@@ -5,18 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.fakes.RoboMenuItem;
 import ru.valrilix.moneytransfers.activity.DevSettingsActivity;
 import ru.valrilix.moneytransfers.activity.HowGetMoneyActivity;
 import ru.valrilix.moneytransfers.activity.PhoneInputActivity;
+import ru.valrilix.moneytransfers.activity.SelectContactActivity;
 import ru.valrilix.moneytransfers.activity.SumInputToPhoneActivity;
 import ru.valrilix.moneytransfers.utils.AppPreferences;
 
@@ -37,6 +48,45 @@ public class OlderScreensTest {
         driver.click(R.id.btnProceed);
         assertEquals(SumInputToPhoneActivity.class.getName(),
                 Shadows.shadowOf(driver.current).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The device's contacts: the same number under two names. */
+    public static class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"Anna", "8 (916) 123-45-67"});
+            cursor.addRow(new Object[] {"Boris", "+7 903 000-00-01"});
+            cursor.addRow(new Object[] {"Anna work", "89161234567"});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void theContactListShowsTheDeviceContactsAndTheSearchFiltersThem() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        AppDriver driver = AppDriver.launch();
+        driver.settle();
+        driver.current = driver.open(new Intent(driver.current, SelectContactActivity.class));
+        driver.settle();
+        RecyclerView list = (RecyclerView) driver.current.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        SearchView search = (SearchView) ((Toolbar) driver.current.findViewById(R.id.toolbar)).getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("bor", false);
+        driver.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(AppDriver.texts(list).contains("79030000001"));
+        search.setQuery("", false);
+        driver.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        driver.click(R.id.fabPhoneInput);
+        assertEquals(PhoneInputActivity.class, driver.settle().getClass());
     }
 
     @Test

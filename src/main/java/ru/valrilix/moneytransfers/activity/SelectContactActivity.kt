@@ -2,15 +2,16 @@ package ru.valrilix.moneytransfers.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.a.d_2
+import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.SearchView
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import f.c_2
-import f.d.a.aa
+import com.jakewharton.rxbinding.support.v7.widget.RxSearchView
+import rx.Emitter
 import rx.Observable
+import rx.internal.operators.OperatorToObservableList
 import java.util.Collections
 import kotlinx.android.synthetic.main.ac_contact_list.*
 import ru.valrilix.moneytransfers.R
@@ -30,7 +31,7 @@ import ru.valrilix.moneytransfers.view.ContactListView
 import ru.valrilix.moneytransfers.view.EmptyView
 import ru.valrilix.moneytransfers.view.LoadingView
 
-class SelectContactActivity : d_2(), ContactListView {
+class SelectContactActivity : AppCompatActivity(), ContactListView {
     private lateinit var presenter: ContactListPresenter
     private lateinit var loadingView: LoadingView
     private val adapter = ContactAdapter()
@@ -56,29 +57,29 @@ class SelectContactActivity : d_2(), ContactListView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_contact_list)
-        a(toolbar)
-        c()?.a(true)
-        c()?.b(getString(R.string.contact_list_subtitle))
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setSubtitle(getString(R.string.contact_list_subtitle))
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         // Set before the pipeline below is subscribed, because the pipeline reaches this activity
         // as a LoadingView, and showLoadingIndicator calls through this field.
-        loadingView = LoadingDialog.create(fragmentManager)
-        val source = Observable.a(ContactRepository.ContactsEmitter(RepositoryProvider.contactRepository(), contentResolver), c_2.a_2.c)
+        loadingView = LoadingDialog.createLoadingView(fragmentManager)
+        val source = Observable.create(ContactRepository.ContactsEmitter(RepositoryProvider.contactRepository(), contentResolver), Emitter.BackpressureMode.BUFFER)
 
         // Created before the pipeline below, which reads presenter.provider and
         // presenter.contactListView while it is being assembled.
         presenter = ContactListPresenter(this, SchedulerProvider.from(fragmentManager))
         // Load the device contacts and hand them to the presenter
         RxUtils.prepare(source)
-                .e(ContactListPresenter.ContactMapper)
-                .a(presenter.provider.transformer())
-                .a(ViewTransformers.attach(presenter.contactListView as EmptyView))
-                .d(ContactListPresenter.ContactFilter)
-                .b(ContactListPresenter.ContactSelector)
-                .a(RxTransformers.schedule())
-                .a(ViewTransformers.attach(presenter.contactListView as LoadingView))
-                .a(ContactListPresenter.ContactSubscriber(presenter))
+                .switchMap(ContactListPresenter.ContactMapper)
+                .compose(presenter.provider.transformer())
+                .compose(ViewTransformers.attach(presenter.contactListView as EmptyView))
+                .map(ContactListPresenter.ContactFilter)
+                .distinct(ContactListPresenter.ContactSelector)
+                .compose(RxTransformers.schedule())
+                .compose(ViewTransformers.attach(presenter.contactListView as LoadingView))
+                .subscribe(ContactListPresenter.ContactSubscriber(presenter))
 
         fabPhoneInput.setOnClickListener {
             Analytics.track(Analytics.SCREEN_CONTACTS, Analytics.EVENT_PHONE_INPUT)
@@ -105,7 +106,7 @@ class SelectContactActivity : d_2(), ContactListView {
             }
         })
         val offerSubscriber = object : rx.functions.Action1<String?> {
-            override fun a(query: String?) {
+            override fun call(query: String?) {
                 val activity = this@SelectContactActivity
                 val presenter = activity.presenter
                 // Read on each query rather than captured once, so searches see the list from the
@@ -113,29 +114,29 @@ class SelectContactActivity : d_2(), ContactListView {
                 val sourceList = activity.contacts
                 // An empty query shows the whole contact list
                 if (query != null && !query.isEmpty()) {
-                    val source = Observable.a(presenter.SearchFilter(sourceList, query), c_2.a_2.c)
+                    val source = Observable.create(presenter.SearchFilter(sourceList, query), Emitter.BackpressureMode.BUFFER)
                     RxUtils.prepare(source)
-                            .a(presenter.provider.transformer())
-                            .a(ViewTransformers.attach(presenter.contactListView as EmptyView))
-                            .a(aa.a_2.a)
-                            .a(presenter.SearchResultSubscriber())
+                            .compose(presenter.provider.transformer())
+                            .compose(ViewTransformers.attach(presenter.contactListView as EmptyView))
+                            .lift(OperatorToObservableList.instance())
+                            .subscribe(presenter.SearchResultSubscriber())
                 } else {
                     // Restores the stored full list without reloading contacts.
                     presenter.contactListView.showSearchResult(sourceList)
                 }
             }
         }
-        com.e.a.b.a.a.a_2.a(searchView)
-                .d()
-                .d(object : rx.functions.Func1<CharSequence?, String> {
-                    override fun a(input: CharSequence?): String {
+        RxSearchView.queryTextChanges(searchView)
+                .onBackpressureLatest()
+                .map(object : rx.functions.Func1<CharSequence?, String> {
+                    override fun call(input: CharSequence?): String {
                         // A null query text becomes an empty string, so the subscriber takes the
                         // show-everything branch.
                         return input?.toString() ?: ""
                     }
                 })
-                .a(QueryTransformers.transformer())
-                .a(offerSubscriber)
+                .compose(QueryTransformers.transformer())
+                .subscribe(offerSubscriber)
         return true
     }
 

@@ -1,0 +1,5 @@
+package ru.valrilix.moneytransfers.repository
+
+object RepositoryProvider {
+    fun contactRepository() = ContactRepository()
+}
