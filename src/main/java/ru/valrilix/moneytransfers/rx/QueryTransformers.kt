@@ -6,6 +6,6 @@ import rx.Observable
 object QueryTransformers {
     /** A query is taken once typing pauses, on the main thread. */
     fun transformer() = Observable.Transformer<String, String> {
-        it.debounce(300, TimeUnit.MILLISECONDS).observeOn(SchedulerProvider.mainThread())
+        it.debounce(300, TimeUnit.MILLISECONDS).compose(SchedulerProvider.INSTANCE.transformer())
     }
 }

@@ -15,9 +15,9 @@ public final class SchedulerProvider {
         return AndroidSchedulers.mainThread();
     }
 
-    /** A provider for a screen's pipelines. */
+    /** The provider for a screen's pipelines: one for all, as it holds no state. */
     public static SchedulerProvider from(FragmentManager fragmentManager) {
-        return new SchedulerProvider();
+        return INSTANCE;
     }
 
     /** Hands results to the screen on the main thread. */

@@ -5,5 +5,5 @@ import rx.Observable
 
 object RxTransformers {
     /** Results arrive on the main thread. */
-    fun <T> schedule() = Observable.Transformer<T, T> { it.observeOn(SchedulerProvider.mainThread()) }
+    fun <T> schedule(): Observable.Transformer<T, T> = SchedulerProvider.INSTANCE.transformer()
 }
