@@ -83,6 +83,16 @@ public final class AppDriver {
         }
     }
 
+    /** Launches the app, leaves the tour and logs in, ending on the main screen. */
+    public static AppDriver loggedIn(server.TransfersServer server, String phone) {
+        AppDriver driver = launch();
+        driver.settle();
+        driver.click(R.id.tvStart);
+        driver.settle();
+        driver.login(server, phone);
+        return driver;
+    }
+
     /** Logs in through the login screens with the SMS code the server sent, ending on the main screen. */
     public Activity login(server.TransfersServer server, String phone) {
         type(R.id.etPhone, phone.substring(1));

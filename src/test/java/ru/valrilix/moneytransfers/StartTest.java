@@ -34,11 +34,7 @@ public class StartTest {
     public void restartWithTheStoredUserOpensMainRefreshingAnExpiredTokenAndTheBarSwitchesTabs() throws Exception {
         TransfersServer server = TransfersServer.start(Integer.getInteger("test.server.port"));
         try {
-            AppDriver first = AppDriver.launch();
-            first.settle();
-            first.click(R.id.tvStart);
-            first.settle();
-            first.login(server, "79161234567");
+            AppDriver.loggedIn(server, "79161234567");
             User user = UserRepository.loadUser().blockingFirst();
             user.setDueDate(0);
             UserRepository.saveUser(user).blockingFirst();

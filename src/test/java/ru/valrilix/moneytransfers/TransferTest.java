@@ -32,11 +32,7 @@ public class TransferTest {
     @Before
     public void logIn() throws Exception {
         server = TransfersServer.start(Integer.getInteger("test.server.port"));
-        app = AppDriver.launch();
-        app.settle();
-        app.click(R.id.tvStart);
-        app.settle();
-        app.login(server, "79161234567");
+        app = AppDriver.loggedIn(server, "79161234567");
     }
 
     @After

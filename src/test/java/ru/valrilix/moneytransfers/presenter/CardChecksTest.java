@@ -36,11 +36,7 @@ public class CardChecksTest {
     public void sameCardExpiredDateAndForeignRecipientStopTheTransfer() throws Exception {
         TransfersServer server = TransfersServer.start(Integer.getInteger("test.server.port"));
         try {
-            AppDriver app = AppDriver.launch();
-            app.settle();
-            app.click(R.id.tvStart);
-            app.settle();
-            app.login(server, "79161234567");
+            AppDriver app = AppDriver.loggedIn(server, "79161234567");
             CardTransferPresenter presenter = new CardTransferPresenter(view(TransferToCardView.class), view(RecipientCardView.class), new LifecycleProvider());
 
             presenter.checkAndTransfer(new CredentialsFromCard("4276991234565678", "12/2030", "123", false), null, "4276991234565678");
