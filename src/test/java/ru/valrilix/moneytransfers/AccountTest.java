@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import ru.valrilix.moneytransfers.activity.AttachedCardListActivity;
 import ru.valrilix.moneytransfers.activity.FaqActivity;
 import ru.valrilix.moneytransfers.activity.LoginActivity;
+import ru.valrilix.moneytransfers.activity.SuccessfulToCardTransfer;
 import ru.valrilix.moneytransfers.activity.SupportActivity;
 import ru.valrilix.moneytransfers.repository.UserRepository;
 import server.TransfersServer;
@@ -46,7 +47,7 @@ public class AccountTest {
     }
 
     @Test
-    public void savedCardIsListedAndDetachedThenLogoutClearsTheUser() {
+    public void savedCardPaysToACardIsListedAndDetachedThenLogoutClearsTheUser() {
         app.click(R.id.btnTransferByPhone);
         app.settle();
         app.type(R.id.etTransferSum, "100");
@@ -59,6 +60,18 @@ public class AccountTest {
         app.click(R.id.btnProceed);
         app.settle();
         app.click(R.id.btnGoToMain);
+        app.settle();
+
+        app.click(R.id.btnTransferByCard);
+        app.settle();
+        app.type(R.id.edCardCvv, "123");
+        app.type(R.id.etAlienCardNumber, "5469 3800 1234 5673");
+        app.click(R.id.btnProceed);
+        app.settle();
+        app.type(R.id.etTransferSum, "500");
+        app.click(R.id.btnProceed);
+        assertEquals(SuccessfulToCardTransfer.class, app.settle().getClass());
+        app.click(R.id.btnClose);
         app.settle();
 
         app.click(R.id.menu_help);

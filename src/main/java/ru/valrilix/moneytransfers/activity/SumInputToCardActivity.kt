@@ -112,12 +112,12 @@ class SumInputToCardActivity : AppCompatActivity(), SumInputToCardView {
         val ownerCardIsAttached = intent.extras!!.getBoolean(OWNER_CARD_IS_ATTACHED_KEY)
         val ownerCardCvv = intent.extras!!.getString(OWNER_CARD_CVV_KEY) as String
 
-        // For an attached card the expiry date is not read and is passed as null, and the attached
+        // For an attached card the expiry date is not read and is passed as "", and the attached
         // card id is used. Otherwise the expiry date extra is required and attachedCardId stays 0.
         if (ownerCardIsAttached) {
             attachedCardId = intent.extras!!.getInt(ATTACHED_CARD_ID_KEY)
             val ownerCardNumber = intent.extras!!.getString(OWNER_CARD_NUMBER_KEY) as String
-            credentials = CredentialsFromCard(ownerCardNumber, null, ownerCardCvv, true)
+            credentials = CredentialsFromCard(ownerCardNumber, "", ownerCardCvv, true)
         } else {
             val ownerCardNumber = intent.extras!!.getString(OWNER_CARD_NUMBER_KEY) as String
             val ownerCardExpireDate = intent.extras!!.getString(OWNER_CARD_EXPIRE_DATE_KEY) as String

@@ -193,9 +193,14 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
                 transferToPhone(credentials, card, credentialsToPhone);
             }
         } else {
+            boolean expireValid = CardUtils.isValidExpireDate(credentials.getDate());
+            if (ownerCard != null) {
+                ownerCard.dispatchCvvStatus(cvvValid);
+                ownerCard.dispatchExpireDateStatus(expireValid);
+            }
             phoneView.showLoadingIndicator();
             validateCardNumberDefault(this, credentials.getCardNumber(), new PhonePaymentCallback(this, cvvValid,
-                    CardUtils.isValidExpireDate(credentials.getDate()), credentials, null, credentialsToPhone));
+                    expireValid, credentials, null, credentialsToPhone));
         }
     }
 

@@ -9,8 +9,10 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import ru.valrilix.moneytransfers.AppDriver;
 import ru.valrilix.moneytransfers.R;
+import ru.valrilix.moneytransfers.activity.TransferToPhoneCardSelectionActivity;
 import ru.valrilix.moneytransfers.model.CredentialsFromCard;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.view.RecipientCardView;
@@ -33,7 +35,7 @@ public class CardChecksTest {
     }
 
     @Test
-    public void sameCardExpiredDateAndForeignRecipientStopTheTransfer() throws Exception {
+    public void sameCardExpiredDateAndForeignRecipientStopTheTransferAndAnExpiredCardStopsAPhonePayment() throws Exception {
         TransfersServer server = TransfersServer.start(Integer.getInteger("test.server.port"));
         try {
             AppDriver app = AppDriver.loggedIn(server, "79161234567");
@@ -57,6 +59,18 @@ public class CardChecksTest {
             presenter.checkAndTransfer(new CredentialsFromCard("4276991234565678", "12/2030", "123", false), null, "5469380012345673");
             app.settle();
             assertEquals("[hideErrorCredentials, navigateToNextStep]", calls.toString());
+
+            app.click(R.id.btnTransferByPhone);
+            app.settle();
+            app.type(R.id.etTransferSum, "100");
+            app.click(R.id.btnProceed);
+            app.settle();
+            app.type(R.id.etCardNumber, "4276 9912 3456 5678");
+            app.type(R.id.etCardDate, "01/15");
+            app.type(R.id.etCardUnknownCvv, "123");
+            app.click(R.id.btnProceed);
+            assertEquals(TransferToPhoneCardSelectionActivity.class, app.settle().getClass());
+            assertEquals(R.drawable.edit_text_error, Shadows.shadowOf(app.current.findViewById(R.id.etCardDate).getBackground()).getCreatedFromResId());
         } finally {
             server.stop();
         }
