@@ -43,7 +43,6 @@ public final class TransfersServer {
     /** What a card the server has not seen before holds. */
     static final double NEW_CARD_BALANCE = 10000;
     static final int PHONE_LINK_PROVIDER = 26939;
-    static final int FROM_CARD_SERVICE = 26222;
     static final String[] RUSSIAN_BINS = {"427699", "427638", "546938", "548673", "676238", "415482", "220220"};
 
     static final class Tariff {
@@ -65,7 +64,6 @@ public final class TransfersServer {
     static final class Card {
         int id;
         String number;
-        String expiry;
         double balance = NEW_CARD_BALANCE;
         boolean saved;
     }
@@ -266,7 +264,10 @@ public final class TransfersServer {
                 break;
             case "cards-drop":
                 String id = child(child(request, "item-list", true), "item");
-                user.cards.removeIf(card -> String.valueOf(card.id).equals(id));
+                for (Card card : user.cards) {
+                    card.saved = card.saved && !String.valueOf(card.id).equals(id);
+                }
+                user.cards.removeIf(card -> !card.saved);
                 xmlReply(exchange, 0, null, activeCards(user));
                 break;
             case "get-card-type":
@@ -385,7 +386,6 @@ public final class TransfersServer {
         if (card == null) {
             card = new Card();
             card.number = number;
-            card.expiry = child(bankCard, "expiration-date");
             cardsByNumber.put(number, card);
         }
         return card;
@@ -446,7 +446,7 @@ public final class TransfersServer {
         }
         StringBuilder json = new StringBuilder("[");
         for (Transfer transfer : user.transfers.values()) {
-            if (!transfer.paid && !"Expired".equals(transfer.status)) {
+            if (!transfer.paid && !"Expired".equals(transfer.status) && !"Failed".equals(transfer.status)) {
                 continue;
             }
             if (json.length() > 1) {

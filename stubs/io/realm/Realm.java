@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm (io.realm:realm-android-library, not served here): a small working in-memory
  * replacement with the real names and only the members the app calls. Objects are kept per
- * configuration; writes need a transaction, cancelTransaction rolls back, copies are deep.
+ * configuration; writes need a transaction, one at a time per store; cancelTransaction rolls
+ * back, copies are deep.
  */
 package io.realm;
 
@@ -25,6 +26,8 @@ public class Realm implements Closeable {
 
     static final class Store {
         final byte[] key;
+        /** One write transaction at a time: a second beginTransaction waits for the first to end. */
+        final java.util.concurrent.Semaphore writer = new java.util.concurrent.Semaphore(1);
         Map<Class<?>, List<RealmModel>> tables = new HashMap<>();
 
         Store(byte[] key) {
@@ -75,6 +78,7 @@ public class Realm implements Closeable {
         if (snapshot != null) {
             throw new IllegalStateException("The Realm is already in a write transaction");
         }
+        store.writer.acquireUninterruptibly();
         Map<Class<?>, List<RealmModel>> copy = new HashMap<>();
         for (Map.Entry<Class<?>, List<RealmModel>> table : store.tables.entrySet()) {
             List<RealmModel> rows = new ArrayList<>();
@@ -89,12 +93,14 @@ public class Realm implements Closeable {
     public void commitTransaction() {
         checkInTransaction();
         snapshot = null;
+        store.writer.release();
     }
 
     public void cancelTransaction() {
         checkInTransaction();
         store.tables = snapshot;
         snapshot = null;
+        store.writer.release();
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
@@ -132,14 +138,6 @@ public class Realm implements Closeable {
             }
         }
         return copyToRealm(object);
-    }
-
-    public <E extends RealmModel> List<E> copyToRealm(Iterable<E> objects) {
-        List<E> managed = new ArrayList<>();
-        for (E object : objects) {
-            managed.add(copyToRealm(object));
-        }
-        return managed;
     }
 
     public <E extends RealmModel> List<E> copyToRealmOrUpdate(Iterable<E> objects) {

@@ -17,10 +17,6 @@ public class RealmQuery<E extends RealmModel> {
         return filter(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, String value) {
-        return filter(fieldName, value);
-    }
-
     private RealmQuery<E> filter(String fieldName, Object value) {
         List<RealmModel> kept = new ArrayList<>();
         for (RealmModel row : rows) {

@@ -7,15 +7,7 @@ import android.widget.Button;
 
 public class RobotoButton extends Button {
 
-    public RobotoButton(Context context) {
-        super(context);
-    }
-
     public RobotoButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RobotoButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

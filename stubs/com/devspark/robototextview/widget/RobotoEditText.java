@@ -7,15 +7,7 @@ import android.widget.EditText;
 
 public class RobotoEditText extends EditText {
 
-    public RobotoEditText(Context context) {
-        super(context);
-    }
-
     public RobotoEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RobotoEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
