@@ -110,7 +110,7 @@ public final class AttachedCardListActivity extends AppCompatActivity
     }
 
     /**
-     * Intentionally does nothing on this screen.
+     * A forced logout leaves this screen for the splash screen.
      */
     @Override
     public final void logout() {

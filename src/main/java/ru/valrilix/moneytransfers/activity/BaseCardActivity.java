@@ -96,7 +96,7 @@ public abstract class BaseCardActivity extends AppCompatActivity implements View
 
         getViewPager().setAdapter(getCardPagerAdapter());
         getViewPager().setPageMargin(ContextUtilsKt.dimenPixelOffset(this, R.dimen.margin_medium));
-        // Registers this activity as the page listener, which drives a_ on page change.
+        // Registers this activity as the page listener, which drives onPageSelected on page change.
         getViewPager().addOnPageChangeListener(this);
     }
 

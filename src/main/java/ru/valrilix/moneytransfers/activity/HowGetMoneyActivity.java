@@ -31,7 +31,7 @@ public final class HowGetMoneyActivity extends AppCompatActivity {
       view = findViewById(toolbar);
       viewCache.put(toolbar, view);
     }
-    // The toolbar must be installed before c() is called, otherwise no action bar exists to
+    // The toolbar must be installed before getSupportActionBar() is called, otherwise no action bar exists to
     // configure.
     setSupportActionBar((Toolbar) view);
     android.support.v7.app.ActionBar actionBar = getSupportActionBar();

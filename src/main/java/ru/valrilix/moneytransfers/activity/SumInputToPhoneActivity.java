@@ -124,7 +124,7 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
     }
 
     /**
-     * Intentionally does nothing on this screen.
+     * A forced logout leaves this screen for the splash screen.
      */
     @Override
     public final void logout() {

@@ -26,7 +26,7 @@ public final class CardProviderInfo {
     public CardTransferInfo transferInfo;
 
     /**
-     * If parsing left the field null, i.a is called with the field name before returning.
+     * If parsing left the field null, Intrinsics.throwUninitializedPropertyAccessException is called with the field name before returning.
      */
     public final CardCommissionInfo getCommissionInfo() {
         if (this.commissionInfo == null) {

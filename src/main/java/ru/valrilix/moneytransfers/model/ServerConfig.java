@@ -15,7 +15,7 @@ public final class ServerConfig {
     private boolean enablePining;
 
     public ServerConfig(String name, String giveeUrl, String mobileUrl, String edgeUrl, boolean enablePining) {
-        // Each i.b call rejects a null argument, naming the parameter in the failure.
+        // Each Intrinsics.checkParameterIsNotNull call rejects a null argument, naming the parameter in the failure.
         Intrinsics.checkParameterIsNotNull(name, "name");
         Intrinsics.checkParameterIsNotNull(giveeUrl, "giveeUrl");
         Intrinsics.checkParameterIsNotNull(mobileUrl, "mobileUrl");

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Fields are bound by the serialized names in the c_2 annotations, so renaming a field does not
+ * Fields are bound by the serialized names in the @SerializedName annotations, so renaming a field does not
  * change the wire format.
  */
 public final class TokenResponse {

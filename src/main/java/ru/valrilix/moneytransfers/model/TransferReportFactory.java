@@ -51,7 +51,7 @@ public final class TransferReportFactory {
             if (byPhone != null) {
                 return fromByPhoneReport(byPhone);
             }
-            // Reached only if the getter returns null on a second call; i.a() raises the failure.
+            // Reached only if the getter returns null on a second call; Intrinsics.throwNpe() raises the failure.
             Intrinsics.throwNpe();
             throw null;
         } else if (transferHistoryItem.getCard2Card() != null) {

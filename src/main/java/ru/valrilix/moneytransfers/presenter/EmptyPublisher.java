@@ -12,7 +12,7 @@ final class EmptyPublisher<T> implements org.reactivestreams.Publisher<TransferR
         @Override
         public final void subscribe(org.reactivestreams.Subscriber<? super TransferReport> subscriber) {
 
-            // Sends no signals to the subscriber.
+            // Completes the subscriber with no items.
             io.reactivex.Flowable.<TransferReport>empty().subscribe(subscriber);
 
         }

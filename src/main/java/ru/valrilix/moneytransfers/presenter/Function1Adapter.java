@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Lets a b_2 function serve as an e_2 mapper; the value goes through unchanged.
+ * Lets a Kotlin Function1 serve as an Rx Function mapper; the value goes through unchanged.
  */
 final class Function1Adapter implements Function {
 

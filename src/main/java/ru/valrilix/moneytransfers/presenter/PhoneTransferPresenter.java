@@ -69,7 +69,7 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
 
     /**
      * The user needs to be loaded (see UserUpdateCallback) before this is called; a null user
-     * makes i.a fail at both checks below.
+     * makes both checks below throw through Intrinsics.throwUninitializedPropertyAccessException.
      */
     public final void transferToPhone(final CredentialsFromCard credentials, final Card card, CredentialsToPhone credentialsToPhone) {
         Intrinsics.checkParameterIsNotNull(credentials, "credentials");

@@ -24,7 +24,7 @@ final class RegisterRealmClasses extends kotlin.jvm.internal.Lambda implements k
 		realm.delete(Activation.class);
 		realm.delete(ActivationMethod.class);
 		realm.delete(ActivationMethodExtras.class);
-		// Returns the shared kotlin.Unit.a value because the caller gets no data back.
+		// Returns the shared kotlin.Unit.INSTANCE value because the caller gets no data back.
 		return kotlin.Unit.INSTANCE;
 	}
 }

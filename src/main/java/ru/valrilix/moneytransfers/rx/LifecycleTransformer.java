@@ -27,7 +27,7 @@ public final class LifecycleTransformer<T extends R, R> implements FlowableTrans
 
 	// Ends the upstream as soon as the lifecycle emits
 	@Override public final ObservableSource<R> apply(Observable<T> upstream) {
-		// The cast relies on the lifecycle object also being an l; otherwise it throws
+		// The cast relies on the lifecycle object also being an ObservableSource; otherwise it throws
 		// ClassCastException.
 		ObservableSource other = (ObservableSource) lifecycle;
 		io.reactivex.internal.functions.ObjectHelper.requireNonNull(other, "other is null");
