@@ -265,7 +265,9 @@ public final class TransfersServer {
             case "cards-drop":
                 String id = child(child(request, "item-list", true), "item");
                 for (Card card : user.cards) {
-                    card.saved = card.saved && !String.valueOf(card.id).equals(id);
+                    if (String.valueOf(card.id).equals(id)) {
+                        card.saved = false;
+                    }
                 }
                 user.cards.removeIf(card -> !card.saved);
                 xmlReply(exchange, 0, null, activeCards(user));

@@ -185,17 +185,16 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
      */
     public final void submitPayment(CredentialsFromCard credentials, Card card, CredentialsToPhone credentialsToPhone) {
         boolean cvvValid = CardUtils.isValidCvv(credentials.getCvv());
+        if (ownerCard != null) {
+            ownerCard.dispatchCvvStatus(cvvValid);
+        }
         if (card != null) {
-            if (ownerCard != null) {
-                ownerCard.dispatchCvvStatus(cvvValid);
-            }
             if (cvvValid) {
                 transferToPhone(credentials, card, credentialsToPhone);
             }
         } else {
             boolean expireValid = CardUtils.isValidExpireDate(credentials.getDate());
             if (ownerCard != null) {
-                ownerCard.dispatchCvvStatus(cvvValid);
                 ownerCard.dispatchExpireDateStatus(expireValid);
             }
             phoneView.showLoadingIndicator();
