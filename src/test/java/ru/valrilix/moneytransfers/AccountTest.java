@@ -48,14 +48,7 @@ public class AccountTest {
 
     @Test
     public void savedCardPaysToACardIsListedAndDetachedThenLogoutClearsTheUser() {
-        app.click(R.id.btnTransferByPhone);
-        app.settle();
-        app.type(R.id.etTransferSum, "100");
-        app.click(R.id.btnProceed);
-        app.settle();
-        app.type(R.id.etCardNumber, "4276 9912 3456 5678");
-        app.type(R.id.etCardDate, "12/30");
-        app.type(R.id.etCardUnknownCvv, "123");
+        app.newCardToPhone("100", "12/30");
         app.click(R.id.cbRememberCard);
         app.click(R.id.btnProceed);
         app.settle();

@@ -103,6 +103,18 @@ public final class AppDriver {
         return settle();
     }
 
+    /** From the main screen, enters a to-phone amount and a new card up to the card screen's Proceed. */
+    public void newCardToPhone(String amount, String expiry) {
+        click(R.id.btnTransferByPhone);
+        settle();
+        type(R.id.etTransferSum, amount);
+        click(R.id.btnProceed);
+        settle();
+        type(R.id.etCardNumber, "4276 9912 3456 5678");
+        type(R.id.etCardDate, expiry);
+        type(R.id.etCardUnknownCvv, "123");
+    }
+
     public void type(int id, String text) {
         ((TextView) current.findViewById(id)).setText(text);
         shadowOf(Looper.getMainLooper()).idle();

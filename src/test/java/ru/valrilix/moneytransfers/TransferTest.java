@@ -40,22 +40,11 @@ public class TransferTest {
         server.stop();
     }
 
-    private Activity toPhone(String amount) {
-        app.click(R.id.btnTransferByPhone);
-        app.settle();
-        app.type(R.id.etTransferSum, amount);
-        app.click(R.id.btnProceed);
-        app.settle();
-        app.type(R.id.etCardNumber, "4276 9912 3456 5678");
-        app.type(R.id.etCardDate, "12/30");
-        app.type(R.id.etCardUnknownCvv, "123");
-        app.click(R.id.btnProceed);
-        return app.settle();
-    }
-
     @Test
     public void historyListsWhatWasPaidAndAPhoneTransferIsSharedAndCancelled() {
-        toPhone("200");
+        app.newCardToPhone("200", "12/30");
+        app.click(R.id.btnProceed);
+        app.settle();
         app.click(R.id.btnGoToMain);
         app.settle();
         cardToCard("300");

@@ -60,14 +60,7 @@ public class CardChecksTest {
             app.settle();
             assertEquals("[hideErrorCredentials, navigateToNextStep]", calls.toString());
 
-            app.click(R.id.btnTransferByPhone);
-            app.settle();
-            app.type(R.id.etTransferSum, "100");
-            app.click(R.id.btnProceed);
-            app.settle();
-            app.type(R.id.etCardNumber, "4276 9912 3456 5678");
-            app.type(R.id.etCardDate, "01/15");
-            app.type(R.id.etCardUnknownCvv, "123");
+            app.newCardToPhone("100", "01/15");
             app.click(R.id.btnProceed);
             assertEquals(TransferToPhoneCardSelectionActivity.class, app.settle().getClass());
             assertEquals(R.drawable.edit_text_error, Shadows.shadowOf(app.current.findViewById(R.id.etCardDate).getBackground()).getCreatedFromResId());
