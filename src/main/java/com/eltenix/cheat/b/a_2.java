@@ -30,6 +30,10 @@ public class a_2 extends AsyncTask<Request, Void, Response>
 
     private OnRequestSend b;
 
+    public a_2(OnRequestSend b) {
+        this.b = b;
+    }
+
     private static Response a(Request request) {
         Response response;
         try {

@@ -45,13 +45,13 @@ public class MetricsSender {
                 upload.previousUid = previousUid;
                 upload.networkStorage = networkStorage;
                 upload.storages = storages;
-                // Merge all later storages into the first one and drop those left empty
+                // Move the payments of later storages into the first one and drop those left empty
                 if (upload.storages.size() > 1) {
                     MetricsStorage first = upload.storages.get(0);
                     ArrayList<MetricsStorage> emptied = new ArrayList<>();
                     for (int i = 1; i < upload.storages.size(); i++) {
                         MetricsStorage next = upload.storages.get(i);
-                        first.merge(next);
+                        first.mergePayments(next);
                         if (next.count() == 0) {
                             emptied.add(next);
                         }

@@ -36,7 +36,7 @@ public class NetworkStorage
 
   private boolean excludeAll = false;
 
-  public HashMap<String, ArrayList<Object>> excludedByName;
+  public HashMap<String, ArrayList<Object>> excludedByName = new HashMap();
   String configVersion;
 
   public NetworkStorage(JSONObject config)
@@ -51,7 +51,7 @@ public class NetworkStorage
 
     Object excludeField = config.opt("exclude");
     if (excludeField != null) {
-      // The string "all" blocks every metric; any other string leaves excludedByName null.
+      // The string "all" blocks every metric; any other string or a null blocks none.
       if (((excludeField instanceof String)) && (excludeField.equals("all"))) {
         this.excludeAll = true;
       }
@@ -60,10 +60,10 @@ public class NetworkStorage
         Iterator iterator = ((JSONObject)excludeField).keys();
         while (iterator.hasNext()) {
           String metricName = (String)iterator.next();
-          // A key whose value is not an array makes metrics null and the loop throws.
+          // A key whose value is not an array gets an empty list, which blocks the whole code.
           JSONArray metrics = ((JSONObject)excludeField).optJSONArray(metricName);
           ArrayList toExclude = new ArrayList();
-          for (int i = 0; i < metrics.length(); i++)
+          for (int i = 0; metrics != null && i < metrics.length(); i++)
             toExclude.add(metrics.opt(i));
           this.excludedByName.put(metricName, toExclude);
         }
@@ -92,7 +92,6 @@ public class NetworkStorage
       return false;
     }
     String metricName = metric.code;
-    // Assumes excludedByName is set; the "all" or string paths leave it null.
     ArrayList toExclude = (ArrayList)this.excludedByName.get(metricName);
     if (toExclude == null) {
       return true;

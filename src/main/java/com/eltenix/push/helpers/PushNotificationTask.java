@@ -161,11 +161,11 @@ public class PushNotificationTask extends AsyncTask<Object, Object, Object> {
 				else
 					helper.builder.a(new long[]{0});
 
-				// Request code -1 with FLAG_UPDATE_CURRENT makes every notification share one
-				// PendingIntent, so the newest message's extras replace earlier ones.
+				// The message id is the request code, so each shown notification keeps its own
+				// PendingIntent and message; a repeated id updates that one.
 				builder.a(googlePlayServices ?
-                        PendingIntent.getBroadcast(context, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT) :
-                        PendingIntent.getActivity(context, -1, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                        PendingIntent.getBroadcast(context, messageId, intent, PendingIntent.FLAG_UPDATE_CURRENT) :
+                        PendingIntent.getActivity(context, messageId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
                 Notification notification = builder.b();
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;

@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public final class CurrencyAccrualMetric extends AggregatedMetric {
 
-	private HashMap<String, CopyOnWriteArrayList<CurrencyAccrualData>> accruals;
+	private HashMap<String, CopyOnWriteArrayList<CurrencyAccrualData>> accruals = new HashMap<String, CopyOnWriteArrayList<CurrencyAccrualData>>();
 
 	public CurrencyAccrualMetric() {
 		super("Currency Accrual", "ca");
@@ -47,10 +47,10 @@ public final class CurrencyAccrualMetric extends AggregatedMetric {
 					// common entries adding
 					boolean found = false;
 					for (CurrencyAccrualData cd : accruals.get(currencyName)) {
-						// A match raises the count by one whatever the incoming entry's own count
-						// is, so an incoming entry with count 3 adds only 1.
+						// A match raises the count by the incoming entry's own count, so an
+						// incoming entry with count 3 adds 3.
 						if (cd.amount == data.amount && cd.timestamp == data.timestamp) {
-							cd.count += 1;
+							cd.count += data.count;
 							found = true;
 							break;
 						}

@@ -113,10 +113,9 @@ public class ProgressionEventMetric extends AggregatedMetric {
 					// add it as new
 					callback.existing.put(eventName, newerRecords);
 				} else {
-					new StringBuilder("Progression event '").append(eventName)
+					CoreLog.trace(new StringBuilder("Progression event '").append(eventName)
 							.append("' could not be finished. There is no active progression event '").append(eventName)
-							.append("'");
-					CoreLog.trace();
+							.append("'").toString());
 				}
 			}
 		}

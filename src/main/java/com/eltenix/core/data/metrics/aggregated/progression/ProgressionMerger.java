@@ -40,9 +40,9 @@ public class ProgressionMerger {
 				continue;
 			}
 
-			// Each incoming record is applied to the same open record in order: an Opened one
-			// restarts it, a Closing one closes it. The record is added to the result once per
-			// incoming record.
+			// Incoming records are applied to the open record in order until one closes it: an
+			// Opened one restarts it, a Closing one closes it. The record is added to the result
+			// once, and the records after the closing one are left for the next open record.
 			if (oldRec.state == ProgressionEventState.Opened) {
 				ArrayList<ProgressionEventRecord> usedNew = new ArrayList<ProgressionEventRecord>();
 				// looking for a newer one to change state
@@ -60,13 +60,14 @@ public class ProgressionMerger {
 						oldRec.timestampEnd = DeviceUtils.getTimestamp();
 						CoreLog.log("ElteNix", "Progression event '" + eventName + "' is Finished");
 					}
-					// pushing updated opened event to result
-					result.add(oldRec);
 					// removing used newer element
 					usedNew.add(newerRec);
+					if (oldRec.state == ProgressionEventState.Closed) {
+						break;
+					}
 				}
-				// Every incoming record is used here, so after any open existing record none are
-				// left for the loop below.
+				// pushing updated opened event to result
+				result.add(oldRec);
 				newer.removeAll(usedNew);
 			}
 			// else just skip closing events
