@@ -86,6 +86,14 @@ public class TransferTest {
         assertEquals(2, list.getAdapter().getItemCount());
         java.util.List<? extends ru.valrilix.moneytransfers.model.TransferReport> reports = ((ru.valrilix.moneytransfers.adapter.HistoryAdapter) list.getAdapter()).reports;
         assertEquals(ru.valrilix.moneytransfers.model.TransferStatus.CANCELED, reports.get(1).getStatus_2());
+
+        // the history is left while its loading indicator is still to be shown
+        ru.valrilix.moneytransfers.fragment.HistoryFragment history = (ru.valrilix.moneytransfers.fragment.HistoryFragment)
+                app.current.getFragmentManager().findFragmentById(R.id.mainContent);
+        history.showLoadingIndicator();
+        app.current.getFragmentManager().beginTransaction().remove(history).commit();
+        app.current.getFragmentManager().executePendingTransactions();
+        app.settle();
     }
 
     @Test

@@ -133,7 +133,7 @@ class SupportActivity : AppCompatActivity(), SupportView {
     override fun enableSend() {
         btnSend.setEnabledAlpha(true)
         showEmailError(Defaults.ZERO)
-        showEmailError(Defaults.ZERO)
+        showErrorUserMessage(Defaults.ZERO)
     }
 
     override fun disableSend() {

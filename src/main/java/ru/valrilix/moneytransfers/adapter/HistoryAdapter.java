@@ -33,12 +33,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter
         implements ca.barrenechea.widget.recyclerview.decoration.StickyHeaderAdapter {
 
     /**
-     * Replacing this list does not clear idCache, so cached header ids keep pointing at the old
-     * list's positions.
+     * Replaced together with notifyDataSetChanged, which clears the cached header ids.
      */
     public List<? extends TransferReport> reports;
     /**
-     * Header ids keyed by adapter position; filled on first request and never evicted.
+     * Header ids keyed by adapter position; filled on first request and cleared on each data set
+     * change.
      */
     private final SparseArray<Long> idCache;
 
@@ -47,6 +47,12 @@ public final class HistoryAdapter extends RecyclerView.Adapter
         Intrinsics.checkExpressionValueIsNotNull((Object) list, "Collections.emptyList()");
         this.reports = list;
         this.idCache = new SparseArray<>();
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                idCache.clear();
+            }
+        });
     }
 
     @Override

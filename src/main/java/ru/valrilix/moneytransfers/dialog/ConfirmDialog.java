@@ -70,7 +70,7 @@ public final class ConfirmDialog
     {
 
         public int message;
-        private int titleRes;
+        public int titleRes;
         public DialogInterface.OnClickListener positiveListener;
         public DialogInterface.OnClickListener negativeListener;
         public int positiveText;

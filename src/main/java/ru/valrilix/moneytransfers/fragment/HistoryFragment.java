@@ -112,8 +112,8 @@ public final class HistoryFragment extends RxLifecycleFragment implements Histor
       refreshLayout.post(new Runnable() {
         @Override
         public final void run() {
-          FixedSwipeRefreshLayout refreshLayout = (FixedSwipeRefreshLayout)
-              HistoryFragment.this.getView().findViewById(ViewIds.id.refreshLayout);
+          FixedSwipeRefreshLayout refreshLayout = HistoryFragment.this.getView() == null ? null
+              : (FixedSwipeRefreshLayout) HistoryFragment.this.getView().findViewById(ViewIds.id.refreshLayout);
           if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
           }

@@ -40,6 +40,8 @@ class AttachedCardView(context: Context, val card: Card) : FrameLayout(context),
 
     var presenter: CardSelectionPresenter? = null
 
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
+
     @JvmField
     var focusCvvOnAttach: Boolean = false
 
@@ -71,7 +73,7 @@ class AttachedCardView(context: Context, val card: Card) : FrameLayout(context),
         // Called on every attach, before the style is loaded.
         ApiClients.ins
 
-        CardRepository.loadCardStyle(context.assets, card)
+        disposables.add(CardRepository.loadCardStyle(context.assets, card)
                 .applySchedulers()
                 .subscribe(Consumer { cardStyle ->
                     if (cardStyle.imageName != null) {
@@ -115,7 +117,7 @@ class AttachedCardView(context: Context, val card: Card) : FrameLayout(context),
                     // white (255,255,255) gives 0.0 and a dark palette, black gives 1.0 and the
                     // white palette.
                     setDark(blackWhiteColor < 0.5)
-                }, ErrorViews.logErrorConsumer())
+                }, ErrorViews.logErrorConsumer()))
 
         tvCardNumber.text = CardUtils.maskCardNumber(card.mask)
 
@@ -128,14 +130,20 @@ class AttachedCardView(context: Context, val card: Card) : FrameLayout(context),
 
         // A clear followed by a focus loss resets the error state once instead of reporting the
         // CVV to the presenter; otherwise leaving the field sends its text.
-        RxBindingsKt.focusChanges(edCardCvv).subscribe { focused ->
+        disposables.add(RxBindingsKt.focusChanges(edCardCvv).subscribe { focused ->
             if(focused || credentialsCleared) {
                 dispatchCvvStatus(true)
                 credentialsCleared = false
             } else {
                 presenter?.onCvvChanged(edCardCvv.getTextString())
             }
-        }
+        })
+    }
+
+    override fun onDetachedFromWindow() {
+        // The style load and the focus stream stop with the view; the next attach starts them again.
+        disposables.clear()
+        super.onDetachedFromWindow()
     }
 
     fun setCvvInfoClickListener(cvvInfoClickListener: (() -> Unit)?) {

@@ -37,6 +37,8 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
   public CardTransferPresenter presenter;
   private kotlin.jvm.functions.Function0<Unit> sberInputListener;
   private MaskDescriptor cardDescriptor;
+  private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+  private ru.tinkoff.decoro.watchers.DescriptorFormatWatcher maskWatcher;
 
   public CardRecipient(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -120,7 +122,7 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
     super.onAttachedToWindow();
     // On leaving the field the number is sent to the presenter for checking; on entering it the
     // error marking is cleared.
-    RxBindingsKt.focusChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).subscribe((Consumer) new Consumer() {
+    disposables.add(RxBindingsKt.focusChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).subscribe((Consumer) new Consumer() {
       @Override
       public final void accept(Object value) {
         if (!((Boolean) value).booleanValue()) {
@@ -134,11 +136,12 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
         }
 
       }
-    });
+    }));
     // One watcher per attach, tied to the descriptor current at that moment.
     final ru.tinkoff.decoro.watchers.DescriptorFormatWatcher watcher = new ru.tinkoff.decoro.watchers.DescriptorFormatWatcher(this.cardDescriptor);
     watcher.installOn((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber));
-    RxTextViews.textChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).map((Function) ToStringMapper.instance).subscribe((Consumer) new Consumer() {
+    maskWatcher = watcher;
+    disposables.add(RxTextViews.textChanges((RobotoEditText) this.findViewById(ViewIds.Id.etAlienCardNumber)).map((Function) ToStringMapper.instance).subscribe((Consumer) new Consumer() {
       @Override
       public final void accept(Object value) {
         String cardNumber = (String) value;
@@ -158,7 +161,15 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
         Intrinsics.checkExpressionValueIsNotNull(cardNumber, "cardNumber");
         CardRecipient.updateCardTypeIcon(recipient, cardNumber);
       }
-    });
+    }));
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    // What the attach set up is taken down, so the next attach starts with one watcher again.
+    disposables.clear();
+    maskWatcher.removeFromTextView();
+    super.onDetachedFromWindow();
   }
 
   public final void setOnSberInputListener(kotlin.jvm.functions.Function0<Unit> listener) {

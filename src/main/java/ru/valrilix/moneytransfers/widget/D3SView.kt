@@ -45,7 +45,7 @@ class D3SView : WebView {
             with (settings) {
                 javaScriptEnabled = true
                 builtInZoomControls = true
-                domStorageEnabled
+                domStorageEnabled = true
                 allowFileAccess = false
                 allowFileAccessFromFileURLs = false
                 allowUniversalAccessFromFileURLs = false

@@ -45,6 +45,9 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
             ru.tinkoff.decoro.slots.PredefinedSlots.hardcodedSlot('/'), ru.tinkoff.decoro.slots.PredefinedSlots.digit(), ru.tinkoff.decoro.slots.PredefinedSlots.digit()};
     private CardSelectionPresenter presenter;
     private final FragmentManager fragmentManager;
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private MaskFormatWatcher cardNumberWatcher;
+    private MaskFormatWatcher expireDateWatcher;
 
     public UnknownCardView(Context context, FragmentManager fragmentManager) {
         super(context);
@@ -78,7 +81,7 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        new MaskFormatWatcher(MaskImpl.createTerminated(ru.tinkoff.decoro.slots.PredefinedSlots.CARD_NUMBER_STANDARD))
+        (cardNumberWatcher = new MaskFormatWatcher(MaskImpl.createTerminated(ru.tinkoff.decoro.slots.PredefinedSlots.CARD_NUMBER_STANDARD)))
                 .installOn((RobotoEditText) findViewById(Id.etCardNumber));
         // Converts each text change to a String and refreshes the card type icon on every
         // keystroke, including repeats.
@@ -98,7 +101,7 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
         io.reactivex.internal.functions.ObjectHelper.requireNonNull(collectionSupplier, "collectionSupplier is null");
         // Only card numbers not seen before in this subscription reach the check below, so the
         // disabled dialog is raised at most once per number.
-        io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableDistinct(cardNumberChanges, keySelector, collectionSupplier))
+        disposables.add(io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableDistinct(cardNumberChanges, keySelector, collectionSupplier))
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public final void accept(Object obj) {
@@ -116,11 +119,11 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                             }
                         }
                     }
-                });
+                }));
 
         // Losing focus sends the number to the presenter for checking; gaining focus clears the
         // error look so the user edits a neutral field.
-        RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardNumber))
+        disposables.add(RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardNumber))
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public final void accept(Object obj) {
@@ -134,9 +137,9 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                             UnknownCardView.this.dispatchCardNumberStatus(true);
                         }
                     }
-                });
+                }));
         // Same rule as the card number: validate on blur, clear the error on focus.
-        RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardUnknownCvv))
+        disposables.add(RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardUnknownCvv))
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public final void accept(Object obj) {
@@ -150,11 +153,11 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                             UnknownCardView.this.dispatchCvvStatus(true);
                         }
                     }
-                });
+                }));
 
-        new MaskFormatWatcher(MaskImpl.createTerminated(expireDateMasks))
+        (expireDateWatcher = new MaskFormatWatcher(MaskImpl.createTerminated(expireDateMasks)))
                 .installOn((RobotoEditText) findViewById(Id.etCardDate));
-        RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardDate))
+        disposables.add(RxBindingsKt.focusChanges((RobotoEditText) findViewById(Id.etCardDate))
                 .subscribe(new io.reactivex.functions.Consumer() {
                     @Override
                     public final void accept(Object obj) {
@@ -176,7 +179,16 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                             UnknownCardView.this.dispatchExpireDateStatus(true);
                         }
                     }
-                });
+                }));
+    }
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        // What the attach set up is taken down, so the next attach starts with one set again.
+        disposables.clear();
+        cardNumberWatcher.removeFromTextView();
+        expireDateWatcher.removeFromTextView();
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -54,6 +54,18 @@ public class WidgetsTest {
         Shadows.shadowOf(view).getWebViewClient().onPageStarted(view, "http://bank.example/3ds/term", null);
         processHtml.invoke(bridge, page);
         assertEquals(Arrays.asList("md-1/ok"), completed);
+        assertEquals(true, view.getSettings().getDomStorageEnabled());
+    }
+
+    @Test
+    public void aSeparatorTypedInFrontOfTheAmountKeepsItsDigits() {
+        android.widget.EditText sum = new android.widget.EditText(activity);
+        sum.addTextChangedListener(new ru.valrilix.moneytransfers.utils.DecimalInputWatcher());
+        sum.setText("50.0");
+
+        sum.getText().insert(0, ".");
+
+        assertEquals("500", sum.getText().toString());
     }
 
     private static TransferReport report(long id, long createdAt, TransferStatus status) {
@@ -87,6 +99,11 @@ public class WidgetsTest {
         TextView status = (TextView) row.itemView.findViewById(ru.valrilix.moneytransfers.R.id.transferStatus);
         assertEquals("Отменён", status.getText().toString());
         assertEquals(0xFFFF5252, ((GradientDrawable) status.getCompoundDrawables()[0]).getColor().getDefaultColor());
+
+        // a refreshed list gets the headers of its own days
+        adapter.reports = Arrays.asList(report(4, System.currentTimeMillis(), TransferStatus.WAITING), report(5, System.currentTimeMillis(), TransferStatus.WAITING));
+        adapter.notifyDataSetChanged();
+        assertEquals(adapter.getHeaderId(0), adapter.getHeaderId(1));
     }
 
     @Test
@@ -99,6 +116,13 @@ public class WidgetsTest {
         root.addView(card);
         root.addView(recipient);
         screen.setContentView(root);
+        TextView recipientNumber = (TextView) recipient.findViewById(ru.valrilix.moneytransfers.R.id.etAlienCardNumber);
+        TextView cardNumber = (TextView) card.findViewById(ru.valrilix.moneytransfers.R.id.etCardNumber);
+        int watchers = Shadows.shadowOf(recipientNumber).getWatchers().size() + Shadows.shadowOf(cardNumber).getWatchers().size();
+        root.removeAllViews();
+        root.addView(card);
+        root.addView(recipient);
+        assertEquals(watchers, Shadows.shadowOf(recipientNumber).getWatchers().size() + Shadows.shadowOf(cardNumber).getWatchers().size());
         ru.valrilix.moneytransfers.presenter.PhoneTransferPresenter presenter = new ru.valrilix.moneytransfers.presenter.PhoneTransferPresenter(
                 (ru.valrilix.moneytransfers.view.ToPhoneCardSelectionView) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
                         new Class<?>[] {ru.valrilix.moneytransfers.view.ToPhoneCardSelectionView.class}, (proxy, method, args) -> null),
@@ -115,9 +139,30 @@ public class WidgetsTest {
                     Shadows.shadowOf(card.findViewById(id).getBackground()).getCreatedFromResId());
         }
 
-        ((TextView) recipient.findViewById(ru.valrilix.moneytransfers.R.id.etAlienCardNumber)).setText("676238001234567013");
+        recipientNumber.setText("676238001234567013");
         assertEquals(CardRecipient.detectDescriptor("676238"), CardRecipient.getDescriptor(recipient));
         assertEquals(false, CardRecipient.detectDescriptor("676238").equals(CardRecipient.detectDescriptor("427699")));
+    }
+
+    @Test
+    public void aSavedCardDetachedBeforeItsStyleLoadsIsNotRestyled() throws Exception {
+        android.support.v7.app.AppCompatActivity screen = Robolectric.buildActivity(android.support.v7.app.AppCompatActivity.class).setup().get();
+        screen.setTheme(ru.valrilix.moneytransfers.R.style.AppTheme);
+        ru.valrilix.moneytransfers.model.Card saved = new ru.valrilix.moneytransfers.model.Card(7);
+        saved.setMask("427699******5678");
+        AttachedCardView card = new AttachedCardView(screen, saved);
+        FrameLayout root = new FrameLayout(screen);
+        screen.setContentView(root);
+        root.addView(card);
+        root.removeView(card);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+
+        int cvvBackground = Shadows.shadowOf(card.findViewById(ru.valrilix.moneytransfers.R.id.edCardCvv).getBackground()).getCreatedFromResId();
+        assertEquals(false, cvvBackground == ru.valrilix.moneytransfers.R.drawable.edit_text_background
+                || cvvBackground == ru.valrilix.moneytransfers.R.drawable.edit_text_background_white);
     }
 
     private static void blur(android.view.View parent, int id, String text) {
