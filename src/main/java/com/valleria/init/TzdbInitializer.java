@@ -24,8 +24,7 @@ public final class TzdbInitializer {
     // The flag is set before loading, so a failed load still marks the process as initialized and
     // later calls will not retry.
     if (!initialized.getAndSet(true)) {
-      try {
-        InputStream in = application.getAssets().open("org/threeten/bp/TZDB.dat");
+      try (InputStream in = application.getAssets().open("org/threeten/bp/TZDB.dat")) {
         TzdbZoneRulesProvider provider = new TzdbZoneRulesProvider(in);
         ZoneRulesProvider.registerProvider(provider);
       } catch (IOException e) {

@@ -51,10 +51,11 @@ public abstract class SumInputPresenter {
     }
 
     public final void onSumChanged(String sum) {
-        // Empty, zero and negative input disables proceeding; non-numeric text throws
-        // NumberFormatException.
-        if(!kotlin.text.StringsKt.isBlank((CharSequence)sum) && !(Double.parseDouble(sum) <= 0)) {
-            double amount = Double.parseDouble(sum);
+        // Empty, zero, negative and non-numeric input, such as a lone separator, disables
+        // proceeding.
+        Double parsed = kotlin.text.StringsKt.toDoubleOrNull(sum);
+        if(parsed != null && !(parsed <= 0)) {
+            double amount = parsed;
             // The limit is checked against the amount plus commission, not the amount alone.
             double total = this.calculateCommission(amount) + amount;
             AmountInfo amountInfo = this.amountInfo;

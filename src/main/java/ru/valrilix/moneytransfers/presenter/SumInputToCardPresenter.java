@@ -47,15 +47,15 @@ public final class SumInputToCardPresenter extends SumInputPresenter {
      * Builds the card payload for a payment. The CVV and brand are set in both branches, and the
      * brand is worked out from the raw card number.
      */
-    public static BankCard buildBankCard(int amount, CredentialsFromCard credentialsFromCard) {
+    public static BankCard buildBankCard(int attachedCardId, CredentialsFromCard credentialsFromCard) {
         BankCard bankCard = new BankCard();
         bankCard.setCvv(credentialsFromCard.getCvv());
         bankCard.setType(CardUtils.getCardBrand(credentialsFromCard.getCardNumber()));
 
         if (credentialsFromCard.isAttached()) {
-            // When the card is attached, the amount goes into the card link and the number, expiry
+            // When the card is attached, its id goes into the card link and the number, expiry
             // and owner name stay unset; only an unattached card sends its full details.
-            bankCard.setCardLink(String.valueOf(amount));
+            bankCard.setCardLink(String.valueOf(attachedCardId));
         } else {
             // Non-digits are removed from the number before it is sent, so "4111 1111 1111 1111"
             // becomes "4111111111111111".

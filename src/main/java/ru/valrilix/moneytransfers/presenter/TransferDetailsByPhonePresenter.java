@@ -2,7 +2,6 @@ package ru.valrilix.moneytransfers.presenter;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.functions.Functions;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -16,6 +15,7 @@ import ru.valrilix.moneytransfers.model.TransferStatus;
 import ru.valrilix.moneytransfers.model.User;
 import ru.valrilix.moneytransfers.repository.ApiClients;
 import ru.valrilix.moneytransfers.repository.UserRepository;
+import ru.valrilix.moneytransfers.rx.ErrorHandlers;
 import ru.valrilix.moneytransfers.rx.LifecycleProvider;
 import ru.valrilix.moneytransfers.utils.DateExtensionsKt;
 import ru.valrilix.moneytransfers.utils.Defaults;
@@ -49,8 +49,7 @@ public final class TransferDetailsByPhonePresenter {
         view.setStatusIconRes(TransferStatusUtils.getStatusIcon(report.getStatus_2()));
         view.setSendDate(DateExtensionsKt.toDate(report.getCreatedAt()));
         // The recipient fields are filled in asynchronously after the user loads, while the rest
-        // of the report is shown at once. ON_ERROR_MISSING means a failed user load surfaces as an
-        // unhandled error.
+        // of the report is shown at once. A failed user load goes to the view's error display.
         loadUser().subscribe((Consumer) new Consumer() {
             @Override
             public final void accept(Object obj) {
@@ -70,7 +69,7 @@ public final class TransferDetailsByPhonePresenter {
                     view.setRecipientPhone(recipientNumber);
                 }
             }
-        }, Functions.ON_ERROR_MISSING);
+        }, ErrorHandlers.errorConsumer(view));
         view.setTransferSumAndCommission(report.getSum().getAmount(), report.getCommissionSum()
                 .getAmount());
         // Cancel and share are offered only while the transfer is still in its initial status.

@@ -81,6 +81,7 @@ public final class CardRepository {
 					if (CardRepository.getCachedStyles().isEmpty()) {
 						InputStream stylesStream = assets.open(CardRepository.getCardStylesFile());
 						String json = new okio.Buffer().readFrom(stylesStream).readUtf8();
+						stylesStream.close();
 						com.google.gson.Gson gson = GsonProvider.getGson();
 
 						Type listType = new CardStyleListType().getType();

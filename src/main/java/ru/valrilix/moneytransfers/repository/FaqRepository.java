@@ -29,6 +29,7 @@ public final class FaqRepository {
             try {
                 InputStream open = this.assetManager.open("faq.json");
                 String json = new okio.Buffer().readFrom(open).readUtf8();
+                open.close();
                 GsonProvider gsonProvider = GsonProvider.instance;
                 com.google.gson.Gson gson = GsonProvider.getGson();
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(json, "json");

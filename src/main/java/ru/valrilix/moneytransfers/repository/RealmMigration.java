@@ -21,7 +21,7 @@ public final class RealmMigration implements io.realm.RealmMigration {
                 // The version 2 step also applies to databases that just passed through the
                 // version 1 step.
                 schema.get(TransferReport.class.getSimpleName()).addField("rawStatus", String.class);
-                schema.get(SharingLink.class.getSimpleName()).addField("transactionId", long.class);
+                schema.get(SharingLink.class.getSimpleName()).addField("expiresAt", long.class);
             }
             kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }

@@ -14,6 +14,8 @@ class DecimalInputWatcher : TextWatcher {
 
         if (separatorIndex0 != separatorIndexLast && separatorIndexLast > 0) {
             editable?.replace(0, editable.length, editable.removeRange(separatorIndexLast, separatorIndexLast + 1))
+            // The replace runs this watcher again on the new text, which applies the rules below.
+            return
         }
 
         if (separatorIndex0 == 0) {

@@ -28,7 +28,8 @@ object DeviceId {
 
     private fun readAndroidId(): String? {
         return try {
-            Class.forName("android.provider.Settings.Secure").getDeclaredField("ANDROID_ID").get(null) as String
+            val application = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as android.content.Context
+            android.provider.Settings.Secure.getString(application.contentResolver, android.provider.Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
             null
         }

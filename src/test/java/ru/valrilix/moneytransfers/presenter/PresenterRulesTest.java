@@ -80,9 +80,26 @@ public class PresenterRulesTest {
         presenter.onSumChanged("10000");
         presenter.onSumChanged("14800");
         presenter.onSumChanged("");
+        presenter.onSumChanged(".");
 
         assertEquals(java.util.Arrays.asList("enableProceed", "showTotalSum[1050.0]", "enableProceed", "showTotalSum[10150.0]",
-                "disableProceed", "showMaxSumError[15\u00a0000]", "disableProceed"), calls);
+                "disableProceed", "showMaxSumError[15\u00a0000]", "disableProceed", "disableProceed"), calls);
+    }
+
+    @Test
+    public void detailsWhoseUserFailsToLoadShowTheReportAndTheError() {
+        ru.valrilix.moneytransfers.model.TransferReport report = new ru.valrilix.moneytransfers.model.TransferReport();
+        report.setStatus(ru.valrilix.moneytransfers.model.TransferStatus.WAITING);
+        report.setSum(new ru.valrilix.moneytransfers.model.Money());
+        report.setCommissionSum(new ru.valrilix.moneytransfers.model.Money());
+        report.setCardNumber("");
+
+        // no store is open here, so the user load fails
+        new TransferDetailsByPhonePresenter(view(ru.valrilix.moneytransfers.view.TransferDetailsByPhoneView.class), new LifecycleProvider())
+                .showReport(report);
+
+        assertEquals(true, calls.contains("showUnexpectedError"));
+        assertEquals(true, calls.contains("setTransferSumAndCommission[0.0, 0.0]"));
     }
 
     @Test

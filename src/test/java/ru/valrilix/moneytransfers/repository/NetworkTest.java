@@ -70,7 +70,10 @@ public class NetworkTest {
     }
 
     @Test
-    public void edgeUsesBearerToken() throws Exception {
+    public void edgeUsesBearerTokenAndTheAndroidIdWhenTheSerialIsBlank() throws Exception {
+        String serial = android.os.Build.SERIAL;
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "SERIAL", "");
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4");
         server.enqueue(new MockResponse().setBody("{\"currency\":643,\"commission\":{\"percent\":1.5,\"min\":50.0},\"amount\":{\"min\":1.0,\"max\":15000.0}}"));
 
         ProviderInfo info = ApiClients.getCardService().edgeApi.providerInfo(26939).blockingGet();
@@ -79,6 +82,8 @@ public class NetworkTest {
         RecordedRequest request = server.takeRequest();
         assertEquals("/edge/provider/26939", request.getPath());
         assertEquals("Bearer tok", request.getHeader("Authorization"));
+        assertEquals("a1b2c3d4", request.getHeader("udid"));
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "SERIAL", serial);
     }
 
     @Test
@@ -127,5 +132,10 @@ public class NetworkTest {
         assertEquals("/cert/index.sha", server.takeRequest().getPath());
         assertEquals("/api", server.takeRequest().getPath());
         assertEquals("sum-1", Realm.getDefaultInstance().where(ru.valrilix.moneytransfers.model.CertificateList.class).findFirst().getCheckSum());
+
+        // a certificate refresh request is answered by the client itself
+        server.enqueue(new MockResponse().setBody("sum-1"));
+        assertEquals("{}", client.newCall(new Request.Builder().url(server.url("/refreshCert"))
+                .header(OkHttpClientPining.HEADER_REFRESH_CERT, "true").build()).execute().body().string());
     }
 }

@@ -60,6 +60,16 @@ public class StorageTest {
         assertEquals(TransferStatus.CANCELED, updated.getStatus_2());
     }
 
+    @Test
+    public void aVersionOneStoreMigratesThroughBothSteps() {
+        io.realm.DynamicRealm realm = new io.realm.DynamicRealm();
+        realm.getSchema().create("TransferReport");
+
+        new RealmMigration().migrate(realm, 1L, 3L);
+
+        assertTrue(realm.getSchema().get("SharingLink") != null);
+    }
+
     private static TransferReport report(long id) {
         TransferReport report = new TransferReport();
         report.setTransactionId(id);
