@@ -92,7 +92,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
         /**
          * Property references matching the lazy fields below.
          */
-        private static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)
+        private final KProperty[] delegatedProperties = new KProperty[]{(KProperty)
                 Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardAdapter.CardViewHolder.class), "cardIcon",
                     "getCardIcon()Landroid/widget/ImageView;")), (KProperty)
                 Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CardAdapter.CardViewHolder.class), "cardName",
@@ -107,13 +107,13 @@ public final class CardAdapter extends RecyclerView.Adapter {
         private final Lazy popUpMenu;
 
         /**
-         * Static accessors let code outside the holder reach its private lazy views.
+         * Accessors let code outside the holder reach its private lazy views.
          */
-        public static final PopupMenu popUpMenuOf(CardAdapter.CardViewHolder holder) {
+        public final PopupMenu popUpMenuOf(CardAdapter.CardViewHolder holder) {
             return (PopupMenu) holder.popUpMenu.getValue();
         }
 
-        public static final ImageView moreViewOf(CardAdapter.CardViewHolder holder) {
+        public final ImageView moreViewOf(CardAdapter.CardViewHolder holder) {
             return holder.getMoreView2();
         }
 
@@ -148,7 +148,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             @Override
             public Object invoke() {
                 PopupMenu popupMenu = new PopupMenu(CardViewHolder.this
-                        .itemView.getContext(), (View) CardViewHolder.moreViewOf(CardViewHolder.this));
+                        .itemView.getContext(), (View) CardViewHolder.this.moreViewOf(CardViewHolder.this));
 
                 // The menu is anchored to the row's more button.
                 popupMenu.getMenuInflater().inflate(R.menu.menu_card_list, popupMenu.getMenu());

@@ -96,7 +96,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
      * Looks up the question and answer views lazily and keeps them for the row.
      */
     public final class FaqViewHolder extends RecyclerView.ViewHolder {
-        private static final KProperty[] delegatedProperties = new KProperty[]{(KProperty)
+        private final KProperty[] delegatedProperties = new KProperty[]{(KProperty)
                 Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FaqAdapter.FaqViewHolder.class), "questionView",
                 "getQuestionView()Lru/valrilix/moneytransfers/widget/VectorTextView;")), (KProperty)
                 Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(FaqAdapter.FaqViewHolder.class), "answerView",
@@ -128,7 +128,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         /**
          * Sends a FAQ screen event with the question and the state it is switching to.
          */
-        public static void trackFaqToggle(String question, boolean isExpanded) {
+        public void trackFaqToggle(String question, boolean isExpanded) {
             String state = isExpanded ? AnalyticsTracker.ON : AnalyticsTracker.OFF;
             AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             String category = AnalyticsTracker.FAQ_SCREEN;

@@ -30,7 +30,7 @@ final class FaqClickListener implements View.OnClickListener {
         String question = this.item.getQuestion();
         // Reports the state after the toggle, before the item is changed.
         boolean isExpanded = !this.item.isExpanded();
-        FaqAdapter.FaqViewHolder.trackFaqToggle(question, isExpanded);
+        holder.trackFaqToggle(question, isExpanded);
         item.setExpanded(!item.isExpanded());
         // Redraws the whole list so the toggled row rebinds.
         holder.getAdapter().notifyDataSetChanged();
