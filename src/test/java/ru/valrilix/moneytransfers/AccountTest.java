@@ -77,8 +77,7 @@ public class AccountTest {
         assertTrue(AppDriver.texts(cards).contains("VISA *5678"));
         RecyclerView.ViewHolder holder = cards.findViewHolderForAdapterPosition(0);
         holder.itemView.findViewById(R.id.ivMore).performClick();
-        ru.valrilix.moneytransfers.adapter.CardAdapter.CardViewHolder cardHolder = (ru.valrilix.moneytransfers.adapter.CardAdapter.CardViewHolder) holder;
-        cardHolder.popUpMenuOf(cardHolder)
+        ((ru.valrilix.moneytransfers.adapter.CardAdapter.CardViewHolder) holder).popUpMenuOf()
                 .getMenu().performIdentifierAction(R.id.menu_detach_card, 0);
         app.settle();
         assertEquals(0, list(app.current).getAdapter().getItemCount());

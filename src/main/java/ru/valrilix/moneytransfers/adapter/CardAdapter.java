@@ -109,12 +109,12 @@ public final class CardAdapter extends RecyclerView.Adapter {
         /**
          * Accessors let code outside the holder reach its private lazy views.
          */
-        public final PopupMenu popUpMenuOf(CardAdapter.CardViewHolder holder) {
-            return (PopupMenu) holder.popUpMenu.getValue();
+        public final PopupMenu popUpMenuOf() {
+            return (PopupMenu) this.popUpMenu.getValue();
         }
 
-        public final ImageView moreViewOf(CardAdapter.CardViewHolder holder) {
-            return holder.getMoreView2();
+        public final ImageView moreViewOf() {
+            return this.getMoreView2();
         }
 
         public CardViewHolder(View itemView) {
@@ -148,7 +148,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             @Override
             public Object invoke() {
                 PopupMenu popupMenu = new PopupMenu(CardViewHolder.this
-                        .itemView.getContext(), (View) CardViewHolder.this.moreViewOf(CardViewHolder.this));
+                        .itemView.getContext(), (View) CardViewHolder.this.moreViewOf());
 
                 // The menu is anchored to the row's more button.
                 popupMenu.getMenuInflater().inflate(R.menu.menu_card_list, popupMenu.getMenu());

@@ -24,7 +24,7 @@ final class CardPopupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PopupMenu popupMenu = this.holder.popUpMenuOf(this.holder);
+        PopupMenu popupMenu = this.holder.popUpMenuOf();
         PopupMenu.OnMenuItemClickListener listener = (PopupMenu.OnMenuItemClickListener) (new
                 PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -41,7 +41,7 @@ final class CardPopupClickListener implements View.OnClickListener {
             }
         });
         popupMenu.setOnMenuItemClickListener(listener);
-        PopupMenu shownMenu = this.holder.popUpMenuOf(this.holder);
+        PopupMenu shownMenu = this.holder.popUpMenuOf();
 
         shownMenu.show();
     }
