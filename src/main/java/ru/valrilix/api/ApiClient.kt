@@ -39,7 +39,7 @@ class ApiClient protected constructor() {
 
                     // The return type must be parameterized, such as Observable<X>. Its upper
                     // bound is resolved to the class X that the reply is parsed into.
-                    val rawObservableType = TypeUtils.INSTANCE.getRawType2(
+                    val rawObservableType = TypeUtils.INSTANCE.getRawType(
                             TypeUtils.getParameterUpperBound(type as ParameterizedType))
 
 

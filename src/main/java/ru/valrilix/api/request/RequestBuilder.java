@@ -17,14 +17,12 @@ public final class RequestBuilder {
         Intrinsics.checkParameterIsNotNull(method, "method");
         Intrinsics.checkParameterIsNotNull(args, "args");
         requestData = new RequestData();
-        XmlSupport support = XmlSupport.INSTANCE;
         Annotation[] annotations = method.getAnnotations();
         Intrinsics.checkExpressionValueIsNotNull(annotations, "method.annotations");
         // Replaces the empty data created above, so annotations must be parsed before parameters
         // are applied onto the result.
-        requestData = support.parseAnnotations(annotations);
-        XmlSupport support1 = XmlSupport.INSTANCE;
-        support1.applyParameters(method, requestData, args);
+        requestData = XmlSupport.INSTANCE.parseAnnotations(annotations);
+        XmlSupport.INSTANCE.applyParameters(method, requestData, args);
     }
 
     /**

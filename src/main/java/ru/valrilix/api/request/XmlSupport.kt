@@ -48,15 +48,15 @@ object XmlSupport {
         // The target class must carry @Root. Otherwise getAnnotation returns null and this throws.
         val responseTag = rawObservableType.getAnnotation(Root::class.java).name
 
-        val nodeBuiler = NodeBuilder.read(StringReader(responseXmlString))
+        val nodeBuilder = NodeBuilder.read(StringReader(responseXmlString))
         // The reply is scanned for the first element named like the target's root. If none is
         // found, the cursor ends up null.
-        var responceObjectNamed: InputNode? = nodeBuiler.next
-        while (responceObjectNamed != null) {
-            if (responceObjectNamed.isElement && responceObjectNamed.name == responseTag) {
+        var responseObjectNamed: InputNode? = nodeBuilder.next
+        while (responseObjectNamed != null) {
+            if (responseObjectNamed.isElement && responseObjectNamed.name == responseTag) {
                 break
             }
-            responceObjectNamed = nodeBuiler.next
+            responseObjectNamed = nodeBuilder.next
         }
 
         if (response == null) {
@@ -67,8 +67,8 @@ object XmlSupport {
         // Only code 0 counts as success. A missing code compares as null, so it is treated as an
         // error.
         if (response.resultCodeMeta?.code?.toInt()  == ApiClient.SUCCESS_CODE) {
-            if (responceObjectNamed != null)
-                response.setResponseBody(persister.read(rawObservableType, responceObjectNamed))
+            if (responseObjectNamed != null)
+                response.setResponseBody(persister.read(rawObservableType, responseObjectNamed))
             // When the tag is absent, or nothing was set as the body, a new instance is made with
             // the no-arg constructor. The class must therefore have one.
             return Observable.just(rawObservableType.cast(response.responseBody ?: rawObservableType.newInstance()))

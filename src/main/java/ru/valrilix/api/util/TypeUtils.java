@@ -18,7 +18,7 @@ public final class TypeUtils {
     public static TypeUtils INSTANCE;
 
     private TypeUtils() {
-        INSTANCE = (TypeUtils) this;
+        INSTANCE = this;
     }
 
     static {
@@ -29,11 +29,11 @@ public final class TypeUtils {
      * Returns the first type argument, or the first upper bound if that argument is a wildcard.
      * For List<? extends Number> this gives Number. Throws when there are no type arguments.
      */
-    public static Type getParameterUpperBound(ParameterizedType type) throws Throwable {
+    public static Type getParameterUpperBound(ParameterizedType type) {
         Intrinsics.checkParameterIsNotNull(type, "type");
         Type[] typeArguments = type.getActualTypeArguments();
         if (typeArguments.length <= 0) {
-            throw (Throwable) (new IllegalArgumentException("Expected at least 0 type argument(s) but got: " + Arrays.toString(typeArguments)));
+            throw new IllegalArgumentException("Expected at least 0 type argument(s) but got: " + Arrays.toString(typeArguments));
         } else {
             Type paramType = typeArguments[0];
             if (paramType instanceof WildcardType) {
@@ -54,7 +54,7 @@ public final class TypeUtils {
      * variable gives Object, and a wildcard is replaced by its first upper bound before looping
      * again.
      */
-    public final Class<?> getRawType2(Type type) throws Throwable {
+    public final Class<?> getRawType(Type type) {
         Type current = type;
         Class rawClass;
         while (true) {
@@ -71,13 +71,13 @@ public final class TypeUtils {
                 }
 
                 // A parameterized type whose raw type is not a Class cannot be reduced.
-                throw (Throwable) (new IllegalArgumentException());
+                throw new IllegalArgumentException();
             }
 
             if (current instanceof GenericArrayType) {
                 Type componentType = ((GenericArrayType) current).getGenericComponentType();
                 // Builds a zero-length array only to obtain the array class of the component.
-                rawClass = Array.newInstance(getRawType2(componentType), 0).getClass();
+                rawClass = Array.newInstance(getRawType(componentType), 0).getClass();
                 break;
             }
 
@@ -97,7 +97,7 @@ public final class TypeUtils {
                 }
 
                 // Reached for null or any other Type implementation.
-                throw (Throwable) (new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + (new StringBuilder()).append(current).toString() + "> is of type " + typeName));
+                throw new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + current + "> is of type " + typeName);
             }
         }
 
@@ -108,7 +108,7 @@ public final class TypeUtils {
      * True when the type contains a type variable or wildcard anywhere, checking type arguments
      * recursively and array components in the loop. Plain classes give false.
      */
-    public final boolean hasUnresolvableType(Type type) throws Throwable {
+    public final boolean hasUnresolvableType(Type type) {
         Type current = type;
 
         while (true) {
@@ -147,7 +147,7 @@ public final class TypeUtils {
                     typeName = current.getClass().getName();
                 }
 
-                throw (Throwable) (new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + (new StringBuilder()).append(current).toString() + "> is of type " + typeName));
+                throw new IllegalArgumentException("Expected a Class, ParameterizedType, or GenericArrayType, but <" + current + "> is of type " + typeName);
             }
         }
     }
