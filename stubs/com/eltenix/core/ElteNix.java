@@ -13,17 +13,17 @@ public final class ElteNix {
     private static final String TAG = "ElteNix";
 
     /** Initialization with the app key and secret. */
-    public static void a(Context context, String appKey, String secret) {
-        CoreLog.a(TAG, "initialized for " + appKey);
+    public static void initialize(Context context, String appKey, String secret) {
+        CoreLog.debug(TAG, "initialized for " + appKey);
     }
 
     /** A real-money payment. */
-    public static void a(String orderId, float price, String productId, String currency) {
-        CoreLog.a(TAG, "payment " + orderId + " " + price + " " + currency + " " + productId);
+    public static void realPayment(String orderId, float price, String productId, String currency) {
+        CoreLog.debug(TAG, "payment " + orderId + " " + price + " " + currency + " " + productId);
     }
 
     /** A custom event with its parameters. */
-    public static void a(String eventName, CustomEventParams params) {
-        CoreLog.a(TAG, "event " + eventName + " " + params.c);
+    public static void customEvent(String eventName, CustomEventParams params) {
+        CoreLog.debug(TAG, "event " + eventName + " " + params.params);
     }
 }

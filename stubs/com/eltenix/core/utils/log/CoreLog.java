@@ -5,12 +5,8 @@ import android.util.Log;
 
 public final class CoreLog {
 
-    public static void a(String tag, String message) {
+    public static void debug(String tag, String message) {
         Log.d(tag, message);
-    }
-
-    public static void b(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
     }
 
     public static void error(String tag, String message, Throwable throwable) {

@@ -50,7 +50,7 @@ public final class ElteNixTracker {
     public static final String ON_CARD = "on card";
 
     public static void initialize(Context context) {
-        ElteNix.a(context.getApplicationContext(), "YOUR_ELTENIX_APP_ID", "YOUR_ELTENIX_SECRET");
+        ElteNix.initialize(context.getApplicationContext(), "YOUR_ELTENIX_APP_ID", "YOUR_ELTENIX_SECRET");
     }
 
     private ElteNixTracker() {
@@ -62,7 +62,7 @@ public final class ElteNixTracker {
         logEvent("payment", "transactionId: " + paymentId + ", price: " + MoneyFormatKt.formatAmount(price) + " paymentType:" + paymentType);
 
         // The currency sent is always USD, whatever paymentType is.
-        ElteNix.a(String.valueOf(paymentId), (float) price, paymentType, CURRENCY);
+        ElteNix.realPayment(String.valueOf(paymentId), (float) price, paymentType, CURRENCY);
     }
 
     public static void logCustomEvent(String eventName, String paramValue) {
@@ -70,22 +70,22 @@ public final class ElteNixTracker {
 
         CustomEventParams customEvent = new CustomEventParams();
         // Adds the name parameter unless the SDK's argument limit is already reached
-        if (customEvent.a() < CustomEventParams.a) {
+        if (customEvent.getParamsCount() < CustomEventParams.MAX_PARAMS_COUNT) {
             // A null value sends the event with no parameters instead of failing.
             if (paramValue != null) {
                 try {
-                    customEvent.c.put(com.eltenix.core.utils.encoding.StringEncoder.percentEncode(NAME, "UTF-8"), com.eltenix.core.utils.encoding.StringEncoder.percentEncode(paramValue, "UTF-8"));
+                    customEvent.params.put(com.eltenix.core.utils.encoding.StringEncoder.percentEncode(NAME, "UTF-8"), com.eltenix.core.utils.encoding.StringEncoder.percentEncode(paramValue, "UTF-8"));
                 } catch (Exception e) {
                     // Encoding failures are logged and the event is still sent without the
                     // parameter.
-                    CoreLog.b("ElteNix", "", e);
+                    CoreLog.error("ElteNix", "", e);
                 }
             }
         } else {
-            CoreLog.a("ElteNix", "You have exceeded the maximum number of arguments for the event. Maximum count is " + CustomEventParams.a);
+            CoreLog.debug("ElteNix", "You have exceeded the maximum number of arguments for the event. Maximum count is " + CustomEventParams.MAX_PARAMS_COUNT);
         }
 
-        ElteNix.a(eventName, customEvent);
+        ElteNix.customEvent(eventName, customEvent);
     }
 
     private static final String CURRENCY = "USD";

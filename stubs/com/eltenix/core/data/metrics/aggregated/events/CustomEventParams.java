@@ -7,13 +7,13 @@ import java.util.Map;
 public class CustomEventParams {
 
     /** The largest number of parameters an event may carry. */
-    public static int a = 10;
+    public static int MAX_PARAMS_COUNT = 10;
 
     /** The parameters by name. */
-    public final Map<String, Object> c = new HashMap<>();
+    public final Map<String, Object> params = new HashMap<>();
 
     /** The number of parameters. */
-    public int a() {
-        return c.size();
+    public int getParamsCount() {
+        return params.size();
     }
 }
