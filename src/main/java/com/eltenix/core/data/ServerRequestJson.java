@@ -9,16 +9,16 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class a_2 {
-	private HashMap<String, Object> a;
+public class ServerRequestJson {
+	private HashMap<String, Object> params;
 
-    public a_2(Context context, String configurationVersion) {
-		a = new HashMap<String, Object>();
-		a.put("appVersion", com.eltenix.core.utils.a_2.b(context));
-		a.put("sdkVersion", ElteNix.c());
+    public ServerRequestJson(Context context, String configurationVersion) {
+		params = new HashMap<String, Object>();
+		params.put("appVersion", com.eltenix.core.utils.a_2.b(context));
+		params.put("sdkVersion", ElteNix.c());
 		// configVersion is included only when non-null and non-empty.
 		if (configurationVersion!=null && !configurationVersion.equals("")) {
-			a.put("configVersion", configurationVersion);
+			params.put("configVersion", configurationVersion);
 		}
 	}
 	
@@ -26,10 +26,10 @@ public class a_2 {
 	 * Builds a new object on each call; if a put fails, the error is logged and the remaining
 	 * entries are skipped.
 	 */
-	public final JSONObject a(){
+	public final JSONObject toJson(){
 		JSONObject obj = new JSONObject();
 		try {
-			for (Map.Entry<String, Object> param : a.entrySet()) {
+			for (Map.Entry<String, Object> param : params.entrySet()) {
 				obj.put(param.getKey(), param.getValue());
 			}
 		} catch (Exception e) {

@@ -1,4 +1,4 @@
-package com.eltenix.cheat.b;
+package com.eltenix.core.network;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
@@ -6,11 +6,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.eltenix.core.logic.SDKClient;
-import com.eltenix.core.network.CoreAsyncTask;
-import com.eltenix.core.network.HttpMethod;
-import com.eltenix.core.network.OnRequestSend;
-import com.eltenix.core.network.Request;
-import com.eltenix.core.network.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,21 +15,21 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Runs one Request off the main thread and hands the Response to the listener in b on the main
+ * Runs one Request off the main thread and hands the Response to the listener on the main
  * thread.
  */
-public class a_2 extends AsyncTask<Request, Void, Response>
+public class CoreAsyncTask extends AsyncTask<Request, Void, Response>
 {
     /** Log tag. */
-    public static final String a = CoreAsyncTask.class.getSimpleName();
+    public static final String TAG = CoreAsyncTask.class.getSimpleName();
 
-    private OnRequestSend b;
+    private OnRequestSend listener;
 
-    public a_2(OnRequestSend b) {
-        this.b = b;
+    public CoreAsyncTask(OnRequestSend listener) {
+        this.listener = listener;
     }
 
-    private static Response a(Request request) {
+    private static Response sendRequest(Request request) {
         Response response;
         try {
             URL url = new URL(request.b());
@@ -51,7 +46,7 @@ public class a_2 extends AsyncTask<Request, Void, Response>
                 output.close();
             }
 
-            String result = a(connection.getInputStream());
+            String result = readStream(connection.getInputStream());
 
             response = new Response(connection.getResponseCode(), result);
         } catch (Exception e) {
@@ -62,7 +57,7 @@ public class a_2 extends AsyncTask<Request, Void, Response>
         return response;
     }
 
-    private static String a(InputStream inputStream) throws IOException {
+    private static String readStream(InputStream inputStream) throws IOException {
         // Reads in 32768-byte chunks until read returns 0 or -1, then decodes with the platform
         // default charset.
         byte[] bytes = new byte[32768];
@@ -96,7 +91,7 @@ public class a_2 extends AsyncTask<Request, Void, Response>
 
         // Only the first request is used; a null first request yields a null response.
         if (request != null && success) {
-            response = a(request);
+            response = sendRequest(request);
         }
         return response;
     }
@@ -105,8 +100,8 @@ public class a_2 extends AsyncTask<Request, Void, Response>
     protected void onPostExecute(Response response) {
         super.onPostExecute(response);
         // The listener is optional; with none set, the response is dropped.
-        if (b != null) {
-            b.a(response);
+        if (listener != null) {
+            listener.onRequestSend(response);
         }
     }
 

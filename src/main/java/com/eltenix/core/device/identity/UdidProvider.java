@@ -1,4 +1,4 @@
-package com.eltenix.core.a.a;
+package com.eltenix.core.device.identity;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -17,15 +17,15 @@ import java.util.UUID;
  *  3) if no one exists - generates new from UUID
  *
  */
-public class a_2 {
-	public static final String a =  a_2.class.getSimpleName();
+public class UdidProvider {
+	public static final String TAG =  UdidProvider.class.getSimpleName();
 
 	/**
 	 * Get Device unique identifier
 	 * 
 	 * @return UDID
 	 */
-	public static String a(Context context) {
+	public static String getUdid(Context context) {
         // Stays null only when context is null; otherwise the id comes from the own file, another
         // app's folder or a new UUID.
         String udid = null;
@@ -35,7 +35,7 @@ public class a_2 {
                 udid = IOUtils.a(udidFile);
             }
             if (udid == null) {
-                udid = a(context, "store_for_udid");
+                udid = findInInstalledApps(context, "store_for_udid");
                 if (udid == null) {
                     udid = UUID.randomUUID().toString();
                 }
@@ -47,7 +47,7 @@ public class a_2 {
 		return udid;
 	}
 
-	private static String a(Context context, String file) {
+	private static String findInInstalledApps(Context context, String file) {
 		File path = context.getFileStreamPath(file);
 		File found = null;
 

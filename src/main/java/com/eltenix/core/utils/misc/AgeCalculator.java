@@ -20,8 +20,6 @@ public class AgeCalculator {
             yearDifference--;
         }
 
-        Integer age = yearDifference;
-
-        return Integer.parseInt(age.toString());
+        return yearDifference;
     }
 }

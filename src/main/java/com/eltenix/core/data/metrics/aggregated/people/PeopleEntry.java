@@ -1,4 +1,4 @@
-package com.eltenix.core.data.metrics.aggregated.a;
+package com.eltenix.core.data.metrics.aggregated.people;
 
 import com.eltenix.core.utils.DeviceUtils;
 
@@ -9,20 +9,20 @@ import java.util.HashMap;
  * element of aggregated list
  *
  */
-public class a_2 implements Serializable {
+public class PeopleEntry implements Serializable {
 
 	/**
-	 * A null a marks an entry whose data was cleared; c holds extra fields added on serialization.
+	 * A null data marks an entry whose data was cleared; extras holds extra fields added on serialization.
 	 */
-	HashMap<String, Object> a;
-	long b;
+	HashMap<String, Object> data;
+	long timestamp;
 	
-	HashMap<String, Object> c;
+	HashMap<String, Object> extras;
 
-	public a_2(HashMap<String, Object> arguments){
-		a = arguments;
-		b = DeviceUtils.b();
-		c = new HashMap<String, Object>();
+	public PeopleEntry(HashMap<String, Object> arguments){
+		data = arguments;
+		timestamp = DeviceUtils.b();
+		extras = new HashMap<String, Object>();
 	}
 
 }

@@ -1,4 +1,4 @@
-package com.eltenix.core.data.metrics.aggregated.a;
+package com.eltenix.core.data.metrics.aggregated.people;
 
 import com.eltenix.core.data.metrics.Metric;
 import com.eltenix.core.data.metrics.aggregated.AggregatedMetric;
@@ -11,57 +11,57 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class b_2 extends AggregatedMetric {
+public class PeopleMetric extends AggregatedMetric {
 
 	/**
 	 * Never empty: the constructor adds one entry, and merging always leaves at least one.
 	 */
-	private CopyOnWriteArrayList<a_2> d = new CopyOnWriteArrayList<a_2>();
+	private CopyOnWriteArrayList<PeopleEntry> entries = new CopyOnWriteArrayList<PeopleEntry>();
 
-	public b_2(HashMap<String, Object> arguments) {
+	public PeopleMetric(HashMap<String, Object> arguments) {
 		super("People", "pl");
-		d.add(new a_2(arguments));
+		entries.add(new PeopleEntry(arguments));
 	}
 
 	@Override
-	public final boolean a(Metric merge) {
+	public final boolean merge(Metric merge) {
 		// Merging a metric of another type throws ClassCastException.
-		return a((b_2) merge);
+		return merge((PeopleMetric) merge);
 	}
 
-	public final boolean a(b_2 merge) {
+	public final boolean merge(PeopleMetric merge) {
 		if (merge != null) {
-			for (a_2 entry : merge.d) {
-				a_2 currentEntry = d.get(d.size() - 1);
+			for (PeopleEntry entry : merge.entries) {
+				PeopleEntry currentEntry = entries.get(entries.size() - 1);
 				// An incoming cleared entry replaces all entries; only a "cheater" value from the
 				// last existing entry is kept, added after it.
-				if (entry.a == null) {
+				if (entry.data == null) {
 					// keep only the "cheater" flag of the last non-empty entry
-					a_2 entryForAdd = null;
-					for (a_2 oldEntry: d) {
-						if (oldEntry.a!=null) {
+					PeopleEntry entryForAdd = null;
+					for (PeopleEntry oldEntry: entries) {
+						if (oldEntry.data!=null) {
 							HashMap<String, Object> map = new HashMap<String, Object>();
-							if (oldEntry.a.get("cheater")!=null) {
-								map.put("cheater",oldEntry.a.get("cheater"));
+							if (oldEntry.data.get("cheater")!=null) {
+								map.put("cheater",oldEntry.data.get("cheater"));
 							}
-							entryForAdd = new a_2(map);	
+							entryForAdd = new PeopleEntry(map);	
 						} else {
 							entryForAdd = null;
 						}
 					}
-					d.clear();
-					d.add(entry);
+					entries.clear();
+					entries.add(entry);
 					if (entryForAdd!=null) {
-						d.add(entryForAdd);
+						entries.add(entryForAdd);
 					}
-				} else if (currentEntry.a == null) {
-					d.add(entry);
-				} else if (entry.a == null) {
-				    currentEntry.a = null;
+				} else if (currentEntry.data == null) {
+					entries.add(entry);
+				} else if (entry.data == null) {
+				    currentEntry.data = null;
 				} else {
 					// Keys are merged into the last entry, and incoming values overwrite earlier
 					// ones.
-					currentEntry.a.putAll(entry.a);
+					currentEntry.data.putAll(entry.data);
 				}
 			}
 			return true;
@@ -70,17 +70,17 @@ public class b_2 extends AggregatedMetric {
 	}
 
 	@Override
-	public final JSONObject b() {
+	public final JSONObject toJson() {
 		JSONObject object = new JSONObject();
 
 		try {
 			JSONArray array = new JSONArray();
-			for (a_2 entry : d) {
+			for (PeopleEntry entry : entries) {
 				JSONObject jentry = new JSONObject();
-				if (entry.a == null) {
+				if (entry.data == null) {
 					jentry.put("data", JSONObject.NULL);
 				} else {
-					HashMap<String, Object> data = entry.a;
+					HashMap<String, Object> data = entry.data;
 					HashMap<String, Object> dataForServer = new HashMap<String, Object>();
 			        for (Map.Entry<String,Object> item: data.entrySet()) {
 			        	// Values must be non-null, since equals is called on each; the
@@ -93,11 +93,11 @@ public class b_2 extends AggregatedMetric {
 			        }
 					jentry.put("data", new JSONObject(dataForServer));
 				}
-					jentry.put("timestamp", entry.b);
-				if (entry.c == null) {
-					entry.c = new HashMap<String, Object>();
+					jentry.put("timestamp", entry.timestamp);
+				if (entry.extras == null) {
+					entry.extras = new HashMap<String, Object>();
 				}
-				a(jentry,entry.c);
+				addExtras(jentry,entry.extras);
 				array.put(jentry);
 			}
 			object.put("entries", array);
@@ -109,20 +109,20 @@ public class b_2 extends AggregatedMetric {
 	}
 
 	@Override
-	public final void b(String key, Object value) {
+	public final void putParam(String key, Object value) {
 		// Sets the key on every current entry; entries added later do not get it.
-		for (a_2 entry : d) {
-			if (entry.c == null) {
-				entry.c = new HashMap<String, Object>();
+		for (PeopleEntry entry : entries) {
+			if (entry.extras == null) {
+				entry.extras = new HashMap<String, Object>();
 			}
-			entry.c.put(key, value);
+			entry.extras.put(key, value);
 		}
 	}
 
 	@Override
-	public final int c() {
+	public final int count() {
 		// Counts entries, not keys.
-		return d.size();
+		return entries.size();
 	}
 
 }
