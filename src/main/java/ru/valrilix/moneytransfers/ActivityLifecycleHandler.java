@@ -41,7 +41,6 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
         // Activities listed as tracked are skipped here; all others are reported by their simple
         // class name.
         if (!ArraysKt.contains((Object[]) trackedActivities, activity.getClass())) {
-            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             String simplename = activity.getClass().getSimpleName();
             Intrinsics.checkExpressionValueIsNotNull(simplename, "activity.javaClass.simpleName");
             AnalyticsTracker.sendScreen(simplename);

@@ -1,7 +1,6 @@
 package ru.valrilix.moneytransfers.activity;
 
 import android.app.FragmentManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -67,8 +66,8 @@ public final class AttachedCardListActivity extends AppCompatActivity
      * Accessor for the presenter; reading it before onCreate assigns it reaches the
      * uninitialized-property branch.
      */
-    public static final AttachedCardPresenter getPresenter(AttachedCardListActivity $receiver) {
-        AttachedCardPresenter presenter = $receiver.presenter;
+    public static final AttachedCardPresenter getPresenter(AttachedCardListActivity activity) {
+        AttachedCardPresenter presenter = activity.presenter;
         if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
@@ -122,13 +121,11 @@ public final class AttachedCardListActivity extends AppCompatActivity
         // Loading and error views must exist before the request below, whose transformers call
         // back into them.
         super.onCreate(savedInstanceState);
-        LoadingDialog.Companion companion = LoadingDialog.Companion;
         FragmentManager fragmentManager = getFragmentManager();
-        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager, "fragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "fragmentManager");
         this.loadingView = LoadingDialog.Companion.createLoadingView(fragmentManager);
-        ErrorViews errorViews = ErrorViews.INSTANCE;
         FragmentManager fragmentManager2 = getFragmentManager();
-        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager2, "fragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager2, "fragmentManager");
         this.errorView = ErrorViews.errorView(fragmentManager2);
         // Layout is set before any findCachedView call; earlier lookups would cache null.
         setContentView(ru.valrilix.moneytransfers.R.layout.ac_attached_card_list);
@@ -138,32 +135,26 @@ public final class AttachedCardListActivity extends AppCompatActivity
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setAdapter(this.adapter);
-        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setLayoutManager(new LinearLayoutManager((Context) this));
-        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).addItemDecoration(new DividerItemDecoration((Context) this));
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) findCachedView(ViewIds.Id.recyclerView)).addItemDecoration(new DividerItemDecoration(this));
         AttachedCardListView view = (AttachedCardListView) this;
-        LifecycleProvider.Companion companion2 = LifecycleProvider.Companion;
         FragmentManager fragmentManager1 = getFragmentManager();
-        Intrinsics.checkExpressionValueIsNotNull((Object) fragmentManager1, "fragmentManager");
+        Intrinsics.checkExpressionValueIsNotNull(fragmentManager1, "fragmentManager");
         // The presenter is built before the load starts, because the card request binds to its
         // lifecycle provider.
         this.presenter = new AttachedCardPresenter(view, LifecycleProvider.Companion.get(fragmentManager1));
-        AttachedCardPresenter $receiver$iv = this.presenter;
-        if ($receiver$iv == null) {
+        AttachedCardPresenter presenter = this.presenter;
+        if (presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
-        AttachedCardPresenter presenter = $receiver$iv;
-        ApiClients apiClients = ApiClients.ins;
         // Card list load: flatten the response, apply schedulers, and bind to the lifecycle so
         // results stop once it ends.
         Observable cards = RxSchedulersKt.applySchedulers(ApiClients.getCardService().attachedCards().flatMap((Function) AttachedCardListFlattener.INSTANCE))
                 .compose((io.reactivex.ObservableTransformer) presenter.lifecycleProvider.bindLifecycle());
-        ErrorHandlers errorHandlers = ErrorHandlers.INSTANCE;
         // Empty-stub handling runs before the loading indicator is wrapped around the stream.
         Single withEmptyStub = cards.compose((io.reactivex.ObservableTransformer) ErrorHandlers.emptyStubTransformer((EmptyView) presenter.view)).toList();
-        ErrorHandlers errorHandlers2 = ErrorHandlers.INSTANCE;
         Single withLoading = withEmptyStub.compose((SingleTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) presenter.view));
         io.reactivex.functions.Consumer onCards = (io.reactivex.functions.Consumer) new AttachedCardListConsumer<>(presenter);
-        ErrorHandlers errorHandlers3 = ErrorHandlers.INSTANCE;
         // Successful results go to the presenter consumer; any error goes to the shared error
         // view.
         withLoading.subscribe(onCards, ErrorHandlers.errorConsumer((ErrorView) presenter.view));
@@ -179,13 +170,11 @@ public final class AttachedCardListActivity extends AppCompatActivity
             public final Object invoke(Object obj) {
                 Card card = (Card) obj;
                 Intrinsics.checkParameterIsNotNull(card, "it");
-                AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
                 AnalyticsTracker.sendEvent(AnalyticsTracker.MY_CARD, AnalyticsTracker.DELETE);
                 // Presenter is read at click time, so it is always the one created in onCreate.
                 AttachedCardPresenter cardPresenter = AttachedCardListActivity.getPresenter(AttachedCardListActivity.this);
                 Intrinsics.checkParameterIsNotNull(card, "card");
                 int id = card.getId();
-                ApiClients clients = ApiClients.ins;
                 Observable<ActiveCard> detached = ApiClients.getCardService().cardApi.detachCard(new CardDropBody(id));
                 kotlin.jvm.functions.Function1 mapper = CardRepository.cardListMapper();
                 // A null mapper gives a null function here.
@@ -193,14 +182,11 @@ public final class AttachedCardListActivity extends AppCompatActivity
                 Intrinsics.checkExpressionValueIsNotNull(cardList, "api.detachCard(CardDropB\u2026apActiveCardToCardList())");
                 Observable scheduled = RxSchedulersKt.applySchedulers(cardList.flatMap((Function) AttachedCardFlattener.INSTANCE))
                         .compose((io.reactivex.ObservableTransformer) cardPresenter.lifecycleProvider.bindLifecycle());
-                ErrorHandlers handlers = ErrorHandlers.INSTANCE;
                 // Same pipeline as the first load, so the screen shows the empty stub if the
                 // remaining list is empty.
                 Single stubbed = scheduled.compose((io.reactivex.ObservableTransformer) ErrorHandlers.emptyStubTransformer((EmptyView) cardPresenter.view)).toList();
-                ErrorHandlers handlers2 = ErrorHandlers.INSTANCE;
                 Single loading = stubbed.compose((SingleTransformer) ErrorHandlers.loadingIndicatorTransformer((LoadingView) cardPresenter.view));
                 io.reactivex.functions.Consumer onDetached = (io.reactivex.functions.Consumer) new AttachedCardConsumer<>(cardPresenter);
-                ErrorHandlers handlers3 = ErrorHandlers.INSTANCE;
                 loading.subscribe(onDetached, ErrorHandlers.errorConsumer((ErrorView) cardPresenter.view));
                 return Unit.INSTANCE;
             }
@@ -233,7 +219,7 @@ public final class AttachedCardListActivity extends AppCompatActivity
         CardAdapter cardAdapter = this.adapter;
         Intrinsics.checkParameterIsNotNull(cardList, "list");
         List unmodifiableList = Collections.unmodifiableList(cardList);
-        Intrinsics.checkExpressionValueIsNotNull((Object) unmodifiableList, "Collections.unmodifiableList(list)");
+        Intrinsics.checkExpressionValueIsNotNull(unmodifiableList, "Collections.unmodifiableList(list)");
         cardAdapter.cards = unmodifiableList;
         cardAdapter.notifyDataSetChanged();
     }

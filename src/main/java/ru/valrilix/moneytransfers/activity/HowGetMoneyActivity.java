@@ -1,6 +1,5 @@
 package ru.valrilix.moneytransfers.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -42,7 +41,7 @@ public final class HowGetMoneyActivity extends AppCompatActivity {
     if (actionBar2 != null) {
       // Replaces the home arrow with a close icon; the home item still routes to
       // onOptionsItemSelected.
-      actionBar2.setHomeAsUpIndicator(android.support.v4.app.ActivityCompat.getDrawable((Context) this, R.drawable.ic_close));
+      actionBar2.setHomeAsUpIndicator(android.support.v4.app.ActivityCompat.getDrawable(this, R.drawable.ic_close));
     }
   }
 

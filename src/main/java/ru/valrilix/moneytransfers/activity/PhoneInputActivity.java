@@ -58,7 +58,6 @@ public final class PhoneInputActivity extends AppCompatActivity {
     Observable observable = RxTextView.textChanges((QiwiMaskedEditText) findCachedView(IdResources.Ids.etPhone))
             .map((rx.functions.Func1) ToStringMapper.INSTANCE)
             .map((rx.functions.Func1) PhoneFormatMapper.INSTANCE);
-    SchedulerProvider schedulerProvider = SchedulerProvider.INSTANCE;
     // Button state is updated on the main thread, since views may only be touched there.
     observable.observeOn(SchedulerProvider.mainThread())
             .subscribe((rx.functions.Action1) new rx.functions.Action1() {

@@ -18,7 +18,7 @@ final class SberDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Запоминаем, что предупреждение больше показывать не нужно
-        AppPreferences preferences = TransferToCardSelectionActivity.access$preferencesFrom(this.activity);
+        AppPreferences preferences = TransferToCardSelectionActivity.preferencesFrom(this.activity);
         // Index 4 must match the index that onCreate reads, so that both use the same stored flag.
         preferences.isRequestNotShowSberToSlow.setValue(preferences, AppPreferences.$$delegatedProperties[4], Boolean.valueOf(true));
     }

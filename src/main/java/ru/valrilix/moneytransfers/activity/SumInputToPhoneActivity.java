@@ -74,7 +74,6 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
      * selection screen is launched.
      */
     public static void trackTransferStart() {
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_PHONE, AnalyticsTracker.NEXT_SUM_PAYMENT,
                 "");
     }
@@ -107,7 +106,7 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
         RobotoButton robotoButton = (RobotoButton) getCachedView(R.id.btnProceed);
         ViewExtensionsKt.setEnabledAlpha(robotoButton, false);
         RobotoButton robotoButton2 = (RobotoButton) getCachedView(R.id.btnProceed);
-        robotoButton2.setText((CharSequence) getString(R.string.input_sum_button_proceed, new Object[]{""}));
+        robotoButton2.setText(getString(R.string.input_sum_button_proceed, new Object[]{""}));
     }
 
     @Override
@@ -119,8 +118,7 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
 
     @Override
     public final void hideLoadingIndicator() {
-        LoadingView loadingView2 = this.loadingView;
-        loadingView2.hideLoadingIndicator();
+        this.loadingView.hideLoadingIndicator();
     }
 
     /**
@@ -150,14 +148,13 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.setSubtitle((CharSequence) getString(R.string.input_sum_to_pone_subtitle));
+            actionBar2.setSubtitle(getString(R.string.input_sum_to_pone_subtitle));
         }
         LoadingDialog.Companion companion = LoadingDialog.Companion;
         FragmentManager fragmentManager = getFragmentManager();
         // The loading view and error view are assigned before the presenter exists. Callbacks it
         // makes while loading then find these fields already set.
         this.loadingView = companion.createLoadingView(fragmentManager);
-        ErrorViews errorViews = ErrorViews.INSTANCE;
         FragmentManager fragmentManager2 = getFragmentManager();
         // Закрывает экран по вызову из errorView.
         final class FinishAction extends Lambda implements Function0 {
@@ -171,7 +168,7 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
                 return Unit.INSTANCE;
             }
         }
-        this.errorView = ErrorViews.errorView(fragmentManager2, (Function0) new FinishAction());
+        this.errorView = ErrorViews.errorView(fragmentManager2, new FinishAction());
         SumInputToPhoneView sumInputToPhoneView = this;
         LifecycleProvider.Companion companion2 = LifecycleProvider.Companion;
         FragmentManager fragmentManager3 = getFragmentManager();
@@ -218,7 +215,6 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
                 // on as a formatted string. The sum itself travels as a double.
                 String commission = MoneyFormatKt.formatAmount(
                         SumInputToPhoneActivity.getPresenter(SumInputToPhoneActivity.this).calculateCommission(parseDouble));
-                TransferToPhoneCardSelectionActivity.Companion cardSelection = TransferToPhoneCardSelectionActivity.Companion;
                 Context context = SumInputToPhoneActivity.this;
                 String comment = ViewExtensionsKt.getTextString(
                         (RobotoEditText) SumInputToPhoneActivity.this.getCachedView(R.id.etComment));
@@ -239,19 +235,17 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
     @Override
     public final void showCommissionInfo(double d, double d2) {
         VectorTextView vectorTextView = (VectorTextView) getCachedView(R.id.tvCommissionInfo);
-        vectorTextView.setText((CharSequence) getString(R.string.input_sum_hint_commission, new Object[]{MoneyFormatKt.formatAmount(d), MoneyFormatKt.formatAmount(d2)}));
+        vectorTextView.setText(getString(R.string.input_sum_hint_commission, new Object[]{MoneyFormatKt.formatAmount(d), MoneyFormatKt.formatAmount(d2)}));
     }
 
     @Override
     public final void showErrorMessage(String str, boolean z) {
-        ErrorView errorView2 = this.errorView;
-        errorView2.showErrorMessage(str, z);
+        this.errorView.showErrorMessage(str, z);
     }
 
     @Override
     public final void showLoadingIndicator() {
-        LoadingView loadingView2 = this.loadingView;
-        loadingView2.showLoadingIndicator();
+        this.loadingView.showLoadingIndicator();
     }
 
     @Override
@@ -265,13 +259,12 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
     @Override
     public final void showMaxTransferAmount(double d) {
         RobotoTextView robotoTextView = (RobotoTextView) getCachedView(R.id.tvMaxTransferSum);
-        robotoTextView.setText((CharSequence) getString(R.string.input_sum_hint_max_sum, new Object[]{MoneyFormatKt.formatAmount(d)}));
+        robotoTextView.setText(getString(R.string.input_sum_hint_max_sum, new Object[]{MoneyFormatKt.formatAmount(d)}));
     }
 
     @Override
     public final void showNetworkError() {
-        ErrorView errorView2 = this.errorView;
-        errorView2.showNetworkError();
+        this.errorView.showNetworkError();
     }
 
     @Override
@@ -280,13 +273,12 @@ public final class SumInputToPhoneActivity extends AppCompatActivity implements 
         RobotoButton robotoButton = (RobotoButton) getCachedView(R.id.btnProceed);
         // The label puts the formatted total, a space and the currency string into the button
         // text. For example, a total of 100 gives formatAmount(100) + " " + currency.
-        robotoButton.setText((CharSequence) getString(R.string.input_sum_button_proceed, new Object[]{MoneyFormatKt.formatAmount(d) + " " + string}));
+        robotoButton.setText(getString(R.string.input_sum_button_proceed, new Object[]{MoneyFormatKt.formatAmount(d) + " " + string}));
     }
 
     @Override
     public final void showUnexpectedError() {
-        ErrorView errorView2 = this.errorView;
-        errorView2.showUnexpectedError();
+        this.errorView.showUnexpectedError();
     }
 
     static {

@@ -58,7 +58,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
     private static final int REQUEST_ALIEN_SCAN = 0;
     private static final int REQUEST_CARD_SCAN = 1;
     public static final Companion Companion = new Companion();
-    private HashMap viewCache2;
+    private HashMap viewCache;
     private final int layoutId;
     private CardTransferPresenter presenter;
     private final Lazy preferencesLazy;
@@ -102,14 +102,13 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         setTitle(ru.valrilix.moneytransfers.R.string.transfers_title);
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle((CharSequence) "");
+            actionBar.setTitle("");
         }
         ((ViewPager) findViewCached(ViewIds.Id.viewPager)).setAdapter((PagerAdapter) getCardPagerAdapter());
         ((ViewPager) findViewCached(ViewIds.Id.viewPager)).setPageMargin(ContextUtilsKt.dimenPixelOffset(this, ru.valrilix.moneytransfers.R.dimen.margin_medium));
         ((ViewPager) findViewCached(ViewIds.Id.viewPager)).addOnPageChangeListener((ViewPager.OnPageChangeListener) this);
         TransferToCardSelectionActivity transferToCardSelectionActivity = this;
         CardRecipient cardRecipient = (CardRecipient) findViewCached(ViewIds.Id.cardAlien);
-        LifecycleProvider.Companion companion = LifecycleProvider.Companion;
         FragmentManager fragmentManager = getFragmentManager();
         // The presenter has to exist before the listeners and the recipient view that use it are
         // wired up below. The click handlers and onOwnerCardChanged call it through
@@ -198,15 +197,15 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
     @Override
     public View findViewCached(int resourceId) {
         // The map is created on the first lookup rather than in the constructor.
-        if (this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache2.get(Integer.valueOf(resourceId));
+        View view = (View) this.viewCache.get(Integer.valueOf(resourceId));
         // A null lookup result is stored but looks the same as a miss. So ids that are absent from
         // the layout are searched for again on every call.
         if (view == null) {
             view = findViewById(resourceId);
-            this.viewCache2.put(Integer.valueOf(resourceId), view);
+            this.viewCache.put(Integer.valueOf(resourceId), view);
         }
         return view;
     }
@@ -218,15 +217,13 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         // recipient error is still hidden.
         if (!cardList.isEmpty()) {
             ((CircleIndicator) findViewCached(ViewIds.Id.civIndicator)).setViewPager((ViewPager) findViewCached(ViewIds.Id.viewPager));
-            AppPreferences preferences = new AppPreferences((Context) this);
+            AppPreferences preferences = new AppPreferences(this);
             // The greeting is shown once. The flag is written only after the dialog and its
             // analytics event, so a crash before that point shows it again next time.
             if (!preferences.isAlertCardFromWalletShown()) {
-                CardGreetingDialog.Companion companion = CardGreetingDialog.Companion;
                 Context activity = this;
                 CardGreetingDialog.Companion.show(activity);
                 String string = getString(R.string.dialog_card_greeting_title);
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
                 AnalyticsTracker.sendEvent(AnalyticsTracker.POP_UP, string, getTitle().toString());
                 preferences.markAlertCardFromWalletShown();
             }
@@ -237,18 +234,15 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
     @Override
     public void showSelfCardNotSendDialog() {
         String message = getString(R.string.transfers_dialog_message_self_card_recipient);
-        ErrorMessageDialog.Companion companion = ErrorMessageDialog.Companion;
         FragmentManager fragmentManager = getFragmentManager();
         ErrorMessageDialog.Companion.show(fragmentManager, message, null);
     }
 
     @Override
     public void navigateToNextStep(CredentialsFromCard credentials, Card card, String recipientCardNumber) {
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         // The event label reflects whether the owner card is already attached, not the remember
         // checkbox.
         AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_CARD, AnalyticsTracker.NEXT_CARD_DETAIL, credentials.isAttached() ? AnalyticsTracker.ON_SAVE_CARD : AnalyticsTracker.OFF_SAVE_CARD);
-        SumInputToCardActivity.Companion companion = SumInputToCardActivity.Companion;
         Context activity = this;
         Intent sumInputIntent = new Intent(activity, SumInputToCardActivity.class);
         sumInputIntent.putExtra(SumInputToCardActivity.getOwnerCardIsAttachedKey(), credentials.isAttached());
@@ -272,10 +266,8 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
     }
 
     public final void showCvvInfo() {
-        CvvInfoDialog.Companion companion = CvvInfoDialog.Companion;
         Context activity = this;
         CvvInfoDialog.Companion.show(activity);
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_CARD, AnalyticsTracker.CVV_INFO_CLICK);
     }
 
@@ -285,7 +277,6 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
      */
     public static final void sendRememberCardEvent(boolean isChecked) {
         String label = isChecked ? AnalyticsTracker.ON_SAVE_CARD : AnalyticsTracker.OFF_SAVE_CARD;
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_CARD, AnalyticsTracker.SAVE_CARD, label);
     }
 
@@ -293,7 +284,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
      * Only the negative button has a listener, and that listener persists "do not show again". The
      * positive button simply dismisses the dialog.
      */
-    public static final void access$showSberTooSlowDialog(TransferToCardSelectionActivity transferToCardSelectionActivity) {
+    public static final void showSberTooSlowDialog(TransferToCardSelectionActivity transferToCardSelectionActivity) {
         ConfirmDialog.Builder builder = new ConfirmDialog.Builder();
         builder.positiveText = R.string.button_ok;
         builder.negativeText = R.string.button_not_show;
@@ -303,7 +294,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
         builder.show(fragmentManager);
     }
 
-    public static final void access$submitPayment(TransferToCardSelectionActivity transferToCardSelectionActivity) {
+    public static final void submitPayment(TransferToCardSelectionActivity transferToCardSelectionActivity) {
         CredentialsFromCard credentialsFromCard;
         // Credentials are read from whichever page is current. The card passed to the presenter
         // below is taken from that same position.
@@ -340,14 +331,14 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
      * Gives the dialog listener, which lives outside this class, access to the same lazily created
      * Preferences instance.
      */
-    public static final AppPreferences access$preferencesFrom(TransferToCardSelectionActivity transferToCardSelectionActivity) {
+    public static final AppPreferences preferencesFrom(TransferToCardSelectionActivity transferToCardSelectionActivity) {
         return transferToCardSelectionActivity.getPreferences();
     }
 
     private final class PreferencesFactory implements Function0<AppPreferences> {
         @Override
         public AppPreferences invoke() {
-            return new AppPreferences((Context) TransferToCardSelectionActivity.this);
+            return new AppPreferences(TransferToCardSelectionActivity.this);
         }
     }
 
@@ -370,7 +361,6 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
     private final class OwnerScanClickCallback implements Function1<View, Unit> {
         @Override
         public Unit invoke(View view) {
-            AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
             AnalyticsTracker.sendEvent(AnalyticsTracker.PAYMENT_CARD, AnalyticsTracker.SCAN_CARD_CLICK);
             // The request code passed here is what lets onActivityResult route the scanned number
             // to the owner page.
@@ -398,7 +388,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
     private final class ViewOnClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View view) {
-            TransferToCardSelectionActivity.access$submitPayment(TransferToCardSelectionActivity.this);
+            TransferToCardSelectionActivity.submitPayment(TransferToCardSelectionActivity.this);
         }
     }
 
@@ -412,7 +402,7 @@ public final class TransferToCardSelectionActivity extends BaseCardActivity impl
     private final class SberInputCallback implements Function0<Unit> {
         @Override
         public Unit invoke() {
-            TransferToCardSelectionActivity.access$showSberTooSlowDialog(TransferToCardSelectionActivity.this);
+            TransferToCardSelectionActivity.showSberTooSlowDialog(TransferToCardSelectionActivity.this);
             return Unit.INSTANCE;
         }
     }

@@ -52,7 +52,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         CardAdapter.CardViewHolder cardViewHolder = new CardAdapter.CardViewHolder(
-                ViewExtensionsKt.getInflater((View) parent)
+                ViewExtensionsKt.getInflater(parent)
                         .inflate(R.layout.li_attached_card, parent, false));
         return (RecyclerView.ViewHolder) cardViewHolder;
     }
@@ -64,22 +64,21 @@ public final class CardAdapter extends RecyclerView.Adapter {
         if (holder != null) {
             Card card = cards.get(position);
             Intrinsics.checkParameterIsNotNull(card, "card");
-            TransferStatusUtils transferStatusUtils = TransferStatusUtils.INSTANCE;
             int cardIcon = TransferStatusUtils.getCardIcon(card.getMask());
             // With no matching icon for the mask, the image is cleared so a recycled row does not
             // keep the previous card's icon.
             if (StatusChecksKt.isNotDefault(cardIcon)) {
-                holder.getCardIcon2().setImageDrawable(ContextCompat.getDrawable(holder.itemView
+                holder.getCardIcon().setImageDrawable(ContextCompat.getDrawable(holder.itemView
                         .getContext(), cardIcon));
             } else {
-                holder.getCardIcon2().setImageDrawable((Drawable) null);
+                holder.getCardIcon().setImageDrawable((Drawable) null);
             }
 
             TextView cardName = (TextView) holder.cardName.getValue();
-            cardName.setText((CharSequence) card.getAlias());
+            cardName.setText(card.getAlias());
             // A new listener is set on each bind so the menu acts on the card now shown in this
             // row.
-            holder.getMoreView2().setOnClickListener((View.OnClickListener) (new CardPopupClickListener
+            holder.getMoreView().setOnClickListener((View.OnClickListener) (new CardPopupClickListener
                                                         (holder, card)));
         }
 
@@ -114,24 +113,24 @@ public final class CardAdapter extends RecyclerView.Adapter {
         }
 
         public final ImageView moreViewOf() {
-            return this.getMoreView2();
+            return this.getMoreView();
         }
 
         public CardViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            this.cardIcon = LazyKt.lazy((Function0) (new CardIconFinder(itemView)));
-            this.cardName = LazyKt.lazy((Function0) (new CardNameFinder(itemView)));
-            this.moreView = LazyKt.lazy((Function0) (new CardMoreViewFinder(itemView)));
+            this.cardIcon = LazyKt.lazy(new CardIconFinder(itemView));
+            this.cardName = LazyKt.lazy(new CardNameFinder(itemView));
+            this.moreView = LazyKt.lazy(new CardMoreViewFinder(itemView));
             // The popup is created once per row and then reused.
-            this.popUpMenu = LazyKt.lazy((Function0) (new CardAdapter.CardViewHolder.PopUpMenuFactory()));
+            this.popUpMenu = LazyKt.lazy(new CardAdapter.CardViewHolder.PopUpMenuFactory());
         }
 
-        final ImageView getCardIcon2() {
+        final ImageView getCardIcon() {
             return (ImageView) this.cardIcon.getValue();
         }
 
-        final ImageView getMoreView2() {
+        final ImageView getMoreView() {
             return (ImageView) this.moreView.getValue();
         }
 

@@ -15,9 +15,9 @@ import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 final class CardIconFinder extends Lambda implements Function0 {
     final View itemView;
 
-    CardIconFinder(View $receiver) {
+    CardIconFinder(View itemView) {
         super(0);
-        this.itemView = $receiver;
+        this.itemView = itemView;
     }
 
     @Override

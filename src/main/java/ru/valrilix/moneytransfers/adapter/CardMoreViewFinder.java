@@ -15,9 +15,9 @@ import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 final class CardMoreViewFinder extends Lambda implements Function0 {
     final View itemView;
 
-    CardMoreViewFinder(View $receiver) {
+    CardMoreViewFinder(View itemView) {
         super(0);
-        this.itemView = $receiver;
+        this.itemView = itemView;
     }
 
     @Override

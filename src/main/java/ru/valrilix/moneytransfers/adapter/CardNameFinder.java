@@ -15,9 +15,9 @@ import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 final class CardNameFinder extends Lambda implements Function0 {
     final View itemView;
 
-    CardNameFinder(View $receiver) {
+    CardNameFinder(View itemView) {
         super(0);
-        this.itemView = $receiver;
+        this.itemView = itemView;
     }
 
     @Override

@@ -12,7 +12,6 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
@@ -59,7 +58,7 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         if (holder != null) {
             FaqItem faqItem = this.items.get(position);
             Intrinsics.checkParameterIsNotNull(faqItem, "faqItem");
-            holder.getQuestionView2().setText((CharSequence) faqItem.getQuestion());
+            holder.getQuestionView().setText(faqItem.getQuestion());
 
 
             // Visibility and arrow are set in both branches so a recycled row never keeps the
@@ -67,26 +66,26 @@ public final class FaqAdapter extends RecyclerView.Adapter {
             if (faqItem.isExpanded()) {
                 // Value 0 is View.VISIBLE and 8 is View.GONE, so a collapsed answer takes no
                 // space.
-                holder.getAnswerView2().setVisibility(0);
-                holder.getAnswerView2().setText((CharSequence) faqItem.getAnswer());
+                holder.getAnswerView().setVisibility(0);
+                holder.getAnswerView().setText(faqItem.getAnswer());
                 Drawable drawableUp = ContextCompat.getDrawable(holder.itemView
                         .getContext(), R.drawable.ic_expand_less);
-                VectorTextView questionView = holder.getQuestionView2();
+                VectorTextView questionView = holder.getQuestionView();
                 // Only the right-hand drawable is given; the mask 3 matches the two null drawables
                 // before it.
                 VectorTextView.applyDrawablesDefault(questionView, (Drawable) null, (Drawable) null,
                         drawableUp, 3);
             } else {
-                holder.getAnswerView2().setVisibility(8);
+                holder.getAnswerView().setVisibility(8);
                 Drawable drawableHidden = ContextCompat.getDrawable(holder.itemView
                         .getContext(), R.drawable.ic_expand_more);
 
-                VectorTextView questionView1 = holder.getQuestionView2();
+                VectorTextView questionView1 = holder.getQuestionView();
                 VectorTextView.applyDrawablesDefault(questionView1, (Drawable) null, (Drawable) null,
                         drawableHidden, 3);
             }
 
-            holder.getQuestionView2().setOnClickListener((android.view.View.OnClickListener)
+            holder.getQuestionView().setOnClickListener((android.view.View.OnClickListener)
                     (new FaqClickListener(holder, faqItem)));
         }
 
@@ -104,11 +103,11 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         private final Lazy questionView;
         private final Lazy answerView;
 
-        final VectorTextView getQuestionView2() {
+        final VectorTextView getQuestionView() {
             return (VectorTextView) this.questionView.getValue();
         }
 
-        final TextView getAnswerView2() {
+        final TextView getAnswerView() {
             return (TextView) this.answerView.getValue();
         }
 
@@ -121,8 +120,8 @@ public final class FaqAdapter extends RecyclerView.Adapter {
         public FaqViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            this.questionView = LazyKt.lazy((Function0) (new FaqQuestionFinder(itemView)));
-            this.answerView = LazyKt.lazy((Function0) (new FaqAnswerFinder(itemView)));
+            this.questionView = LazyKt.lazy(new FaqQuestionFinder(itemView));
+            this.answerView = LazyKt.lazy(new FaqAnswerFinder(itemView));
         }
 
         /**
@@ -130,7 +129,6 @@ public final class FaqAdapter extends RecyclerView.Adapter {
          */
         public void trackFaqToggle(String question, boolean isExpanded) {
             String state = isExpanded ? AnalyticsTracker.ON : AnalyticsTracker.OFF;
-            AnalyticsTracker tracker = AnalyticsTracker.INSTANCE;
             String category = AnalyticsTracker.FAQ_SCREEN;
             AnalyticsTracker.sendEvent(category, question, state);
         }

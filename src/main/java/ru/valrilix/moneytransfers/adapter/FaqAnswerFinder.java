@@ -15,9 +15,9 @@ import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 final class FaqAnswerFinder extends Lambda implements Function0 {
     final View itemView;
 
-    FaqAnswerFinder(View $receiver) {
+    FaqAnswerFinder(View itemView) {
         super(0);
-        this.itemView = $receiver;
+        this.itemView = itemView;
     }
 
     @Override

@@ -15,9 +15,9 @@ import ru.valrilix.moneytransfers.widget.VectorTextView;
 final class FaqQuestionFinder extends Lambda implements Function0 {
     final View itemView;
 
-    FaqQuestionFinder(View $receiver) {
+    FaqQuestionFinder(View itemView) {
         super(0);
-        this.itemView = $receiver;
+        this.itemView = itemView;
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter
 
     public HistoryAdapter() {
         List list = Collections.emptyList();
-        Intrinsics.checkExpressionValueIsNotNull((Object) list, "Collections.emptyList()");
+        Intrinsics.checkExpressionValueIsNotNull(list, "Collections.emptyList()");
         this.reports = list;
         this.idCache = new SparseArray<>();
         registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -81,7 +81,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        HistoryItemHolder.Companion companion = HistoryItemHolder.Companion;
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = ViewExtensionsKt.getInflater(parent).inflate(R.layout.li_history_item, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(itemView, "parent.layoutInflater.in\u2026tory_item, parent, false)");
@@ -99,10 +98,8 @@ public final class HistoryAdapter extends RecyclerView.Adapter
                 + itemHolder.itemView.getContext().getString(R.string.currency));
         TextView statusView = itemHolder.getStatus();
         Context context = itemHolder.itemView.getContext();
-        TransferStatusUtils statusUtils = TransferStatusUtils.INSTANCE;
         statusView.setText(context.getString(TransferStatusUtils.getStatusText(report.getStatus_2())));
         Context colorContext = itemHolder.itemView.getContext();
-        TransferStatusUtils colorUtils = TransferStatusUtils.INSTANCE;
         int color = android.support.v4.content.ContextCompat.getColor(colorContext, TransferStatusUtils.getStatusColor(report.getStatus_2()));
         // An empty drawables array leaves the marker untinted; a drawable that is not a
         // GradientDrawable makes the cast fail.
@@ -123,7 +120,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter
     @Override
     public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        TimeViewHolder.Companion companion = TimeViewHolder.Companion;
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         View itemView = ViewExtensionsKt.getInflater(parent).inflate(R.layout.li_history_header, parent, false);
         Intrinsics.checkExpressionValueIsNotNull(itemView, "parent.layoutInflater.in\u2026ry_header, parent, false)");
@@ -136,7 +132,6 @@ public final class HistoryAdapter extends RecyclerView.Adapter
         Intrinsics.checkParameterIsNotNull(timeHolder, "holder");
         TransferReport report = this.reports.get(position);
         Intrinsics.checkParameterIsNotNull(report, "transferReport");
-        DateUtils dateUtils = DateUtils.INSTANCE;
         if (DateUtils.isToday(report.getCreatedAt())) {
             timeHolder.getTimeView().setText(timeHolder.getTimeView().getResources().getString(R.string.history_time_today));
         } else {

@@ -22,9 +22,8 @@ final class TransferDetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = view.getContext();
-        TransferDetailsActivity.Companion companion = TransferDetailsActivity.Companion;
         Context activityContext = view.getContext();
-        Intrinsics.checkExpressionValueIsNotNull((Object) activityContext, "it.context");
+        Intrinsics.checkExpressionValueIsNotNull(activityContext, "it.context");
         long transactionId = this.transferReport.getTransactionId();
         Intrinsics.checkParameterIsNotNull(activityContext, "context");
         // The activity reads the transaction id back under the same extras key.

@@ -3,7 +3,6 @@ package ru.valrilix.moneytransfers.dialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -42,10 +41,10 @@ public final class ConfirmDialog
         if( StatusChecksKt.isNotDefault( titleRes ) ) title = getResources().getString( titleRes );
         else title = "";
         // Both listeners may be null, in which case the button only closes the dialog.
-        Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .setTitle( ( CharSequence ) title ).setMessage( message ).setPositiveButton( positiveText, mPositiveLickListener )
+        Dialog dialog = ( new android.support.v7.app.AlertDialog.Builder( getActivity(), R.style.AppTheme_Dialog ) )
+            .setTitle( title ).setMessage( message ).setPositiveButton( positiveText, mPositiveLickListener )
             .setNegativeButton( negativeText, mNegativeLickListener ).create();
-        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+        Intrinsics.checkExpressionValueIsNotNull( dialog, "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
     }
 
@@ -78,7 +77,7 @@ public final class ConfirmDialog
 
         public final void show( FragmentManager fragmentManager )
         {
-            Intrinsics.checkParameterIsNotNull( ( Object ) fragmentManager, ( String ) "fragmentManager" );
+            Intrinsics.checkParameterIsNotNull( fragmentManager, "fragmentManager" );
             ConfirmDialog dialog = new ConfirmDialog();
             dialog.message = message;
             dialog.titleRes = titleRes;

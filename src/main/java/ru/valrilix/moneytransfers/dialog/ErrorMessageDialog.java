@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -34,7 +33,6 @@ public final class ErrorMessageDialog
 
     public final void onActivityCreated( Bundle bundle )
     {
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         // The activity title is sent as context, so this must run while the fragment is attached.
         AnalyticsTracker.sendEvent( AnalyticsTracker.ERROR, message, getActivity().getTitle().toString() );
         super.onActivityCreated( bundle );
@@ -42,9 +40,9 @@ public final class ErrorMessageDialog
 
     public final Dialog onCreateDialog( Bundle bundle )
     {
-        Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .setMessage( ( CharSequence ) message ).setPositiveButton( R.string.button_close, null ).create();
-        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+        Dialog dialog = ( new android.support.v7.app.AlertDialog.Builder( getActivity(), R.style.AppTheme_Dialog ) )
+            .setMessage( message ).setPositiveButton( R.string.button_close, null ).create();
+        Intrinsics.checkExpressionValueIsNotNull( dialog, "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
     }
 
@@ -60,8 +58,8 @@ public final class ErrorMessageDialog
 
         public static void show( FragmentManager fragmentManager, String message, Function0<Unit> callback )
         {
-            Intrinsics.checkParameterIsNotNull( ( Object ) fragmentManager, ( String ) "fragmentManager" );
-            Intrinsics.checkParameterIsNotNull( ( Object ) message, ( String ) "message" );
+            Intrinsics.checkParameterIsNotNull( fragmentManager, "fragmentManager" );
+            Intrinsics.checkParameterIsNotNull( message, "message" );
             ErrorMessageDialog dialog = new ErrorMessageDialog();
             dialog.message = message;
             dialog.dismissCallback = callback;

@@ -3,7 +3,6 @@ package ru.valrilix.moneytransfers.dialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,9 +43,9 @@ public final class LoadingDialog
 
     public final Dialog onCreateDialog( Bundle bundle )
     {
-        Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
+        Dialog dialog = ( new android.support.v7.app.AlertDialog.Builder( getActivity(), R.style.AppTheme_Dialog ) )
             .setView( R.layout.fmt_loading ).create();
-        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+        Intrinsics.checkExpressionValueIsNotNull( dialog, "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
     }
 
@@ -60,7 +59,7 @@ public final class LoadingDialog
 
         public static LoadingView createLoadingView( final FragmentManager fm )
         {
-            Intrinsics.checkParameterIsNotNull( ( Object ) fm, ( String ) "fm" );
+            Intrinsics.checkParameterIsNotNull( fm, "fm" );
             return ( LoadingView ) new LoadingView()
             {
 
@@ -134,7 +133,7 @@ public final class LoadingDialog
 
         public DismissPoller( FragmentManager fm )
         {
-            Intrinsics.checkParameterIsNotNull( ( Object ) fm, ( String ) "fm" );
+            Intrinsics.checkParameterIsNotNull( fm, "fm" );
             fragmentManagerRef = ( Reference<FragmentManager> ) new WeakReference( fm );
             retriesLeft = 10;
         }

@@ -28,9 +28,8 @@ public final class LogoutDialog
     {
         super.onActivityCreated( bundle );
         setCancelable( false );
-        AppLauncher appLauncher = AppLauncher.INSTANCE;
-        Context context = ( Context ) getActivity();
-        Intrinsics.checkExpressionValueIsNotNull( ( Object ) context, ( String ) "activity" );
+        Context context = getActivity();
+        Intrinsics.checkExpressionValueIsNotNull( context, "activity" );
         // Needs an attached activity; the splash screen is opened as soon as the dialog's activity
         // is created.
         AppLauncher.openSplashScreen( context );
@@ -39,8 +38,8 @@ public final class LogoutDialog
     public final Dialog onCreateDialog( Bundle bundle )
     {
         // Empty dialog with no title, message or buttons, so the user has nothing to dismiss.
-        Dialog dialog = ( Dialog ) ( new AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) ).create();
-        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026AppTheme_Dialog).create()" );
+        Dialog dialog = ( new AlertDialog.Builder( getActivity(), R.style.AppTheme_Dialog ) ).create();
+        Intrinsics.checkExpressionValueIsNotNull( dialog, "AlertDialog.Builder(acti\u2026AppTheme_Dialog).create()" );
         return dialog;
     }
 

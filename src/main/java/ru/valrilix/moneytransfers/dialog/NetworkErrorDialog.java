@@ -2,7 +2,6 @@ package ru.valrilix.moneytransfers.dialog;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -26,7 +25,6 @@ public final class NetworkErrorDialog
 
     public final void onActivityCreated( Bundle bundle )
     {        
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         // Requires an attached activity because its title is sent with the event.
         AnalyticsTracker.sendEvent( AnalyticsTracker.ERROR, AnalyticsTracker.NO_INTERNET_CONNECTION, getActivity().getTitle().toString() );
         super.onActivityCreated( bundle );        
@@ -34,9 +32,9 @@ public final class NetworkErrorDialog
 
     public final Dialog onCreateDialog( Bundle bundle )
     {
-        Dialog dialog = ( Dialog ) ( new android.support.v7.app.AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
+        Dialog dialog = ( new android.support.v7.app.AlertDialog.Builder( getActivity(), R.style.AppTheme_Dialog ) )
             .setMessage( R.string.error_network ).setPositiveButton( R.string.button_ok, null ).create();
-        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog, ( String ) "AlertDialog.Builder(acti\u2026                .create()" );
+        Intrinsics.checkExpressionValueIsNotNull( dialog, "AlertDialog.Builder(acti\u2026                .create()" );
         return dialog;
     }
 

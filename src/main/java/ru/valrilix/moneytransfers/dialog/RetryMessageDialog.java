@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -33,7 +32,6 @@ public final class RetryMessageDialog
 
     public final void onActivityCreated( Bundle bundle )
     {
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         // The shown message doubles as the analytics label, so an unset message sends an empty
         // one.
         AnalyticsTracker.sendEvent( AnalyticsTracker.ERROR, message, getActivity().getTitle().toString() );
@@ -42,8 +40,8 @@ public final class RetryMessageDialog
 
     public final Dialog onCreateDialog( Bundle bundle )
     {
-        final AlertDialog dialog = ( new AlertDialog.Builder( ( Context ) getActivity(), R.style.AppTheme_Dialog ) )
-            .setMessage( ( CharSequence ) message )
+        final AlertDialog dialog = ( new AlertDialog.Builder( getActivity(), R.style.AppTheme_Dialog ) )
+            .setMessage( message )
             .setPositiveButton(
                 R.string.button_retry,  ( DialogInterface.OnClickListener ) new DialogInterface.OnClickListener()
                 {
@@ -78,9 +76,8 @@ public final class RetryMessageDialog
             }
 
         });
-        Dialog dialog1 = ( Dialog ) dialog;
-        Intrinsics.checkExpressionValueIsNotNull( ( Object ) dialog1, ( String ) "dialog" );
-        return ( Dialog ) dialog1;
+        Intrinsics.checkExpressionValueIsNotNull( dialog, "dialog" );
+        return dialog;
     }
 
     public RetryMessageDialog()

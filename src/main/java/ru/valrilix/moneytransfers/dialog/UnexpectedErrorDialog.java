@@ -2,7 +2,6 @@ package ru.valrilix.moneytransfers.dialog;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -29,13 +28,12 @@ public final class UnexpectedErrorDialog extends DialogFragment
         // Unlike the other error dialogs, the event is sent after the superclass call; either
         // order needs an attached activity for its title.
         super.onActivityCreated( savedInstanceState );
-        AnalyticsTracker analyticsTracker = AnalyticsTracker.INSTANCE;
         AnalyticsTracker.sendEvent( AnalyticsTracker.ERROR, AnalyticsTracker.UNEXPECTED_ERROR, getActivity().getTitle().toString() );
     }
     
     public Dialog onCreateDialog( Bundle savedInstanceState )
     {
-        AlertDialog.Builder alertBuilder = new AlertDialog.Builder( (Context) getActivity(), R.style.AppTheme_Dialog )
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder( getActivity(), R.style.AppTheme_Dialog )
             .setMessage( R.string.error_unexpected )
             .setPositiveButton( R.string.button_ok, null );
         AlertDialog alertDialog = alertBuilder.create();

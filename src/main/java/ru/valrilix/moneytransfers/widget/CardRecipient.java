@@ -52,7 +52,6 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
   }
 
   public static final MaskDescriptor detectDescriptor(String cardNumber) {
-    CardUtils cardUtils = CardUtils.INSTANCE;
     MaskDescriptor descriptor;
     // Maestro numbers get their own mask layout; all other cards use the standard one.
     if (CardUtils.isMaestro(cardNumber)) {
@@ -71,11 +70,9 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
   }
 
   public static final void handleCardNumber(CardRecipient recipient, String cardNumber) {
-    CardUtils cardUtils = CardUtils.INSTANCE;
     String bin = CardUtils.extractBin(cardNumber);
     // An empty BIN is skipped, so the prefix check never runs on it.
-    if (!kotlin.text.StringsKt.isBlank((CharSequence) bin)) {
-      cardUtils = CardUtils.INSTANCE;
+    if (!kotlin.text.StringsKt.isBlank(bin)) {
       boolean containsBin = kotlin.collections.ArraysKt.contains((Object[]) CardUtils.getCardBinPrefixes(), bin);
       if (containsBin) {
         kotlin.jvm.functions.Function0<Unit> listener = recipient.sberInputListener;
@@ -99,8 +96,6 @@ public final class CardRecipient extends FrameLayout implements RecipientCardVie
   }
 
   public static final void updateCardTypeIcon(CardRecipient recipient, String cardNumber) {
-    TransferStatusUtils transferStatusUtils = TransferStatusUtils.INSTANCE;
-    CardUtils cardUtils = CardUtils.INSTANCE;
     String systemCode = CardUtils.getCardSystemCode(cardNumber);
     int logoRes = TransferStatusUtils.getCardLogo(systemCode, true);
     // With no logo for this card system, any old icon is cleared.

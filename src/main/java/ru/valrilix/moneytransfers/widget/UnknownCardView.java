@@ -110,7 +110,6 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                         // dropped, not queued.
                         CardSelectionPresenter presenter = UnknownCardView.this.getPresenter();
                         if (presenter != null) {
-                            CardUtils cardUtils = CardUtils.INSTANCE;
                             if (CardUtils.isSpecialBin(cardNumber)) {
                                 OwnerCardView ownerCard = presenter.ownerCard;
                                 if (ownerCard != null) {
@@ -171,7 +170,6 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
                                 String formattedDate = CardSelectionPresenter.formatExpireDate(expireDate);
                                 OwnerCardView ownerCard = presenter.ownerCard;
                                 if (ownerCard != null) {
-                                    CardUtils cardUtils = CardUtils.INSTANCE;
                                     ownerCard.dispatchExpireDateStatus(CardUtils.isValidExpireDate(formattedDate));
                                 }
                             }
@@ -218,8 +216,6 @@ public final class UnknownCardView extends FrameLayout implements OwnerCardView 
      * left over from an earlier number.
      */
     public static final void updateCardTypeIcon(UnknownCardView cardView, String cardNumber) {
-        TransferStatusUtils transferStatusUtils = TransferStatusUtils.INSTANCE;
-        CardUtils cardUtils = CardUtils.INSTANCE;
         int iconRes = TransferStatusUtils.getCardLogo(CardUtils.getCardSystemCode(cardNumber), true);
 
         if (StatusChecksKt.isNotDefault(iconRes)) {

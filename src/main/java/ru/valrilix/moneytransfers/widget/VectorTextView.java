@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.Unit;
 
 import com.devspark.robototextview.widget.RobotoTextView;
 
@@ -44,7 +43,6 @@ public final class VectorTextView extends RobotoTextView {
       this.applyDrawables(this.startDrawable, this.topDrawable, this.endDrawable);
       int backgroundResId = typedArray.getResourceId(3, 0);
       this.setBackgroundCompat(backgroundResId);
-      Unit result = Unit.INSTANCE;
     }
 
     if (attributes != null) {
@@ -98,7 +96,6 @@ public final class VectorTextView extends RobotoTextView {
     // With no drawable the current background stays as it is.
     if (drawable != null) {
       this.setBackground(drawable);
-      Unit result = Unit.INSTANCE;
     }
   }
 }
