@@ -9,7 +9,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.activity.MainActivity;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 import ru.valrilix.moneytransfers.rx.BundleFragment;
 
 /**

@@ -85,7 +85,7 @@ public class TransferTest {
         list.layout(0, 0, 480, 1600);
         assertEquals(2, list.getAdapter().getItemCount());
         java.util.List<? extends ru.valrilix.moneytransfers.model.TransferReport> reports = ((ru.valrilix.moneytransfers.adapter.HistoryAdapter) list.getAdapter()).reports;
-        assertEquals(ru.valrilix.moneytransfers.model.TransferStatus.CANCELED, reports.get(1).getStatus_2());
+        assertEquals(ru.valrilix.moneytransfers.model.TransferStatus.CANCELED, reports.get(1).getTransferStatus());
 
         // the history is left while its loading indicator is still to be shown
         ru.valrilix.moneytransfers.fragment.HistoryFragment history = (ru.valrilix.moneytransfers.fragment.HistoryFragment)

@@ -25,7 +25,7 @@ import java.util.List;
 
 import ru.valrilix.moneytransfers.ViewIds;
 import ru.valrilix.moneytransfers.adapter.CardAdapter;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 import ru.valrilix.moneytransfers.dialog.LoadingDialog;
 import ru.valrilix.moneytransfers.model.ActiveCard;
 import ru.valrilix.moneytransfers.model.Card;

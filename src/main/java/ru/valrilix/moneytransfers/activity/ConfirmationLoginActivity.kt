@@ -10,7 +10,7 @@ import android.view.View
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.ac_login_confirmation.*
 import ru.valrilix.moneytransfers.R
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
 import ru.valrilix.moneytransfers.dialog.LoadingDialog
 import ru.valrilix.moneytransfers.model.User
 import ru.valrilix.moneytransfers.presenter.ConfirmationLoginPresenter

@@ -11,7 +11,7 @@ import me.relex.circleindicator.CircleIndicator
 import ru.valrilix.moneytransfers.R
 import ru.valrilix.moneytransfers.ViewIds.Id
 import ru.valrilix.moneytransfers.adapter.TourPagerAdapter
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
 import ru.valrilix.moneytransfers.presenter.DemoTourPresenter
 import ru.valrilix.moneytransfers.utils.AppPreferences
 import ru.valrilix.moneytransfers.view.DemoTourView

@@ -22,7 +22,7 @@ import ru.tinkoff.decoro.watchers.MaskFormatWatcher;
 import ru.tinkoff.decoro.MaskImpl;
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 import ru.valrilix.moneytransfers.dialog.LoadingDialog;
 import ru.valrilix.moneytransfers.dialog.QuotationLinkDialog;
 import ru.valrilix.moneytransfers.presenter.CodeSentConsumer;

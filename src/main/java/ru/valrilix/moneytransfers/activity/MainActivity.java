@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 import ru.valrilix.moneytransfers.navigation.Navigator;
 
 /**

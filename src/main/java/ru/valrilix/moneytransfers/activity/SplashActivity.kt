@@ -24,8 +24,8 @@ import kotlinx.android.synthetic.main.ac_splash.*
 import retrofit2.Retrofit
 
 import ru.valrilix.moneytransfers.R
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
-import ru.valrilix.moneytransfers.b.ElteNixTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker
 import ru.valrilix.moneytransfers.model.User
 import ru.valrilix.moneytransfers.presenter.SplashPresenter
 import ru.valrilix.moneytransfers.dialog.RetryMessageDialog

@@ -10,8 +10,8 @@ import com.devspark.robototextview.widget.RobotoButton
 import com.devspark.robototextview.widget.RobotoTextView
 
 import ru.valrilix.moneytransfers.R
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
-import ru.valrilix.moneytransfers.b.ElteNixTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker
 import ru.valrilix.moneytransfers.utils.CardUtils
 import ru.valrilix.moneytransfers.utils.TransferStatusUtils
 import ru.valrilix.moneytransfers.utils.formatAmount

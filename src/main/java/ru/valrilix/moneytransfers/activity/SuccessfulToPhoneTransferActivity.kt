@@ -12,8 +12,8 @@ import com.devspark.robototextview.widget.RobotoTextView
 
 import ru.valrilix.moneytransfers.R
 import ru.valrilix.moneytransfers.model.SharingLink
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
-import ru.valrilix.moneytransfers.b.ElteNixTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker
 import ru.valrilix.moneytransfers.presenter.SuccessfulToPhoneTransferPresenter
 import ru.valrilix.moneytransfers.presenter.SuccessfulToPhoneTransferPresenter.ShareErrorConsumer
 import ru.valrilix.moneytransfers.presenter.SuccessfulToPhoneTransferPresenter.ShareLinkConsumer

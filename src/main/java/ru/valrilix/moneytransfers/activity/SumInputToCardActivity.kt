@@ -9,8 +9,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import kotlinx.android.synthetic.main.ac_sum_input_to_card.*
 import ru.valrilix.moneytransfers.R
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
-import ru.valrilix.moneytransfers.b.ElteNixTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker
 import ru.valrilix.moneytransfers.dialog.LoadingDialog
 import ru.valrilix.moneytransfers.model.CredentialsFromCard
 import ru.valrilix.moneytransfers.model.PaymentFor3DSBody

@@ -24,8 +24,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
-import ru.valrilix.moneytransfers.b.ElteNixTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker;
 import ru.valrilix.moneytransfers.dialog.LoadingDialog;
 import ru.valrilix.moneytransfers.presenter.SumInputToPhonePresenter;
 import ru.valrilix.moneytransfers.rx.ErrorViews;

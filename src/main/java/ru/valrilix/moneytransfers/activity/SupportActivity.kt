@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import kotlinx.android.synthetic.main.ac_support.*
 import ru.valrilix.moneytransfers.R
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
 import ru.valrilix.moneytransfers.dialog.LoadingDialog
 import ru.valrilix.moneytransfers.presenter.SupportPresenter
 import ru.valrilix.moneytransfers.rx.ErrorViews

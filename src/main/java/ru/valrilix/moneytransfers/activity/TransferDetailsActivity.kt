@@ -48,7 +48,7 @@ class TransferDetailsActivity : AppCompatActivity(), ConcreteTransferView {
 
         // API clients are initialised before the report query so the layouts built from its result
         // can use them.
-        ApiClients.ins
+        ApiClients.instance
         // The result goes through ReportRouter to the presenter, which shows it here; query errors
         // are only logged, leaving the content empty. The subscription is bound to the lifecycle
         // of the presenter so it stops with the activity.

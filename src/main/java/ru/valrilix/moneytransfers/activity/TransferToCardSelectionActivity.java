@@ -31,8 +31,8 @@ import me.relex.circleindicator.CircleIndicator;
 
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
-import ru.valrilix.moneytransfers.b.ElteNixTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker;
 import ru.valrilix.moneytransfers.dialog.CardGreetingDialog;
 import ru.valrilix.moneytransfers.dialog.ConfirmDialog;
 import ru.valrilix.moneytransfers.dialog.CvvInfoDialog;

@@ -13,8 +13,8 @@ import io.card.payment.CardIOActivity
 import io.card.payment.CreditCard
 import kotlinx.android.synthetic.main.ac_select_card_for_phone.*
 import ru.valrilix.moneytransfers.R
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
-import ru.valrilix.moneytransfers.b.ElteNixTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker
 import ru.valrilix.moneytransfers.dialog.CardGreetingDialog
 import ru.valrilix.moneytransfers.dialog.CvvInfoDialog
 import ru.valrilix.moneytransfers.model.Card

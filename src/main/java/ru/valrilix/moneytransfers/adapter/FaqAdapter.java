@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 import ru.valrilix.moneytransfers.model.FaqItem;
 import ru.valrilix.moneytransfers.utils.ViewExtensionsKt;
 import ru.valrilix.moneytransfers.widget.VectorTextView;

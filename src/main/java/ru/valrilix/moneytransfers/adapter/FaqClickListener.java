@@ -2,7 +2,7 @@ package ru.valrilix.moneytransfers.adapter;
 
 import android.view.View;
 
-import ru.valrilix.moneytransfers.b.ElteNixTracker;
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker;
 import ru.valrilix.moneytransfers.model.FaqItem;
 
 /**

@@ -98,9 +98,9 @@ public final class HistoryAdapter extends RecyclerView.Adapter
                 + itemHolder.itemView.getContext().getString(R.string.currency));
         TextView statusView = itemHolder.getStatus();
         Context context = itemHolder.itemView.getContext();
-        statusView.setText(context.getString(TransferStatusUtils.getStatusText(report.getStatus_2())));
+        statusView.setText(context.getString(TransferStatusUtils.getStatusText(report.getTransferStatus())));
         Context colorContext = itemHolder.itemView.getContext();
-        int color = android.support.v4.content.ContextCompat.getColor(colorContext, TransferStatusUtils.getStatusColor(report.getStatus_2()));
+        int color = android.support.v4.content.ContextCompat.getColor(colorContext, TransferStatusUtils.getStatusColor(report.getTransferStatus()));
         // An empty drawables array leaves the marker untinted; a drawable that is not a
         // GradientDrawable makes the cast fail.
         Object[] compoundDrawables = (Object[]) itemHolder.getStatus().getCompoundDrawables();
@@ -112,7 +112,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter
             drawable.setColor(color);
         }
         // Any type other than BY_CARD shows the phone icon.
-        int iconRes = Intrinsics.areEqual(report.getType_2(), TransfersType.BY_CARD) ? R.drawable.ic_to_card : R.drawable.ic_to_phone;
+        int iconRes = Intrinsics.areEqual(report.getTransfersType(), TransfersType.BY_CARD) ? R.drawable.ic_to_card : R.drawable.ic_to_phone;
         ((ImageView) itemHolder.icon.getValue()).setImageDrawable(android.support.v4.content.ContextCompat.getDrawable(itemHolder.itemView.getContext(), iconRes));
         ((View) itemHolder.rootItem.getValue()).setOnClickListener(new TransferDetailsClickListener(report));
     }

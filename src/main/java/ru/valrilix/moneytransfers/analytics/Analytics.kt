@@ -1,7 +1,5 @@
 package ru.valrilix.moneytransfers.analytics
 
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
-
 /** The contact screen's events, sent through the app's tracker. */
 object Analytics {
     const val SCREEN_CONTACTS = "Contacts"

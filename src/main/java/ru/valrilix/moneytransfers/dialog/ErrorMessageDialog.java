@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 
 /**
  * Error dialog with a single Close button that logs the message as an analytics error and runs an

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 
 /**
  * Network error dialog with an OK button; logs a no-internet analytics event and runs an optional

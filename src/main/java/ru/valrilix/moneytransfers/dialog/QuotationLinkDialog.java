@@ -10,7 +10,7 @@ import android.support.v7.app.AlertDialog;
 import kotlin.jvm.internal.Intrinsics;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 
 /**
  * Dialog listing quotation documents; picking one opens it through a viewer link in a Custom Tab

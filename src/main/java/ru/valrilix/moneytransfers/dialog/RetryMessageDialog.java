@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 
 /**
  * Error dialog with a Retry button; back closes the host activity instead of just the dialog.

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 
 /**
  * Unexpected-error dialog with an OK button; logs analytics and runs an optional callback on any

@@ -14,7 +14,7 @@ import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
 import ru.valrilix.moneytransfers.activity.SumInputToPhoneActivity;
 import ru.valrilix.moneytransfers.activity.TransferToCardSelectionActivity;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 
 /**
  * Entry screen with two cards that open the phone-transfer flow or the card-transfer flow.

@@ -16,8 +16,8 @@ import ru.valrilix.moneytransfers.activity.AttachedCardListActivity
 import ru.valrilix.moneytransfers.activity.DemoTourActivity
 import ru.valrilix.moneytransfers.activity.FaqActivity
 import ru.valrilix.moneytransfers.activity.SupportActivity
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
-import ru.valrilix.moneytransfers.b.ElteNixTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.ElteNixTracker
 import ru.valrilix.moneytransfers.dialog.ConfirmDialog
 import ru.valrilix.moneytransfers.dialog.QuotationLinkDialog
 import ru.valrilix.moneytransfers.presenter.SettingsPresenter

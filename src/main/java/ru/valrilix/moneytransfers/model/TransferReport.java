@@ -68,7 +68,7 @@ public class TransferReport implements TransferReportRealmProxyInterface, RealmM
         return realmGet$status();
     }
 
-    public final TransferStatus getStatus_2() {
+    public final TransferStatus getTransferStatus() {
         // Status is stored as the enum name string; conversion back happens on each read.
         return TransferStatus.Companion.fromName(getStatus());
     }
@@ -85,7 +85,7 @@ public class TransferReport implements TransferReportRealmProxyInterface, RealmM
         return realmGet$type();
     }
 
-    public final TransfersType getType_2() {
+    public final TransfersType getTransfersType() {
         // valueOf throws for a type string that is not an enum name, including the "" default of a
         // fresh instance.
         return TransfersType.valueOf(getType());
@@ -239,7 +239,7 @@ public class TransferReport implements TransferReportRealmProxyInterface, RealmM
 
     public final void setStatus(TransferStatus transferStatus) {
         Intrinsics.checkParameterIsNotNull(transferStatus, "transferStatus");
-        // Stores the enum's name() so getStatus_2 can convert it back.
+        // Stores the enum's name() so getTransferStatus can convert it back.
         setStatus(transferStatus.name());
     }
 
@@ -259,7 +259,7 @@ public class TransferReport implements TransferReportRealmProxyInterface, RealmM
 
     public final void setType(TransfersType transfersType) {
         Intrinsics.checkParameterIsNotNull(transfersType, "transfersType");
-        // Stores the name() so getType_2's valueOf round-trips; renaming an enum constant breaks
+        // Stores the name() so getTransfersType's valueOf round-trips; renaming an enum constant breaks
         // already-stored rows.
         setType(transfersType.name());
     }

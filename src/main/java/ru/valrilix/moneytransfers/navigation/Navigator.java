@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import ru.valrilix.moneytransfers.R;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 import ru.valrilix.moneytransfers.fragment.HistoryFragment;
 import ru.valrilix.moneytransfers.fragment.MainFragment;
 import ru.valrilix.moneytransfers.fragment.SettingsFragment;

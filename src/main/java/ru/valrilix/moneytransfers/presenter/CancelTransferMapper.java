@@ -22,7 +22,7 @@ public final class CancelTransferMapper implements Function {
     public final Object apply(Object obj) {
         User user = (User) obj;
         TransferReport transferReport = this.transferReport;
-        Intrinsics.checkExpressionValueIsNotNull((Object) user, "user");
+        Intrinsics.checkExpressionValueIsNotNull(user, "user");
         // The edge service here is reached through its API field, not a wrapper method.
         SharingLinkRepository edgeService = ApiClients.getEdgeService();
         long transactionId = transferReport.getTransactionId();

@@ -69,9 +69,9 @@ public final class CardTransferPresenter extends CardSelectionPresenter {
             });
         } else {
             // check sender and recipient cards
-            if (kotlin.text.StringsKt.isBlank((CharSequence) credentials.getCardNumber()) ^ true &&
-                    kotlin.text.StringsKt.isBlank((CharSequence) recipientCardNumber) ^ true &&
-                    Intrinsics.areEqual((Object) credentials.getCardNumber(), (Object) recipientCardNumber)) {
+            if (kotlin.text.StringsKt.isBlank(credentials.getCardNumber()) ^ true &&
+                    kotlin.text.StringsKt.isBlank(recipientCardNumber) ^ true &&
+                    Intrinsics.areEqual(credentials.getCardNumber(), recipientCardNumber)) {
                 // cards are equal
                 transferView.showSelfCardNotSendDialog();
                 // Sending to the same card is reported as an invalid sender card number and an

@@ -23,7 +23,6 @@ public final class ConfirmationCodeConsumer<T> implements Consumer {
         Intrinsics.checkParameterIsNotNull(code, "code");
         // The new code takes the place of the old before the 30 s countdown starts again.
         loginPresenter.codeForConfirm = code;
-        ConfirmationLoginPresenter.Companion companion = ConfirmationLoginPresenter.Companion;
         loginPresenter.startTimer(ConfirmationLoginPresenter.getRetryTimeoutMillis());
     }
 }

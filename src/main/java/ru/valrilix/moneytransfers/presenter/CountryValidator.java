@@ -32,7 +32,7 @@ final class CountryValidator extends Lambda implements Function1 {
             result = Observable.just(country);
             Intrinsics.checkExpressionValueIsNotNull(result, "Observable.just(it)");
         } else {
-            result = Observable.error((Throwable) new ApiException("Incorrect card number", null, null, 6));
+            result = Observable.error(new ApiException("Incorrect card number", null, null, 6));
             Intrinsics.checkExpressionValueIsNotNull(result, "Observable.error<ExtraCo\u2026\"Incorrect card number\"))");
         }
 

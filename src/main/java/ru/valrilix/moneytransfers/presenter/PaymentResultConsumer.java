@@ -35,7 +35,7 @@ public final class PaymentResultConsumer implements Consumer {
                         this.params.getTransactionId());
             } else {
                 SumInputToCardView view = SumInputToCardPresenter.getView(this.presenter);
-                Intrinsics.checkExpressionValueIsNotNull((Object) paymentFor3DSBody, "secureBody");
+                Intrinsics.checkExpressionValueIsNotNull(paymentFor3DSBody, "secureBody");
                 view.navigateTo3DS(paymentFor3DSBody);
             }
             return;

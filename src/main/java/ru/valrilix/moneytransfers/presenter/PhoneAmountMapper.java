@@ -26,7 +26,7 @@ final class PhoneAmountMapper implements Function {
         Single<String> singleOrError = ApiClients.getEdgeService()
                 .createSharingLink(transactionId, phone, amountFraction)
                 .singleOrError();
-        Intrinsics.checkExpressionValueIsNotNull((Object) singleOrError, "RepositoryProvider.provi\u2026         .singleOrError()");
+        Intrinsics.checkExpressionValueIsNotNull(singleOrError, "RepositoryProvider.provi\u2026         .singleOrError()");
         return singleOrError;
     }
 }

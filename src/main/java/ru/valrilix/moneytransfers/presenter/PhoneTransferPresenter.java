@@ -106,7 +106,7 @@ public final class PhoneTransferPresenter extends CardSelectionPresenter {
         extrasMap.put(ByPhoneConstants.ACCOUNT_KEY, paymentParams.getAccountNumber());
         extrasMap.put(ByPhoneConstants.KIND_KEY, SHARING_TYPE);
         // The comment goes into the extras only when it is not blank.
-        if (true ^ kotlin.text.StringsKt.isBlank((CharSequence) credentialsToPhone.getComment())) {
+        if (true ^ kotlin.text.StringsKt.isBlank(credentialsToPhone.getComment())) {
             extrasMap.put(ByPhoneConstants.COMMENT_KEY, credentialsToPhone.getComment());
         }
         extrasMap.put(ByPhoneConstants.TRANSACTION_ID_KEY, String.valueOf(paymentParams.getTransactionId()));

@@ -18,7 +18,7 @@ public final class ReportConsumer implements Consumer {
         TransferReport transferReport = (TransferReport) obj;
         TransferDetailsByPhonePresenter transferDetailsByPhonePresenter = this.presenter;
         // A null report fails here instead of inside showReport.
-        Intrinsics.checkExpressionValueIsNotNull((Object) transferReport, "report");
+        Intrinsics.checkExpressionValueIsNotNull(transferReport, "report");
         transferDetailsByPhonePresenter.showReport(transferReport);
     }
 }

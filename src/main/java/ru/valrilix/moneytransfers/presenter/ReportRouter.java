@@ -27,9 +27,9 @@ public final class ReportRouter<T> implements Consumer {
         Intrinsics.checkParameterIsNotNull(report, "report");
 
         // Types other than BY_CARD and BY_PHONE, or a null type, show nothing.
-        if (Intrinsics.areEqual(report.getType_2(), TransfersType.BY_CARD)) {
+        if (Intrinsics.areEqual(report.getTransfersType(), TransfersType.BY_CARD)) {
             transferPresenter.view.showByCardReport(report);
-        } else if (Intrinsics.areEqual(report.getType_2(), TransfersType.BY_PHONE)) {
+        } else if (Intrinsics.areEqual(report.getTransfersType(), TransfersType.BY_PHONE)) {
             transferPresenter.view.showByPhoneReport(report);
         }
 

@@ -28,7 +28,7 @@ public final class StatusQueryMapper implements Function {
         // Marks the local report as expired, whatever the upstream value was, and completes as a
         // Single.
         Single singleOrError = RealmProvider.queryFromRealm(new UpdateReportStatus(transactionId, statusExpired)).singleOrError();
-        Intrinsics.checkExpressionValueIsNotNull((Object) singleOrError, "RealmProvider.queryFromR\u2026        }.singleOrError()");
+        Intrinsics.checkExpressionValueIsNotNull(singleOrError, "RealmProvider.queryFromR\u2026        }.singleOrError()");
         return singleOrError;
     }
 }

@@ -106,7 +106,7 @@ public final class SupportPresenter {
 
     public static String getOsRelease() {
         String release = Build.VERSION.RELEASE;
-        Intrinsics.checkExpressionValueIsNotNull((Object) release, "Build.VERSION.RELEASE");
+        Intrinsics.checkExpressionValueIsNotNull(release, "Build.VERSION.RELEASE");
         return release;
     }
 

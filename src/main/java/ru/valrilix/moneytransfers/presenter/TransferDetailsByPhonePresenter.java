@@ -39,14 +39,14 @@ public final class TransferDetailsByPhonePresenter {
     public static Single<User> loadUser() {
         ApiClients.getUserStorage();
         Single<User> singleOrError = UserRepository.loadUser().singleOrError();
-        Intrinsics.checkExpressionValueIsNotNull((Object) singleOrError, "RepositoryProvider.provi\u2026tchUser().singleOrError()");
+        Intrinsics.checkExpressionValueIsNotNull(singleOrError, "RepositoryProvider.provi\u2026tchUser().singleOrError()");
         return singleOrError;
     }
 
     public final void showReport(TransferReport report) {
         view.setTransferNumber(report.getTransactionId());
-        view.setStatusText(TransferStatusUtils.getDetailsStatusText(report.getStatus_2()));
-        view.setStatusIconRes(TransferStatusUtils.getStatusIcon(report.getStatus_2()));
+        view.setStatusText(TransferStatusUtils.getDetailsStatusText(report.getTransferStatus()));
+        view.setStatusIconRes(TransferStatusUtils.getStatusIcon(report.getTransferStatus()));
         view.setSendDate(DateExtensionsKt.toDate(report.getCreatedAt()));
         // The recipient fields are filled in asynchronously after the user loads, while the rest
         // of the report is shown at once. A failed user load goes to the view's error display.
@@ -59,8 +59,8 @@ public final class TransferDetailsByPhonePresenter {
                 // never sees null.
                 String recipientNumber = recipient != null && recipient.getNumber() != null ? recipient.getNumber() : "";
                 // A transfer to the user's own number shows no recipient
-                if (Intrinsics.areEqual((Object) PhoneUtils.Companion.normalizeTrunkPrefix(user.getPhone()),
-                        (Object) PhoneUtils.Companion.normalizeTrunkPrefix(recipientNumber))) {
+                if (Intrinsics.areEqual(PhoneUtils.Companion.normalizeTrunkPrefix(user.getPhone()),
+                        PhoneUtils.Companion.normalizeTrunkPrefix(recipientNumber))) {
                     view.setRecipientName("");
                     view.setRecipientPhone("");
                 } else {
@@ -88,7 +88,7 @@ public final class TransferDetailsByPhonePresenter {
 
         // Activation details are shown only for received transfers that carry an activation.
         // Otherwise the container is hidden.
-        if (Intrinsics.areEqual(report.getStatus_2(), TransferStatus.RECEIVED) && report.getActivation() != null) {
+        if (Intrinsics.areEqual(report.getTransferStatus(), TransferStatus.RECEIVED) && report.getActivation() != null) {
             view.setVisibilitySuccessfulContainer(true);
             Activation activation = report.getActivation();
             // This cannot happen because of the check above. The field is read a second time here.

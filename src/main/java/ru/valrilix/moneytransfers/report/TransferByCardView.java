@@ -13,7 +13,7 @@ import com.devspark.robototextview.widget.RobotoTextView;
 import ru.valrilix.moneytransfers.R;
 import ru.valrilix.moneytransfers.ViewIds;
 import ru.valrilix.moneytransfers.activity.SupportActivity;
-import ru.valrilix.moneytransfers.b.AnalyticsTracker;
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker;
 import ru.valrilix.moneytransfers.model.TransferReport;
 import ru.valrilix.moneytransfers.utils.CardUtils;
 import ru.valrilix.moneytransfers.utils.MoneyFormatKt;
@@ -44,8 +44,8 @@ public final class TransferByCardView extends FrameLayout {
 		trackStatus(AnalyticsTracker.CARD_PAYMENT);
 
 		VectorTextView transferStatus = (VectorTextView) findViewById(ViewIds.id.transferStatus);
-		transferStatus.setText(getContext().getString(TransferStatusUtils.getDetailsStatusText(report.getStatus_2())));
-		Drawable statusIcon = ContextCompat.getDrawable(getContext(), TransferStatusUtils.getStatusIcon(report.getStatus_2()));
+		transferStatus.setText(getContext().getString(TransferStatusUtils.getDetailsStatusText(report.getTransferStatus())));
+		Drawable statusIcon = ContextCompat.getDrawable(getContext(), TransferStatusUtils.getStatusIcon(report.getTransferStatus()));
 		// mask 6: the other two drawables keep their default values
 		VectorTextView.applyDrawablesDefault((VectorTextView) findViewById(ViewIds.id.transferStatus), statusIcon, null, null, 6);
 
@@ -78,7 +78,7 @@ public final class TransferByCardView extends FrameLayout {
 	 * the caller supplies the action.
 	 */
 	private void trackStatus(String action) {
-		String event = AnalyticsTracker.statusToEventName(report.getStatus_2());
+		String event = AnalyticsTracker.statusToEventName(report.getTransferStatus());
 		AnalyticsTracker.sendEvent(AnalyticsTracker.HISTORY_PAYMENT, action, event);
 	}
 

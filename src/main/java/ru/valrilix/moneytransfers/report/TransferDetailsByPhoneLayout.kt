@@ -14,7 +14,7 @@ import java.util.Date
 import kotlinx.android.synthetic.main.sc_transfer_by_phone.view.*
 import ru.valrilix.moneytransfers.R
 import ru.valrilix.moneytransfers.activity.SupportActivity
-import ru.valrilix.moneytransfers.b.AnalyticsTracker
+import ru.valrilix.moneytransfers.analytics.AnalyticsTracker
 import ru.valrilix.moneytransfers.dialog.ConfirmDialog
 import ru.valrilix.moneytransfers.model.TransferReport
 import ru.valrilix.moneytransfers.model.User
@@ -73,7 +73,7 @@ internal class TransferDetailsByPhoneLayout(context: Context,
         presenter?.showReport(report)
 
         val action = AnalyticsTracker.PHONE_PAYMENT
-        val label = AnalyticsTracker.statusToEventName(report.status_2)
+        val label = AnalyticsTracker.statusToEventName(report.transferStatus)
 
         AnalyticsTracker.sendEvent(AnalyticsTracker.HISTORY_PAYMENT, action, label)
 
@@ -130,7 +130,7 @@ internal class TransferDetailsByPhoneLayout(context: Context,
 
     private fun sendStatusAnalytics() =
             AnalyticsTracker.sendEvent(AnalyticsTracker.HISTORY_PAYMENT, AnalyticsTracker.SUPPORT,
-                    AnalyticsTracker.statusToEventName(report.status_2))
+                    AnalyticsTracker.statusToEventName(report.transferStatus))
 
     /**
      * Requires an Activity context; any other context throws ClassCastException when the cancel

@@ -26,7 +26,7 @@ public final class ApiClients {
     private static final String CERT_TYPE = "X.509";
     private static CardRepository cardService;
     private static FaqRepository faqRepository;
-    public static ApiClients ins = null;
+    public static ApiClients instance = null;
     private static retrofit2.Retrofit giveeRetrofit;
     private static HistoryRepository historyService;
     private static retrofit2.Retrofit edgeRetrofit;
@@ -43,7 +43,7 @@ public final class ApiClients {
     }
 
     private ApiClients() {
-        ins = (ApiClients) this;
+        instance = this;
         faqRepository = new FaqRepository();
         userStorage = new UserRepository();
     }
@@ -89,11 +89,9 @@ public final class ApiClients {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(context, "context");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(login, "login");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "token");
-        ServerConfigRegistry serverConfigRegistry = ServerConfigRegistry.INSTANCE;
         ServerConfig config = ServerConfigRegistry.findByName(new AppPreferences(context).getServerConfigName());
         Certificate certificate = loadCertificate(context);
         retrofit2.Retrofit.Builder giveeBuilder = new retrofit2.Retrofit.Builder().baseUrl(config.getGiveeUrl());
-        NetworkConfig networkConfig = NetworkConfig.INSTANCE;
         boolean enablePining = config.getEnablePining();
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(login, "login");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "authToken");
@@ -104,7 +102,6 @@ public final class ApiClients {
         retrofit2.Retrofit.Builder giveeClientBuilder = giveeBuilder.client(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
                 .addInterceptor((Interceptor) new InterceptorAdapter(NetworkConfig.authInterceptor(NetworkConfig.BASIC_AUTH_SCHEME, credential)))
                 .addInterceptor((Interceptor) NetworkConfig.createLoggingInterceptor()), enablePining, certificate));
-        GsonProvider gsonProvider = GsonProvider.instance;
         retrofit2.Retrofit givee = giveeClientBuilder.addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create(GsonProvider.getGson()))
                 .addCallAdapterFactory((retrofit2.CallAdapter.Factory) com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(givee, "Retrofit.Builder()\n     \u2026\n                .build()");
@@ -113,7 +110,6 @@ public final class ApiClients {
         String mobileUrl = config.getMobileUrl();
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(mobileUrl, "url");
         apiBuilder.url = mobileUrl;
-        NetworkConfig mobileNetworkConfig = NetworkConfig.INSTANCE;
         boolean mobileEnablePining = config.getEnablePining();
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(certificate, "certificate");
         // The mobile client carries no auth interceptor here; the token is added per request
@@ -122,13 +118,11 @@ public final class ApiClients {
                 .addInterceptor((Interceptor) NetworkConfig.createLoggingInterceptor()), mobileEnablePining, certificate);
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(okHttpClient, "okHttpClient");
         apiBuilder.client = okHttpClient;
-        NetworkConfig interceptorNetworkConfig = NetworkConfig.INSTANCE;
         kotlin.jvm.functions.Function1<RequestBuilder, RequestBuilder> interceptor = NetworkConfig.tokenExtras(token);
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(interceptor, "interceptor");
         apiBuilder.setInterceptor(interceptor);
         qiwiApi = apiBuilder.build();
         retrofit2.Retrofit.Builder edgeBuilder = new retrofit2.Retrofit.Builder().baseUrl(config.getEdgeUrl());
-        NetworkConfig edgeNetworkConfig = NetworkConfig.INSTANCE;
         boolean edgeEnablePining = config.getEnablePining();
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(token, "authToken");
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(certificate, "certificate");
@@ -136,7 +130,6 @@ public final class ApiClients {
         retrofit2.Retrofit.Builder edgeClientBuilder = edgeBuilder.client(NetworkConfig.buildPinnedClient(NetworkConfig.newClientBuilder()
                 .addInterceptor((Interceptor) new InterceptorAdapter(NetworkConfig.authInterceptor(NetworkConfig.BEARER_AUTH_SCHEME, token)))
                 .addInterceptor((Interceptor) NetworkConfig.createLoggingInterceptor()), edgeEnablePining, certificate));
-        GsonProvider edgeGsonProvider = GsonProvider.instance;
         retrofit2.Retrofit edge = edgeClientBuilder.addConverterFactory((retrofit2.Converter.Factory) retrofit2.converter.gson.GsonConverterFactory.create(GsonProvider.getGson()))
                 .addCallAdapterFactory((retrofit2.CallAdapter.Factory) com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create()).build();
         kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(edge, "Retrofit.Builder()\n     \u2026\n                .build()");
@@ -190,7 +183,6 @@ public final class ApiClients {
         if (cardService == null) {
             // The card service needs both clients, so initServices must have set both qiwiApi and
             // edgeRetrofit.
-            Object companion = CardRepository.Companion;
             ApiClient apiClient = qiwiApi;
             if (apiClient == null) {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("qiwiApi");

@@ -30,7 +30,6 @@ public final class FaqRepository {
                 InputStream open = this.assetManager.open("faq.json");
                 String json = new okio.Buffer().readFrom(open).readUtf8();
                 open.close();
-                GsonProvider gsonProvider = GsonProvider.instance;
                 com.google.gson.Gson gson = GsonProvider.getGson();
                 kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(json, "json");
                 // The anonymous subclass captures the full generic type, List<? extends FaqItem>,

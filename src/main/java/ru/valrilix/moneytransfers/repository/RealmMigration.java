@@ -23,7 +23,6 @@ public final class RealmMigration implements io.realm.RealmMigration {
                 schema.get(TransferReport.class.getSimpleName()).addField("rawStatus", String.class);
                 schema.get(SharingLink.class.getSimpleName()).addField("expiresAt", long.class);
             }
-            kotlin.Unit unit = kotlin.Unit.INSTANCE;
         }
     }
 }

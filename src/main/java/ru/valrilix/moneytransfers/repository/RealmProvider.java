@@ -38,7 +38,6 @@ public final class RealmProvider {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(func, "func");
         Observable observable = Observable.defer((Callable) new Callable() {
             private io.reactivex.ObservableSource<? extends T> buildObservable() {
-                RealmProvider realmProvider = RealmProvider.instance;
                 Realm defaultRealm = RealmProvider.getDefaultRealm();
                 try {
                     defaultRealm.beginTransaction();
@@ -61,7 +60,7 @@ public final class RealmProvider {
                     // Any failure cancels the transaction and is emitted as an error wrapping the
                     // cause, not thrown.
                     defaultRealm.cancelTransaction();
-                    return (io.reactivex.ObservableSource) Observable.error((Throwable) new Exception("Something went wrong", (Throwable) e));
+                    return (io.reactivex.ObservableSource) Observable.error(new Exception("Something went wrong", e));
                 } finally {
                     defaultRealm.close();
                 }
@@ -83,7 +82,6 @@ public final class RealmProvider {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(func, "func");
         io.reactivex.Single single = io.reactivex.Single.defer((Callable) new Callable() {
             private io.reactivex.Single<List<T>> buildSingle() {
-                RealmProvider realmProvider = RealmProvider.instance;
                 Realm defaultRealm = RealmProvider.getDefaultRealm();
                 try {
                     defaultRealm.beginTransaction();
@@ -99,7 +97,7 @@ public final class RealmProvider {
                     return io.reactivex.Single.just(list);
                 } catch (Exception e) {
                     defaultRealm.cancelTransaction();
-                    return io.reactivex.Single.error((Throwable) new Exception("Something went wrong", (Throwable) e));
+                    return io.reactivex.Single.error(new Exception("Something went wrong", e));
                 } finally {
                     defaultRealm.close();
                 }

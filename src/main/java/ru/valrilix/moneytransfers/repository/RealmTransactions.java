@@ -18,7 +18,7 @@ public final class RealmTransactions {
             transaction.invoke(realm);
             realm.commitTransaction();
         } catch (Exception e) {
-            timber.log.Timber.tag(realm.getClass().getSimpleName()).e((Throwable) e, "Can't execute transaction");
+            timber.log.Timber.tag(realm.getClass().getSimpleName()).e(e, "Can't execute transaction");
             realm.cancelTransaction();
         } finally {
             realm.close();
@@ -36,7 +36,6 @@ public final class RealmTransactions {
         @Override
         public final Object apply(Object o) {
             RealmModel result = (RealmModel) o;
-            RealmProvider realmProvider = RealmProvider.instance;
             // The function runs in its own Realm transaction; a null or invalid return gives an
             // empty result.
             return RealmProvider.queryFromRealm((kotlin.jvm.functions.Function1) new ApplyToResult(result));
@@ -73,7 +72,6 @@ public final class RealmTransactions {
         @Override
         public final Object apply(Object o) {
             List result = (List) o;
-            RealmProvider realmProvider = RealmProvider.instance;
             // Every element goes through the function in one transaction, and the results come
             // back as detached copies.
             return RealmProvider.queryListFromRealm((kotlin.jvm.functions.Function1) new ApplyToResultList(result));

@@ -86,7 +86,6 @@ public final class SharingLinkRepository {
      * observable becomes an error with singleOrError.
      */
     public static io.reactivex.Single<SharingLink> findSharingLink(long transactionId) {
-        RealmProvider realmProvider = RealmProvider.instance;
         final class SharingLinkQuery extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
             SharingLinkQuery() {
                 super(1);

@@ -21,7 +21,7 @@ public final class AppLauncher {
    }
 
    public static final void initRepositories() {
-      ApiClients.ins.getUserStorage();
+      ApiClients.instance.getUserStorage();
       // Local users are cleared inside a Realm transaction, after the user storage has been
       // fetched from the API clients.
       RealmTransactions.executeTransaction(RealmProvider.instance.getDefaultRealm(), (kotlin.jvm.functions.Function1)ClearUsers.INSTANCE);
@@ -30,7 +30,7 @@ public final class AppLauncher {
    public static final void openSplashScreen(Context context) {
       // Services are cleared before the repositories are rebuilt, so the splash screen starts with
       // a fresh session state.
-      ApiClients.ins.clearServices();
+      ApiClients.instance.clearServices();
       initRepositories();
       Intent intent = SplashActivity.Companion.createIntent(context);
       context.startActivity(intent);

@@ -28,7 +28,7 @@ public final class ServerConfigRegistry {
         String testGiveeUrl = System.getProperty("transfers.test.giveeUrl", "");
         String testMobileUrl = System.getProperty("transfers.test.mobileUrl", "");
         String testEdgeUrl = System.getProperty("transfers.test.edgeUrl", "");
-        if ((!StringsKt.isBlank((CharSequence) testGiveeUrl)) && (!StringsKt.isBlank((CharSequence) testMobileUrl))) {
+        if ((!StringsKt.isBlank(testGiveeUrl)) && (!StringsKt.isBlank(testMobileUrl))) {
             arrayList.add(new ServerConfig("Test", testGiveeUrl, testMobileUrl, testEdgeUrl, Boolean.parseBoolean(System.getProperty("transfers.test.pinning", "true"))));
         }
         servers = arrayList;

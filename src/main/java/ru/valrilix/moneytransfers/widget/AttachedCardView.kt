@@ -71,7 +71,7 @@ class AttachedCardView(context: Context, val card: Card) : FrameLayout(context),
         super.onAttachedToWindow()
 
         // Called on every attach, before the style is loaded.
-        ApiClients.ins
+        ApiClients.instance
 
         disposables.add(CardRepository.loadCardStyle(context.assets, card)
                 .applySchedulers()

@@ -33,11 +33,11 @@ public class TransferReportFactoryTest {
         TransferReport phone = TransferReportFactory.INSTANCE.toTransferReport(phoneItem);
         TransferReport card = TransferReportFactory.INSTANCE.toTransferReport(cardItem);
 
-        assertEquals(TransfersType.BY_PHONE, phone.getType_2());
-        assertEquals(TransferStatus.RECEIVED, phone.getStatus_2());
+        assertEquals(TransfersType.BY_PHONE, phone.getTransfersType());
+        assertEquals(TransferStatus.RECEIVED, phone.getTransferStatus());
         assertEquals(2000L, phone.getExpiresAt());
-        assertEquals(TransfersType.BY_CARD, card.getType_2());
-        assertEquals(TransferStatus.ACCEPTED, card.getStatus_2());
+        assertEquals(TransfersType.BY_CARD, card.getTransfersType());
+        assertEquals(TransferStatus.ACCEPTED, card.getTransferStatus());
         assertEquals("5469********1234", card.getCardNumber());
     }
 

@@ -58,10 +58,10 @@ public class NetworkTest {
                 .map(ToTransferReportsMapper.INSTANCE).blockingGet();
 
         assertEquals(2, reports.size());
-        assertEquals(TransferStatus.RECEIVED, reports.get(0).getStatus_2());
+        assertEquals(TransferStatus.RECEIVED, reports.get(0).getTransferStatus());
         assertEquals("79031234567", reports.get(0).getActivation().getMethod().getWalletNumber());
         assertEquals(1000.0, reports.get(0).getSum().getAmount(), 0.0);
-        assertEquals(TransferStatus.FAILED, reports.get(1).getStatus_2());
+        assertEquals(TransferStatus.FAILED, reports.get(1).getTransferStatus());
         RecordedRequest request = server.takeRequest();
         assertEquals("/givee/transfers", request.getPath());
         assertEquals("Basic " + Base64.encodeToString("79161234567:tok".getBytes(), Base64.NO_WRAP), request.getHeader("Authorization"));

@@ -52,12 +52,12 @@ public class StorageTest {
 
         assertEquals(2, ((List<?>) RealmProvider.queryListFromRealm(LoadAllReports.INSTANCE).blockingGet()).size());
         TransferReport found = (TransferReport) RealmProvider.queryFromRealm(new FindReportById(2L)).blockingFirst();
-        assertEquals(TransferStatus.WAITING, found.getStatus_2());
+        assertEquals(TransferStatus.WAITING, found.getTransferStatus());
 
         RealmProvider.queryFromRealm(new UpdateReportStatus(2L, ByPhoneReport.Companion.getSTATUS_EXPIRED())).blockingFirst();
         TransferReport updated = (TransferReport) RealmProvider.queryFromRealm(new FindReportById(2L)).blockingFirst();
         assertEquals("Expired", updated.getRawStatus());
-        assertEquals(TransferStatus.CANCELED, updated.getStatus_2());
+        assertEquals(TransferStatus.CANCELED, updated.getTransferStatus());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package ru.valrilix.moneytransfers.b;
+package ru.valrilix.moneytransfers.analytics;
 
 import android.content.Context;
 
