@@ -106,14 +106,10 @@ public final class CardAdapter extends RecyclerView.Adapter {
         private final Lazy popUpMenu;
 
         /**
-         * Accessors let code outside the holder reach its private lazy views.
+         * Lets code outside the holder reach its private lazy popup menu.
          */
         public final PopupMenu popUpMenuOf() {
             return (PopupMenu) this.popUpMenu.getValue();
-        }
-
-        public final ImageView moreViewOf() {
-            return this.getMoreView();
         }
 
         public CardViewHolder(View itemView) {
@@ -147,7 +143,7 @@ public final class CardAdapter extends RecyclerView.Adapter {
             @Override
             public Object invoke() {
                 PopupMenu popupMenu = new PopupMenu(CardViewHolder.this
-                        .itemView.getContext(), (View) CardViewHolder.this.moreViewOf());
+                        .itemView.getContext(), CardViewHolder.this.getMoreView());
 
                 // The menu is anchored to the row's more button.
                 popupMenu.getMenuInflater().inflate(R.menu.menu_card_list, popupMenu.getMenu());
